@@ -1,0 +1,254 @@
+package com.lornetia.shuwxapp.activity.compare;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lornetia.shuwxapp.R;
+import com.lornetia.shuwxapp.base.BaseActivity;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Random;
+
+import unnamed.DateBindListener;
+import unnamed.LineChartDataSet;
+import unnamed.StringAxisFormatter;
+import unnamed.n7;
+import unnamed.x7;
+
+/**
+ * Draws two line series over 24 hourly points filled with random values. The two date pickers only
+ * update their labels.
+ */
+public class CompareActivity extends BaseActivity {
+
+    @BindView(R.id.home_manage_title) public TextView homeManageTitle;
+    @BindView(R.id.mStartTime) public TextView mStartTime;
+    @BindView(R.id.mEndTime) public TextView mEndTime;
+    @BindView(R.id.chart) public LineChart lineChart;
+
+    /**
+     * Both pickers are assigned in onCreate, so view clicks rely on onCreate having finished.
+     */
+    public x7 startTimePicker, endTimePicker;
+    public ArrayList<Entry> entryListOne = new ArrayList<>();
+    public ArrayList<Entry> entryListTwo = new ArrayList<>();
+    public ArrayList<Float> yValuesOne = new ArrayList<>();
+    public ArrayList<Float> yValuesTwo = new ArrayList<>();
+    public LineDataSet lineDataSetOne, lineDataSetTwo;
+    /**
+     * The 24 labels are indexed by entry x value, so the data loop count must match this array's
+     * length.
+     */
+    public final String[] trendTimeValue = {"00:00","01:00","02:00","03:00","04:00","05:00",
+            "06:00","07:00","08:00","09:00", "10:00","11:00","12:00","13:00",
+            "14:00","15:00", "16:00","17:00","18:00","19:00", "20:00","21:00",
+            "22:00","23:00"};
+    public StringAxisFormatter stringAxisFormatter;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_compare);
+        ButterKnife.bind(this);
+
+        homeManageTitle.setText("自由对比");
+
+        // init startTime Picker
+        initStartTimePicker();
+        // init endTime Picker
+        initEndTimePicker();
+        // init X Axis
+        initXAxis();
+        // init Y Axis
+        initYAxis();
+        // init chart
+        initChart();
+    }
+
+    @OnClick({R.id.home_manage_default_back, R.id.mStartTime, R.id.mEndTime, R.id.mAddDate})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.home_manage_default_back: finish(); break;
+            case R.id.mStartTime: startTimePicker.v(); break;
+            case R.id.mEndTime: endTimePicker.v(); break;
+            case R.id.mAddDate:
+                startActivity(new Intent(CompareActivity.this, CompareTableActivity.class));
+                break;
+        }
+    }
+
+    // 初始化截止时间选择器
+    public final void initEndTimePicker() {
+        Calendar selectedDate = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
+        // Calendar months count from zero, so the month argument is one less than the calendar
+        // month. The same holds for the end bound.
+        startDate.set(2000,1,23);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2048,2,28);
+
+        n7 builder = new n7(CompareActivity.this,
+                (date, v) -> mEndTime.setText(formatChineseDate(date)));
+        builder.f(selectedDate);
+        builder.k(startDate,endDate);
+        // The handlers read endTimePicker when clicked, not now. The field is assigned at the end
+        // of this method, before any click can occur.
+        builder.i(R.layout.pickerview_custom_time, v -> {
+             final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+             final TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
+             tvFinish.setOnClickListener(v1 -> {
+                 endTimePicker.C();
+                 endTimePicker.f();
+             });
+             tvCancel.setOnClickListener(v1 -> endTimePicker.f());
+         });
+        builder.e(18);
+        builder.n(new boolean[]{true, true, true, false, false, false});
+        builder.h("年","月","日",null,null,null);
+        builder.j(1.2f);
+        builder.l(0,0,0,40,0,-40);
+        builder.c(false);
+        builder.g(0xFF24AD9D);
+        endTimePicker = builder.b();
+    }
+
+    // 初始化开始时间选择器
+    public final void initStartTimePicker() {
+        Calendar selectedDate = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(2000,1,23);
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2048,2,28);
+
+        n7 builder = new n7(CompareActivity.this, new DateBindListener() {
+            @Override public void bindDate(Date date, View v) {
+                mStartTime.setText(formatChineseDate(date));
+            }
+        });
+        builder.f(selectedDate);
+        builder.k(startDate,endDate);
+        // Like the end picker, these handlers read startTimePicker at click time, after it has
+        // been assigned below.
+        builder.i(R.layout.pickerview_custom_time, v -> {
+            final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+            final TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
+            tvFinish.setOnClickListener(v1 -> {
+                startTimePicker.C();
+                startTimePicker.f();
+            });
+            tvCancel.setOnClickListener(v1 -> startTimePicker.f());
+        });
+        builder.e(18);
+        builder.n(new boolean[]{true, true, true, false, false, false});
+        builder.h("年","月","日",null,null,null);
+        builder.j(1.2f);
+        builder.l(0,0,0,40,0,-40);
+        builder.c(false);
+        builder.g(0xFF24AD9D);
+        startTimePicker = builder.b();
+    }
+
+    public final void initXAxis() {
+        // The axis formatter and the marker get the same label list, so axis text and marker text
+        // agree for each index.
+        stringAxisFormatter = new StringAxisFormatter(Arrays.asList(trendTimeValue));
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.i(12f);
+        xAxis.h(Color.parseColor("#000000"));
+        xAxis.M(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.T(stringAxisFormatter);
+        xAxis.I(Color.parseColor("#000000"));
+        xAxis.J(1f);
+        xAxis.setTypeface(Typeface.DEFAULT);
+    }
+
+    public final void initYAxis() {
+        YAxis rightAxis = lineChart.getAxisRight();
+        rightAxis.g(false);
+
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.g(true);
+        leftAxis.h(Color.BLACK);
+        leftAxis.J(1f);
+        leftAxis.I(Color.parseColor("#000000"));
+        leftAxis.j0(false);
+    }
+
+    public final void initChart() {
+        lineChart.getDescription().g(false);
+        lineChart.setTouchEnabled(true);
+        lineChart.setDragDecelerationFrictionCoef(0.9f);
+        lineChart.setDragEnabled(true);
+        lineChart.setScaleEnabled(true);
+        lineChart.setHighlightPerDragEnabled(true);
+        lineChart.setPinchZoom(true);
+        lineChart.setDrawGridBackground(false);
+        lineChart.setHighlightPerTapEnabled(true);
+
+        MarkerView mv = new MarkerViews(this, R.layout.mpchart_marker_view,
+                lineChart, Arrays.asList(trendTimeValue));
+        mv.setChartView(lineChart); // For bounds control
+        lineChart.setMarker(mv); // Set the marker to the chart
+        lineChart.setBackgroundColor(Color.parseColor("#ffffff"));
+        lineChart.d0(1f, 1f, 0f, 0f);
+        lineChart.g(1500);
+
+        // add randomData
+        for (int i = 0; i < 24; i++) {
+            // The first series takes values 20 to 39 (nextInt(20) gives 0 to 19, plus 20). The
+            // second takes 1 to 10.
+            yValuesOne.add((float) (new Random().nextInt(20) + 20));
+            yValuesTwo.add((float) (new Random().nextInt(10) + 1));
+        }
+
+        // x is the index 0 to 23, which the formatter shows as "00:00" to "23:00".
+        for (int i = 0; i < yValuesOne.size(); i++) {
+            entryListOne.add(new Entry(i, yValuesOne.get(i)));
+        }
+
+        for (int i = 0; i < yValuesTwo.size(); i++) {
+            entryListTwo.add(new Entry(i, yValuesTwo.get(i)));
+        }
+
+        lineDataSetOne = new LineDataSet(entryListOne, "测试一");
+        lineDataSetOne.Y0(Color.GREEN);
+        lineDataSetOne.p1(Color.GREEN);
+        lineDataSetOne.N(false);
+        lineDataSetOne.s1(false);
+        lineDataSetOne.m1(1.5f);
+        lineDataSetOne.r1(1f);
+        lineDataSetOne.j1(Color.RED);
+        lineDataSetTwo = new LineDataSet(entryListTwo, "测试二");
+        lineDataSetTwo.Y0(Color.BLUE);
+        lineDataSetTwo.p1(Color.BLUE);
+        lineDataSetTwo.m1(1.5f);
+        lineDataSetTwo.r1(1f);
+        lineDataSetTwo.N(false);
+        lineDataSetTwo.s1(false);
+        lineDataSetTwo.j1(Color.RED);
+        lineDataSetTwo.j0(Color.BLUE);
+
+        LineChartDataSet dataSets = new LineChartDataSet(lineDataSetOne, lineDataSetTwo);
+        lineChart.setData(dataSets);
+        // Forces a redraw with the newly set data.
+        lineChart.invalidate();
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.lornetia.shuwxapp.activity.devicedoctor;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Assigns each bound view of the activity by id, and clears them again in unbind.
+ */
+public class ObjectHistoryActivity_ViewBinding implements Unbinder {
+    public ObjectHistoryActivity target;
+
+    @UiThread
+    public ObjectHistoryActivity_ViewBinding(ObjectHistoryActivity target, View source) {
+        this.target = target;
+
+        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+
+        target.btn_endtime = ViewFinder.findRequiredViewAsType(source, R.id.btn_endtime, "field 'btn_endtime'", Button.class);
+        target.btn_select = ViewFinder.findRequiredViewAsType(source, R.id.btn_select, "field 'btn_select'", Button.class);
+        target.btn_starttime = ViewFinder.findRequiredViewAsType(source, R.id.btn_starttime, "field 'btn_starttime'", Button.class);
+        target.radio_bj = ViewFinder.findRequiredViewAsType(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
+        target.radio_guz = ViewFinder.findRequiredViewAsType(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
+        target.radio_fenx = ViewFinder.findRequiredViewAsType(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
+
+        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ObjectHistoryActivity target = this.target;
+        // unbind may run only once. Clearing target first makes a second call fail here instead of
+        // nulling fields twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields drops the activity's references to its views after unbinding.
+        target.toolbarTitle = null;
+        target.toolbar = null;
+        target.recyclerView = null;
+        target.refreshLayout = null;
+
+        target.btn_endtime=null;
+        target.btn_select = null;
+        target.btn_starttime = null;
+        target.radio_bj =  null;
+        target.radio_guz = null;
+        target.radio_fenx = null;
+
+        target.image_setting = null;
+    }
+}

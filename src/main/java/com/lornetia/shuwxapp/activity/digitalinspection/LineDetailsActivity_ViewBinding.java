@@ -1,0 +1,56 @@
+package com.lornetia.shuwxapp.activity.digitalinspection;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+import unnamed.z4;
+
+public class LineDetailsActivity_ViewBinding implements Unbinder {
+    public LineDetailsActivity target;
+
+    @UiThread
+    public LineDetailsActivity_ViewBinding(LineDetailsActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarlayout = z4.c(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+        target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = z4.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.image_scan = z4.c(source, R.id.image_scan, "field 'image_scan'", TextView.class);
+        target.txt_linetext = z4.c(source, R.id.txt_linetext, "field 'txt_linetext'", TextView.class);
+
+    }
+
+    /**
+     * Nulls every bound field. After this, the activity's views must not be used. A second call
+     * throws, because the target has already been cleared.
+     */
+    @Override
+    @CallSuper
+    public void a() {
+        LineDetailsActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.toolbar = null;
+        target.appBarlayout = null;
+        target.recyclerView = null;
+        target.refreshLayout = null;
+        target.image_scan = null;
+        target.txt_linetext = null;
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.lornetia.shuwxapp.activity.digitalinspection;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+import com.lornetia.shuwxapp.view.MyScrollViewPager;
+import com.google.android.material.tabs.TabLayout;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the toolbar, tabs, pager and back control of MyInspectionTaskActivity. The pager view in
+ * the layout must be a MyScrollViewPager.
+ */
+public class MyInspectionTaskActivity_ViewBinding implements Unbinder {
+  public MyInspectionTaskActivity target;
+
+  @UiThread
+  public MyInspectionTaskActivity_ViewBinding(MyInspectionTaskActivity target, View source) {
+    this.target = target;
+
+    target.toolbarTitle = ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tab = ViewFinder.findRequiredView(source, R.id.tab, "field 'tab'", TabLayout.class);
+    target.viewPager = ViewFinder.findRequiredView(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
+    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyInspectionTaskActivity target = this.target;
+    // A second unbind throws, since target is cleared first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Releases all view references after unbinding.
+    target.toolbarTitle = null;
+    target.toolbar = null;
+    target.tab = null;
+    target.viewPager = null;
+    target.image_setting = null;
+  }
+}

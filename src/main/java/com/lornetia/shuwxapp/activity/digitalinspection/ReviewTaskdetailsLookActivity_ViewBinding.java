@@ -1,0 +1,81 @@
+package com.lornetia.shuwxapp.activity.digitalinspection;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+import unnamed.ViewFinder;
+
+public class ReviewTaskdetailsLookActivity_ViewBinding implements Unbinder {
+    public ReviewTaskdetailsLookActivity target;
+
+    @UiThread
+    public ReviewTaskdetailsLookActivity_ViewBinding(ReviewTaskdetailsLookActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarlayout = ViewFinder.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+        target.image_scan = ViewFinder.findRequiredViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
+        target.txt_alNameValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
+        target.txt_datevalue = ViewFinder.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.txt_descValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
+        target.txt_positionValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
+        target.btn_isewm = ViewFinder.findRequiredViewAsType(source, R.id.btn_isewm, "field 'btn_isewm'", Button.class);
+        target.linearsub = ViewFinder.findRequiredViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
+        target.linearpoi = ViewFinder.findRequiredViewAsType(source, R.id.linearpoi, "field 'linearpoi'", LinearLayout.class);
+
+        target.txt_time = ViewFinder.findRequiredViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
+        target.txt_xjtype = ViewFinder.findRequiredViewAsType(source, R.id.txt_xjtype, "field 'txt_xjtype'", TextView.class);
+        target.txt_taskname = ViewFinder.findRequiredViewAsType(source, R.id.txt_taskname, "field 'txt_taskname'", TextView.class);
+        target.txt_alldw = ViewFinder.findRequiredViewAsType(source, R.id.txt_alldw, "field 'txt_alldw'", TextView.class);
+        target.relapositioninfo = ViewFinder.findRequiredViewAsType(source, R.id.relapositioninfo, "field 'relapositioninfo'", RelativeLayout.class);
+        target.edit_ljtext = ViewFinder.findRequiredViewAsType(source, R.id.edit_ljtext, "field 'edit_ljtext'", EditText.class);
+
+    }
+
+    /**
+     * Clears target before the fields, so a second call finds null and throws. Afterwards all the
+     * activity's view fields are null.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        ReviewTaskdetailsLookActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+
+        target.toolbar = null;
+        target.appBarlayout = null;
+        target.image_scan = null;
+        target.txt_alNameValue = null;
+        target.txt_datevalue = null;
+        target.recyclerView = null;
+        target.txt_descValue = null;
+        target.txt_positionValue = null;
+        target.btn_isewm = null;
+        target.linearsub = null;
+        target.linearpoi = null;
+        target.txt_time = null;
+        target.txt_xjtype = null;
+        target.txt_taskname = null;
+        target.txt_alldw = null;
+        target.relapositioninfo = null;
+        target.edit_ljtext = null;
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.lornetia.shuwxapp.activity.digitalinspection.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the fragment's two view fields from the inflated layout, and clears them in a().
+ */
+public class ReviewendFragment_ViewBinding implements Unbinder {
+  public ReviewendFragment target;
+
+  @UiThread
+  public ReviewendFragment_ViewBinding(ReviewendFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = ViewFinder.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = ViewFinder.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    ReviewendFragment target = this.target;
+    // A second call throws. target is nulled before the fields are cleared, so this binding cannot
+    // be reused.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

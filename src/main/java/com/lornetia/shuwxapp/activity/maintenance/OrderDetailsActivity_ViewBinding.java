@@ -1,0 +1,119 @@
+package com.lornetia.shuwxapp.activity.maintenance;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+import com.luffy.ratingbarlib.RatingBarBaseAnimationScale;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds every view field of the order details screen from the inflated source view and clears them
+ * all again in unbind(). Each id must exist in that layout, and each activity field must be
+ * declared with the class passed to its lookup.
+ */
+public class OrderDetailsActivity_ViewBinding implements Unbinder {
+  public OrderDetailsActivity target;
+
+  @UiThread
+  public OrderDetailsActivity_ViewBinding(OrderDetailsActivity target, View source) {
+    this.target = target;
+
+    // Unlike the other bindings in this package, no toolbarTitle field is bound here.
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    // The three LinearLayouts below are the containers for the spare part, tool and device lists.
+    target.linearsparelist = ViewFinder.findRequiredViewAsType(source, R.id.linearsparelist, "field 'linearsparelist'", LinearLayout.class);
+    target.lineartoolslist = ViewFinder.findRequiredViewAsType(source, R.id.lineartoolslist, "field 'lineartoolslist'", LinearLayout.class);
+    target.lineardevicelist = ViewFinder.findRequiredViewAsType(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
+    target.txt_zp = ViewFinder.findRequiredViewAsType(source, R.id.txt_zp, "field 'txt_zp'", TextView.class);
+    target.txt_jd = ViewFinder.findRequiredViewAsType(source, R.id.txt_jd, "field 'txt_jd'", TextView.class);
+    target.txt_who = ViewFinder.findRequiredViewAsType(source, R.id.txt_who, "field 'txt_who'", TextView.class);
+    target.txt_sj = ViewFinder.findRequiredViewAsType(source, R.id.txt_sj, "field 'txt_sj'", TextView.class);
+    target.txt_devicenm = ViewFinder.findRequiredViewAsType(source, R.id.txt_devicenm, "field 'txt_devicenm'", TextView.class);
+    target.txt_devicecd = ViewFinder.findRequiredViewAsType(source, R.id.txt_devicecd, "field 'txt_devicecd'", TextView.class);
+    target.txt_wbcontent = ViewFinder.findRequiredViewAsType(source, R.id.txt_wbcontent, "field 'txt_wbcontent'", TextView.class);
+    target.txt_wbtime = ViewFinder.findRequiredViewAsType(source, R.id.txt_wbtime, "field 'txt_wbtime'", TextView.class);
+    // rela_tolog is bound as a RelativeLayout, so its activity field must keep that type.
+    target.rela_tolog = ViewFinder.findRequiredViewAsType(source, R.id.rela_tolog, "field 'rela_tolog'", RelativeLayout.class);
+    target.txt_jhwb = ViewFinder.findRequiredViewAsType(source, R.id.txt_jhwb, "field 'txt_jhwb'", TextView.class);
+    target.linear_jd = ViewFinder.findRequiredViewAsType(source, R.id.linear_jd, "field 'linear_jd'", LinearLayout.class);
+    target.txt_sqwb = ViewFinder.findRequiredViewAsType(source, R.id.txt_sqwb, "field 'txt_sqwb'", TextView.class);
+    target.txt_pingj = ViewFinder.findRequiredViewAsType(source, R.id.txt_pingj, "field 'txt_pingj'", TextView.class);
+    target.txt_guadsq = ViewFinder.findRequiredViewAsType(source, R.id.txt_guadsq, "field 'txt_guadsq'", TextView.class);
+    target.txt_guadsqsh = ViewFinder.findRequiredViewAsType(source, R.id.txt_guadsqsh, "field 'txt_guadsqsh'", TextView.class);
+    target.txt_guadccq = ViewFinder.findRequiredViewAsType(source, R.id.txt_guadccq, "field 'txt_guadccq'", TextView.class);
+    target.txt_weibsh = ViewFinder.findRequiredViewAsType(source, R.id.txt_weibsh, "field 'txt_weibsh'", TextView.class);
+    target.txt_cancel = ViewFinder.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
+    target.txt_daodaxx = ViewFinder.findRequiredViewAsType(source, R.id.txt_daodaxx, "field 'txt_daodaxx'", TextView.class);
+    target.txt_sbumit = ViewFinder.findRequiredViewAsType(source, R.id.txt_sbumit, "field 'txt_sbumit'", TextView.class);
+    target.linearoutfive = ViewFinder.findRequiredViewAsType(source, R.id.linearoutfive, "field 'linearoutfive'", LinearLayout.class);
+    // txt_xysud is bound as a RatingBarBaseAnimationScale despite its txt_ prefix, so its activity
+    // field must be declared with that rating bar type, not TextView.
+    target.txt_xysud = ViewFinder.findRequiredViewAsType(source, R.id.txt_xysud, "field 'txt_xysud'", RatingBarBaseAnimationScale.class);
+    // Together with txt_xysud, these two rating bars make up three rating views, each bound to its
+    // own id.
+    target.rating_fwtd = ViewFinder.findRequiredViewAsType(source, R.id.rating_fwtd, "field 'rating_fwtd'", RatingBarBaseAnimationScale.class);
+    target.rating_fwzl = ViewFinder.findRequiredViewAsType(source, R.id.rating_fwzl, "field 'rating_fwzl'", RatingBarBaseAnimationScale.class);
+    target.txt_pinjsj = ViewFinder.findRequiredViewAsType(source, R.id.txt_pinjsj, "field 'txt_pinjsj'", TextView.class);
+    target.txt_pingjcontent = ViewFinder.findRequiredViewAsType(source, R.id.txt_pingjcontent, "field 'txt_pingjcontent'", TextView.class);
+    target.txt_okpers = ViewFinder.findRequiredViewAsType(source, R.id.txt_okpers, "field 'txt_okpers'", TextView.class);
+    target.txt_tis = ViewFinder.findRequiredViewAsType(source, R.id.txt_tis, "field 'txt_tis'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderDetailsActivity target = this.target;
+    // A second unbind() throws, because the first call already cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The activity reference is dropped first, so this binding no longer holds the activity while
+    // its fields are cleared.
+    this.target = null;
+
+    // Every field assigned in the constructor is cleared here. A field added to one list must also
+    // be added to the other.
+    target.toolbar = null;
+    target.image_setting = null;
+    target.linearsparelist = null;
+    target.lineartoolslist = null;
+    target.lineardevicelist = null;
+    target.txt_zp = null;
+    target.txt_jd = null;
+    target.txt_who = null;
+    target.txt_sj = null;
+    target.txt_devicenm = null;
+    target.txt_devicecd = null;
+    target.txt_wbcontent = null;
+    target.txt_wbtime = null;
+    target.rela_tolog = null;
+    target.txt_jhwb = null;
+    target.linear_jd = null;
+    target.txt_sqwb = null;
+    target.txt_pingj = null;
+    target.txt_guadsq = null;
+    target.txt_guadsqsh = null;
+    target.txt_guadccq = null;
+    target.txt_weibsh = null;
+    target.txt_cancel = null;
+    target.txt_daodaxx = null;
+    target.txt_sbumit = null;
+    target.linearoutfive = null;
+    target.txt_xysud = null;
+    target.rating_fwtd = null;
+    target.rating_fwzl = null;
+    target.txt_pinjsj = null;
+    target.txt_pingjcontent = null;
+    target.txt_okpers = null;
+    target.txt_tis = null;
+  }
+}

@@ -1,0 +1,75 @@
+package com.lornetia.shuwxapp.activity.maintenance;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+
+import unnamed.z4;
+
+/**
+ * Assigns each bound view of ProcessOrderActivity from the inflated layout and clears them again
+ * on unbind.
+ */
+public class ProcessOrderActivity_ViewBinding implements Unbinder {
+  public ProcessOrderActivity target;
+
+  @UiThread
+  public ProcessOrderActivity_ViewBinding(ProcessOrderActivity target, View source) {
+    this.target = target;
+
+    // Each field is looked up by its view id and expected class. The quoted text names the field
+    // for z4.c.
+    target.toolbarTitle = z4.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.txt_who = z4.c(source, R.id.txt_who, "field 'txt_who'", TextView.class);
+    target.txt_sj = z4.c(source, R.id.txt_sj, "field 'txt_sj'", TextView.class);
+    target.txt_devicename = z4.c(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
+    target.txt_rightsum = z4.c(source, R.id.txt_rightsum, "field 'txt_rightsum'", TextView.class);
+    target.txt_needname = z4.c(source, R.id.txt_needname, "field 'txt_needname'", TextView.class);
+    target.linearneedlist = z4.c(source, R.id.linearneedlist, "field 'linearneedlist'", LinearLayout.class);
+    target.rela_addwb = z4.c(source, R.id.rela_addwb, "field 'rela_addwb'", TextView.class);
+    target.rela_optation = z4.c(source, R.id.rela_optation, "field 'rela_optation'", RelativeLayout.class);
+    target.linearopalist = z4.c(source, R.id.linearopalist, "field 'linearopalist'", LinearLayout.class);
+    target.rela_wxlist = z4.c(source, R.id.rela_wxlist, "field 'rela_wxlist'", RelativeLayout.class);
+    target.txt_about = z4.c(source, R.id.txt_about, "field 'txt_about'", TextView.class);
+    target.txt_next = z4.c(source, R.id.txt_next, "field 'txt_next'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProcessOrderActivity target = this.target;
+    // target is nulled before the fields are cleared, so a second unbind call throws instead of
+    // clearing again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After this, every bound view field of the activity is null. Code that runs later, such as a
+    // delayed reload or a network callback, must not rely on them.
+    target.toolbarTitle = null;
+    target.toolbar = null;
+    target.image_setting = null;
+    target.txt_who = null;
+    target.txt_sj = null;
+    target.txt_devicename = null;
+    target.txt_rightsum = null;
+    target.txt_needname = null;
+    target.linearneedlist = null;
+    target.rela_addwb = null;
+    target.rela_optation = null;
+    target.linearopalist = null;
+    target.rela_wxlist = null;
+    target.txt_about = null;
+    target.txt_next = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.lornetia.shuwxapp.activity.newactivity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.lornetia.shuwxapp.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills ScanActivity's toolbar, image_setting and mZXingView from the views under source. unbind
+ * sets them back to null.
+ */
+public class ScanActivity_ViewBinding implements Unbinder {
+  public ScanActivity target;
+
+  @UiThread
+  public ScanActivity_ViewBinding(ScanActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.mZXingView = ViewFinder.findRequiredView(source, R.id.zxingview, "field 'mZXingView'", ZXingView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ScanActivity target = this.target;
+    // A second unbind throws, because target is cleared here before the fields are nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.image_setting = null;
+    target.mZXingView = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.lornetia.shuwxapp.activity.newactivity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+
+import unnamed.ViewFinder;
+
+public class WebHtmlActivity_ViewBinding implements Unbinder {
+  public WebHtmlActivity target;
+
+  @UiThread
+  public WebHtmlActivity_ViewBinding(WebHtmlActivity target, View source) {
+    this.target = target;
+
+    target.container = ViewFinder.findRequiredView(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.progressBar = ViewFinder.findRequiredView(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
+    target.toolbar_title = ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WebHtmlActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.image_setting = null;
+    target.toolbar = null;
+    target.progressBar = null;
+    target.toolbar_title = null;
+  }
+}

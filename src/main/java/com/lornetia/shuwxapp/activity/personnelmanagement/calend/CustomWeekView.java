@@ -1,0 +1,161 @@
+package com.lornetia.shuwxapp.activity.personnelmanagement.calend;
+
+import android.content.Context;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.lornetia.shuwxapp.R;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.WeekView;
+
+/**
+ * Week-row renderer. It has the same paints as CustomMonthView, but the circle here spans half the
+ * smaller side.
+ */
+public class CustomWeekView extends WeekView {
+
+    public Paint smallTextPaint = new Paint();
+    public Paint lunarTextPaint = new Paint();
+    public Paint dotPaint = new Paint();
+    public Paint ringPaint = new Paint();// 自定义外圆画笔
+    public Paint selectedTextPaint = new Paint();
+    public Paint highlightPaint = new Paint();
+    public float ringRadius;
+    public int dotOffset, circleRadius;
+    public float dotRadius;
+
+    public static int dpToPx(Context context, float dp) {
+        // Rounds to the nearest pixel for positive dp. For example, 7dp at density 3 gives 21.5,
+        // which truncates to 21.
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public CustomWeekView(Context context) {
+        super(context);
+        // 自定点大小
+        smallTextPaint.setTextSize(dpToPx(context, 8));
+        smallTextPaint.setColor(Color.WHITE);
+        smallTextPaint.setAntiAlias(true);
+        smallTextPaint.setFakeBoldText(true);
+
+        lunarTextPaint.setColor(0xff489dff);
+        lunarTextPaint.setAntiAlias(true);
+        lunarTextPaint.setTextAlign(Paint.Align.CENTER);
+
+        //当前天
+        selectedTextPaint.setColor(getResources().getColor(R.color.color_24A3FF));
+        selectedTextPaint.setAntiAlias(true);
+        selectedTextPaint.setTextAlign(Paint.Align.CENTER);
+        selectedTextPaint.setTextSize(dpToPx(context, 14));
+
+        highlightPaint.setAntiAlias(true);
+        highlightPaint.setStyle(Paint.Style.FILL);
+        highlightPaint.setTextAlign(Paint.Align.CENTER);
+        highlightPaint.setFakeBoldText(true);
+        highlightPaint.setColor(Color.WHITE);
+
+
+        // 点
+        dotPaint.setAntiAlias(true);
+        dotPaint.setStyle(Paint.Style.FILL);
+        dotPaint.setTextAlign(Paint.Align.CENTER);
+        dotPaint.setColor(Color.RED);
+
+
+        // 外圆
+        ringPaint.setAntiAlias(true);
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setColor(getResources().getColor(R.color.color_24A3FF));
+        ringPaint.setStrokeWidth(2);
+
+        // This matches ringPaint and selectedTextPaint, so today's number keeps one color across
+        // both text passes.
+        l.setColor(getResources().getColor(R.color.color_24A3FF));
+
+        ringRadius = dpToPx(getContext(), 7);
+        dotOffset = dpToPx(getContext(), 3);
+        dotRadius = dpToPx(context, 2);
+
+        Paint.FontMetrics fontMetrics = highlightPaint.getFontMetrics();
+        float descent = fontMetrics.descent;
+        float bottom = fontMetrics.bottom;
+        float top = fontMetrics.top;
+
+        dpToPx(getContext(), 1);
+
+        // A software layer is needed for the BlurMaskFilter set below, which is not drawn under
+        // hardware acceleration.
+        setLayerType(LAYER_TYPE_SOFTWARE, i);//关闭硬件加速
+        setLayerType(LAYER_TYPE_SOFTWARE, highlightPaint);
+        //set SOLID,INNER.OUTER
+        highlightPaint.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
+
+    }
+
+
+    @Override
+    public void n() {
+        lunarTextPaint.setTextSize(d.getTextSize());
+        // Half the smaller of q and p: 100 gives 50, so the ring at 49 with its 2px stroke reaches
+        // out to exactly 50.
+        circleRadius = Math.min(q, p) / 2;
+        j.setFakeBoldText(false);
+        b.setFakeBoldText(false);
+        c.setFakeBoldText(false);
+        ringPaint.setFakeBoldText(false);
+        k.setFakeBoldText(false);
+        smallTextPaint.setFakeBoldText(false);
+    }
+
+    @Override
+    public void s(Canvas canvas, Calendar calendar, int x) {
+        // The color is reset on every call, so the red set in the constructor never reaches this
+        // circle.
+        dotPaint.setColor(getResources().getColor(R.color.color_24A3FF));
+        // Today gets no dot here, unlike the month view, where every scheme day gets one.
+        if (!calendar.isCurrentDay()){
+            canvas.drawCircle(x + q / 2, p - dotOffset, dotRadius, dotPaint);
+        }
+    }
+
+    @Override
+    public boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        // 绘制边框 点击展示区域
+        canvas.drawCircle(x + q / 2, p / 2, circleRadius, i);
+        return true;
+    }
+
+    @Override
+    public void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+
+        int cx = x + q / 2;
+        int top = -p / 6;
+
+        int centerY = p / 2;
+        if (calendar.isCurrentDay() && !isSelected){
+            // One less than circleRadius so the centered 2px stroke stays inside circleRadius.
+            canvas.drawCircle(cx, centerY, circleRadius-1, ringPaint);
+        }
+
+        // Selection outranks scheme, and scheme outranks today's color.
+        if (isSelected) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, k);
+        } else if (hasScheme) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, calendar.isCurrentMonth() ? j : c);
+        } else {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, calendar.isCurrentDay() ? l :
+                    calendar.isCurrentMonth() ? b : c);
+        }
+
+        //当前天日期文字
+        if (!isSelected && calendar.isCurrentDay()){
+
+            // Drawn on top of the text above at 14dp, so today's unselected number shows in this
+            // paint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, selectedTextPaint);
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.lornetia.shuwxapp.activity.wisdomrepair;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the screen's five views in the constructor; each lookup passes the field name for its
+ * error text.
+ */
+public class AssignedDeptMoreTwoActivity_ViewBinding implements Unbinder {
+
+    public AssignedDeptMoreTwoActivity target;
+
+    @UiThread
+    public AssignedDeptMoreTwoActivity_ViewBinding(AssignedDeptMoreTwoActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+
+        target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.edit_guanjian = ViewFinder.findRequiredView(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+        target.lv = ViewFinder.findRequiredView(source, R.id.lv, "field 'lv'", ListView.class);
+        target.btn_submit = ViewFinder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    }
+
+
+    /**
+     * Releases the view references; calling it twice throws because target has already been
+     * cleared.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        AssignedDeptMoreTwoActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.toolbar = null;
+        target.image_setting = null;
+        target.edit_guanjian = null;
+        target.lv = null;
+        target.btn_submit = null;
+    }
+}

@@ -1,0 +1,58 @@
+package com.lornetia.shuwxapp.ui.alarm;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+import com.flyco.tablayout.SlidingTabLayout;
+
+import unnamed.y4;
+import unnamed.z4;
+
+public class AlarmNoFragment_ViewBinding implements Unbinder {
+  public AlarmNoFragment target;
+
+  public View viewHistoryAlarm;
+
+  @UiThread
+  public AlarmNoFragment_ViewBinding(final AlarmNoFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.alarmTab = z4.c(source, R.id.alarm_tab, "field 'alarmTab'", SlidingTabLayout.class);
+    // One view backs both the historyAlarm field and the click handler, so it is kept for
+    // unbinding.
+    view = z4.b(source, R.id.history_alarm, "field 'historyAlarm' and method 'onViewClicked'");
+    target.historyAlarm = z4.a(view, R.id.history_alarm, "field 'historyAlarm'", TextView.class);
+    viewHistoryAlarm = view;
+    view.setOnClickListener(new y4() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked();
+      }
+    });
+    target.alarmVp = z4.c(source, R.id.alarm_vp, "field 'alarmVp'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlarmNoFragment target = this.target;
+    // A second unbind throws, because target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.alarmTab = null;
+    target.historyAlarm = null;
+    target.alarmVp = null;
+
+    viewHistoryAlarm.setOnClickListener(null);
+    viewHistoryAlarm = null;
+  }
+}

@@ -1,0 +1,52 @@
+package com.lornetia.shuwxapp.ui.home;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+import com.lornetia.shuwxapp.RecordButton;
+
+import unnamed.ButterClickAction;
+import unnamed.ViewFinder;
+
+public class RecordActivity_ViewBinding implements Unbinder {
+  public RecordActivity target;
+
+  public View backView;
+
+  @UiThread
+  public RecordActivity_ViewBinding(final RecordActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRecyclerView = ViewFinder.castView(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecordBtn = ViewFinder.castView(source, R.id.mRecordBtn, "field 'mRecordBtn'", RecordButton.class);
+    view = ViewFinder.findView(source, R.id.message_detail_back, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new ButterClickAction() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRecordBtn = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.lornetia.shuwxapp.ui.message;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.lornetia.shuwxapp.R;
+import com.flyco.tablayout.SegmentTabLayout;
+
+import unnamed.ButterClickAction;
+import unnamed.ViewFinder;
+
+public class MessageDetailActivity_ViewBinding implements Unbinder {
+  public MessageDetailActivity target;
+
+  public View backView;
+
+  @UiThread
+  public MessageDetailActivity_ViewBinding(final MessageDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.messageDetailTitle = ViewFinder.castView(source, R.id.message_detail_title, "field 'messageDetailTitle'", TextView.class);
+    target.messageDetailTab = ViewFinder.castView(source, R.id.message_detail_tab, "field 'messageDetailTab'", SegmentTabLayout.class);
+    target.messageDetailVp = ViewFinder.castView(source, R.id.message_detail_vp, "field 'messageDetailVp'", ViewPager.class);
+    view = ViewFinder.findView(source, R.id.message_detail_back, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new ButterClickAction() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.messageDetailTitle = null;
+    target.messageDetailTab = null;
+    target.messageDetailVp = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

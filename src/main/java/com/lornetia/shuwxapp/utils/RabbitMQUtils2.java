@@ -1,0 +1,167 @@
+package com.lornetia.shuwxapp.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.concurrent.Executors;
+
+import unnamed.CacheUtils;
+import unnamed.ConnectionApi;
+import unnamed.ConnectionFactory;
+import unnamed.ConnectionStats;
+import unnamed.Envelope;
+import unnamed.InputStreamHandle;
+import unnamed.MessageProperties;
+import unnamed.NoOpConsumer;
+import unnamed.ResultCallback;
+
+public class RabbitMQUtils2 {
+    public String username = "admin";
+    public String password = "YOUR_PASSWORD";
+    public String host = "192.168.9.152";
+    public int port = 5672;
+    public String loginExchange = "lornetia.app.login";
+    public String routingKey = "lornetia.app.push.login";
+
+    public ConnectionFactory connectionFactory = new ConnectionFactory();
+    public ConnectionStats connection;
+    public ConnectionApi channel;
+    public Context context;
+    public ResultCallback messageListener;
+
+    public RabbitMQUtils2(Context context) {
+        this.context = context;
+        username = "admin";
+        password = "YOUR_PASSWORD";
+        host = "mq.example";
+    }
+
+
+    public void startConsuming() {
+        try {
+            channel.openChannel(loginExchange, "topic", true);
+            InputStreamHandle queue = channel.createStream();
+            channel.createProducer(queue.getQueue(), loginExchange, routingKey);
+            channel.publishMessage(queue.getQueue(), true, "", new NoOpConsumer(channel) {
+
+                @Override
+                public void handleDelivery(
+                        String consumerTag,
+                        Envelope envelope,
+                        MessageProperties properties,
+                        byte[] body) throws IOException {
+                    super.handleDelivery(consumerTag, envelope, properties, body);
+
+                    envelope.getRoutingKey();
+
+                    properties.getHeaders();
+
+                    String message = new String(body, "UTF-8");
+
+                    Log.v("devtag", "" + message);
+                    if (message.equals("tofinish")) {
+                        long deliveryTag = envelope.getDeliveryTag();
+                        //对msg进行ack
+                        channel.setPrefetch(deliveryTag, false);
+                    } else {
+                        CacheUtils.put(context, "uuid", "");
+                        ackAndNotify(envelope);
+
+                    }
+                }
+            });
+
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 消费完成时发送终止信号
+     */
+    public void sendFinishSignal() {
+        try {
+            if (channel == null) return;
+            byte[] messageBodyBytes = "tofinish".getBytes();
+            channel.publishBytes(loginExchange, routingKey, null, messageBodyBytes);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendFinishSignalAsync() {
+
+        Runnable reconnect = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    sendFinishSignal();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Executors.newCachedThreadPool().execute(reconnect);
+    }
+
+    public void ackAndNotify(Envelope envelope) {
+        try {
+            long deliveryTag = envelope.getDeliveryTag();
+            //对msg进行ack
+            channel.setPrefetch(deliveryTag, false);
+
+            messageListener.onFailure("");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void setMessageListener(ResultCallback listener) {
+        this.messageListener = listener;
+    }
+
+    public void setRoutingKey(String hostName, String account) {
+        this.routingKey = account;
+    }
+
+
+    public void reconnect() {
+
+        try {
+            if (connection != null) {
+                connection.close();
+            }
+            if (channel != null)
+                channel.close();
+            connection = null;
+            channel = null;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            connectionFactory.setUsername(username);
+            connectionFactory.setPassword(password);
+            connectionFactory.setHost(host);
+            connectionFactory.setPort(port);
+            Runnable reconnect = new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        connection = connectionFactory.newConnection();
+                        channel = connection.createChannel();
+                        startConsuming();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            Executors.newCachedThreadPool().execute(reconnect);
+
+        }
+
+    }
+}

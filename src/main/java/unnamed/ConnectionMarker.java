@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; implementing it only tags an AmqpMethod as this type.
+ */
+public interface ConnectionMarker extends AmqpMethod {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members to AmqpMethod2.
+ */
+public interface ContentMethod extends AmqpMethod2 {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Serialises the implementor into the given frame output.
+ */
+public interface FrameWriter {
+    void writeTo(FrameOutput output) throws IOException;
+}

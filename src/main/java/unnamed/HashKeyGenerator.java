@@ -1,0 +1,11 @@
+package unnamed;
+
+public class HashKeyGenerator implements KeyGenerator {
+
+    @Override
+    public String toHashKey(String uri) {
+
+        // Different URIs can share a hash code and so a key. A null uri throws.
+        return String.valueOf(uri.hashCode());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type adding no members to AmqpMethod.
+ */
+public interface MethodMarker extends AmqpMethod{
+}

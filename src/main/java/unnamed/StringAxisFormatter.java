@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public class StringAxisFormatter extends nq {
+    public List<String> items;
+    public StringAxisFormatter(List<String> items) {
+        this.items = items;
+    }
+    /**
+     * The value is cut to an int index, e.g. 2.9 reads items[2]; an out-of-range index throws.
+     */
+    @Override
+    public String f(float value) {
+        return items.get((int) value);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class ToggleSetting extends ClassEvent {
+
+    /**
+     * Key is not stored. Only the sender and the enabled flag are kept.
+     */
+    public ToggleSetting(Class<?> sender, boolean enabled, String Key) 
+    { 
+        super(sender);
+        this.enabled = enabled;
+    }
+
+    public boolean enabled;
+
+    public boolean getEnabled()
+    {
+        return this.enabled;
+    }
+
+}
