@@ -338,6 +338,8 @@ public class ApiPaths {
      * Point details and point commits live under /che/app/point, not jobLineInfo.
      */
     public static  String selectPointInfoDetails="/che/app/point/selectPointInfoDetails";//点巡检-详情
+    public static  String SUBMIT_POSITION="/che/app/point/submitPosition";//点巡检-提交打点位置
+    public static  String CHECK_LOCATION="/che/app/point/checkLocation";//点巡检-校验当前定位
     public static  String giveJobWorkByTree="/che/app/jobLineInfo/giveJobWorkByTree";//选择人员-选择人员列表
     public static  String giveJobLineInfo="/che/app/jobLineInfo/giveJobLineInfo";
     public static  String selectEventSetListIsSystem="/che/app/eventSet/selectEventSetListIsSystem";//运维管理—上报工单-系统类型选择

@@ -9,6 +9,13 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,15 +42,15 @@ public class ApiRequests {
                 .adapt(new CacheCallAdapter());
         // doOnSubscribe sits below subscribeOn, so onStart runs on the calling thread before the
         // request. observeOn moves results and errors to the main thread.
-        getObservable.subscribeOn(SchedulerProvider.io())
+        getObservable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         callback.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new Observer2<HttpResponse<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResponse<String>>() {
                     // The Disposable is not kept, and the method returns nothing a caller could
                     // cancel with.
                     @Override
@@ -75,7 +82,7 @@ public class ApiRequests {
     /**
      * Multipart POST with the form params plus every file under the key fileList.
      */
-    public static void uploadFiles(HttpParams params, ArrayList<File> files, String url, final HttpCallback callback) {
+    public static void uploadFiles(HttpParams params, List<File> files, String url, final HttpCallback callback) {
         // Writes into the caller's params object, so the caller sees version_code afterwards.
         params.put("version_code", CommonUtils.getVersionCode(MyApplication.getInstance()));
         List<UserInfo> userInfoList = ChatMessageDao.loadAll();
@@ -95,15 +102,15 @@ public class ApiRequests {
                 .converter(new JsonConverter())
                 .adapt(new CacheCallAdapter());
 
-        addObservable.subscribeOn(SchedulerProvider.io())
+        addObservable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         callback.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new Observer2<HttpResponse<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -147,15 +154,15 @@ public class ApiRequests {
                 .converter(new JsonConverter())
                 .adapt(new CacheCallAdapter());
 
-        postObservable.subscribeOn(SchedulerProvider.io())
+        postObservable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         callback.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new Observer2<HttpResponse<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -199,15 +206,15 @@ public class ApiRequests {
                 .converter(new JsonConverter())
                 .adapt(new CacheCallAdapter());
 
-        postObservable.subscribeOn(SchedulerProvider.io())
+        postObservable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         callback.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new Observer2<HttpResponse<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.v("devlog","");
@@ -232,6 +239,14 @@ public class ApiRequests {
 
     }
 
+    public static void post(HttpParams params, String url, final HttpCallback callback) {
+        postForm(params, url, callback);
+    }
+
+    public static void request(HttpParams params, String url, final HttpCallback callback) {
+        postForm(params, url, callback);
+    }
+
     /**
      * POST with an empty form and only the token header. No version_code is added.
      */
@@ -251,15 +266,15 @@ public class ApiRequests {
                 .converter(new JsonConverter())
                 .adapt(new CacheCallAdapter());
 
-        observable.subscribeOn(SchedulerProvider.io())
+        observable.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         callback.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new Observer2<HttpResponse<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

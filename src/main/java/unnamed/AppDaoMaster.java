@@ -7,6 +7,10 @@ import android.util.Log;
 import com.lornetia.shuwxapp.Bean.SetInfoDao;
 import com.lornetia.shuwxapp.activity.matter.dao.SearchHistoryDao;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class AppDaoMaster extends AbstractDaoMaster {
@@ -83,6 +87,10 @@ public class AppDaoMaster extends AbstractDaoMaster {
   public DaoSession newSession() {
     // Each call returns a new session with its own identity scope.
     return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+  }
+
+  public DaoSession newSession(IdentityScopeType type) {
+    return new DaoSession(db, type, daoConfigMap);
   }
 
 

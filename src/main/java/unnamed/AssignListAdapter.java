@@ -65,7 +65,7 @@ public class AssignListAdapter extends TreeNodeAdapter {
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TreeNodeHelper.handleItemCheck(node, holder.checkBox.isChecked());
+                ItemCheckHandler.setChecked(node, holder.checkBox.isChecked());
                 notifyDataSetChanged();
             }
         });
@@ -133,7 +133,7 @@ public class AssignListAdapter extends TreeNodeAdapter {
      * it uses the first stored user's token.
      */
     public final void requestAssign(String id) {
-        List<LoginUser> users = LoginUserStore.loadAll();
+        List<UserInfo> users = ChatMessageDao.loadAll();
         if (users.size() <= 0) {
             // 未登录时跳转到登录页
             activity.startActivity(new Intent(activity, LoginActivity.class));

@@ -68,7 +68,7 @@ public class AssignedOrderAdapter extends TreeNodeAdapter {
         }
         //设置CheckBox点击事件
         holder.checkBox.setOnClickListener(v -> {
-            ItemCheckHandler.handleCheck(node, holder.checkBox.isChecked());
+            ItemCheckHandler.setChecked(node, holder.checkBox.isChecked());
             // Redraws all rows after the node's selection changes.
             this.notifyDataSetChanged();
         });

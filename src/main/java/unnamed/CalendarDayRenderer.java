@@ -34,6 +34,6 @@ public abstract class CalendarDayRenderer {
     /**
      * Does nothing unless overridden. width and height are passed through from the caller.
      */
-    public void onDrawDay(CalendarView2 calendarView, View dayView, LocalDate date,
+    public void onDrawDay(CalendarView calendarView, View dayView, LocalDate date,
             int width, int height) { }
 }

@@ -16,7 +16,7 @@ public class ChatMessageDao {
      * held in this class between calls.
      */
     public static void deleteAll() {
-        MyApplication.getDaoInstant().getUserInfoDao().g();
+        MyApplication.getDaoInstant().getUserInfoDao().deleteAll();
     }
 
 
@@ -25,7 +25,7 @@ public class ChatMessageDao {
      *
      */
     public static void save(UserInfo userInfo) {
-        MyApplication.getDaoInstant().getUserInfoDao().s(userInfo);
+        MyApplication.getDaoInstant().getUserInfoDao().insertOrReplace(userInfo);
     }
 
     /**
@@ -34,10 +34,22 @@ public class ChatMessageDao {
      * @return
      */
     public static List<UserInfo> loadAll() {
-        return MyApplication.getDaoInstant().getUserInfoDao().z().h();
+        return MyApplication.getDaoInstant().getUserInfoDao().queryBuilder().list();
+    }
+
+    public static List<UserInfo> queryAll() {
+        return loadAll();
+    }
+
+    public static List<UserInfo> loadUsers() {
+        return loadAll();
+    }
+
+    public static void update(UserInfo userInfo) {
+        MyApplication.getDaoInstant().getUserInfoDao().update(userInfo);
     }
 
     public static void delete(UserInfo model) {
-        MyApplication.getDaoInstant().getUserInfoDao().C(model);
+        MyApplication.getDaoInstant().getUserInfoDao().delete(model);
     }
 }

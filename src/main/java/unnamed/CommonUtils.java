@@ -70,6 +70,8 @@ public class CommonUtils {
             return null;
         }
     };
+    public static final InputFilter emojiFilter = EMOJI_FILTER;
+    public static final InputFilter inputFilter = EMOJI_FILTER;
 
     /**
      * The parse ignores text after the matched pattern, so a full "yyyy-MM-dd HH:mm:ss" string
@@ -229,6 +231,11 @@ public class CommonUtils {
 
     public static HashMap parseMap(String response) {
         return JSON.parseObject(response, HashMap.class);
+    }
+
+    public static LinkedTreeMap<String, Object> parseJson(String response) {
+        return JSON.parseObject(response, new TypeReference<LinkedTreeMap<String, Object>>() {
+        });
     }
 
     /**
@@ -426,7 +433,7 @@ public class CommonUtils {
      * Returns [statusName, color, type], in that order. Unknown codes keep statusName "未知", and
      * cases 9 and 10 keep the default color.
      */
-    public static List<String> getOperationMessage(int order_type) {
+    public static List<String> getOperateTypeTexts(int order_type) {
         String statusName = "未知";
         String color = "#66D087";
         List<String> status = new ArrayList<>();
@@ -687,6 +694,10 @@ public class CommonUtils {
         return _str;
     }
 
+    public static List<LinkedTreeMap<String, Object>> toMapList(JSONArray jsonArray) {
+        return parseMapList(jsonArray);
+    }
+
     public static List<LinkedTreeMap<String, Object>> parseMapList(JSONArray jsonArray) {
         List<LinkedTreeMap<String, Object>> mapList = new ArrayList<>();
         if (jsonArray.size() > 0) {
@@ -839,7 +850,7 @@ public class CommonUtils {
 
     public static void logoutAndRestart(Context context, String token) {
         List<UserInfo> resultList;
-        String userID = new String();
+        Integer userID = null;
         // The user id is read before deleteAll clears the store; swapping these two steps would
         // save the new record with an empty id.
         resultList = ChatMessageDao.loadAll();
@@ -1126,6 +1137,10 @@ public class CommonUtils {
     public static int getHourRemainder(double hours) {
         // The remainder keeps the fraction until the cast: 50.5 % 24 = 2.5, returned as 2.
         return (int) (hours % 24);
+    }
+
+    public static String getOperationMessage(int code) {
+        return getOperationResultMessage(code);
     }
 
     public static String getOperationResultMessage(int code) {

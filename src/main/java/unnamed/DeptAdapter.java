@@ -55,7 +55,7 @@ public class DeptAdapter extends TreeNodeAdapter {
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TreeHelper.setChecked(node, viewHolder.checkBox.isChecked());
+                ItemCheckHandler.setChecked(node, viewHolder.checkBox.isChecked());
                 notifyDataSetChanged();
             }
         });

@@ -77,7 +77,7 @@ public class DeptAdapter2 extends TreeNodeAdapter {
             public void onClick(View view) {
                 // Reads the box state after the click has toggled it, then redraws all rows so
                 // they show the changed selection.
-                ItemCheckHandler.onItemChecked(node, finalHolder.checkBox.isChecked());
+                ItemCheckHandler.setChecked(node, finalHolder.checkBox.isChecked());
                 notifyDataSetChanged();
             }
         });
@@ -150,7 +150,7 @@ public class DeptAdapter2 extends TreeNodeAdapter {
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         map.put("id", id);
         map.put("name", userName);
-        EventBus.getDefault().post(new ClassMapEvent2(DeptAdapter2.class, true, map));
+        EventBus.getDefault().post(new SelectPersonEvent(DeptAdapter2.class, true, map));
 
         handler.postDelayed(finishRunnable, 1000);
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class ExecuteObservable<T> extends Observable<HttpResponse<T>> {
     public final HttpCall<T> request;
@@ -52,6 +57,10 @@ public class ExecuteObservable<T> extends Observable<HttpResponse<T>> {
 
         @Override public void dispose() {
             call.cancel();
+        }
+
+        @Override public boolean isDisposed() {
+            return call.isCanceled();
         }
     }
 }

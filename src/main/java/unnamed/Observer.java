@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Declares subscription and termination callbacks only, with no per-item callback.
  */

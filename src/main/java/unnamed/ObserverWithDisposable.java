@@ -1,8 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
- * Joins ValueObserver and Disposable into one type without adding members.
+ * Joins Observer and Disposable into one type without adding members.
  */
-public interface ObserverWithDisposable<T> extends ValueObserver<T>, Disposable {
+public interface ObserverWithDisposable<T> extends Observer<T>, Disposable {
 
 }

@@ -4,6 +4,16 @@ import android.annotation.SuppressLint;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 使用Rxjava来组织任务
  * <p>
@@ -15,16 +25,16 @@ public class RxTasks {
         // ms is the tick period, not a total duration. The first tick comes after ms. Example: ms
         // 1000 ticks once a second until shouldContinue returns false.
         Observable<Long> observable = Observable.interval(ms, TimeUnit.MILLISECONDS)
-                .takeWhile(new Condition<Long>() {
+                .takeWhile(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         return callback.shouldContinue();
                     }
                 })
-                .subscribeOn(SchedulerProvider.periodic())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
         final CountdownCallback callbackCopy = callback;
-        final CancellableObserver<Long> subscriber = new CancellableObserver<Long>() {
+        final DisposableObserver<Long> subscriber = new DisposableObserver<Long>() {
             @Override
             public void onNext(Long value) {
                 callbackCopy.onTick();
@@ -54,9 +64,9 @@ public class RxTasks {
      */
     public static <T> void run(final BackgroundTask<T> task) {
         // compute runs on the background scheduler. onResult or onError runs on the main thread.
-        Observable.create(new EmitterSource<T>() {
+        Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(ValueEmitter<T> e) {
+            public void subscribe(ObservableEmitter<T> e) {
                 try {
                     T result = task.compute();
                     // A null result is never passed to onResult. It arrives at onError as a
@@ -70,7 +80,7 @@ public class RxTasks {
                     e.onError(t);
                 }
             }
-        }).subscribeOn(SchedulerProvider.background()).observeOn(MainScheduler.mainThread()).subscribe(new Observer2<T>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             @Override
             public void onError(Throwable e) {
                 task.onError(e);

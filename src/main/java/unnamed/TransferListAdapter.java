@@ -71,7 +71,7 @@ public class TransferListAdapter extends TreeNodeAdapter {
 		holder.checkBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ItemCheckHandler.updateChecked(node, finalHolder.checkBox.isChecked());
+				ItemCheckHandler.setChecked(node, finalHolder.checkBox.isChecked());
 				notifyDataSetChanged();
 			}
 		});

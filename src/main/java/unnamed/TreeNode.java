@@ -45,6 +45,16 @@ public class TreeNode {
 
     public void setTag(String tag) { this.tag = tag; }
 
+    public String getRemark() { return remark; }
+
+    public void setRemark(String remark) { this.remark = remark; }
+
+    public String getParentId() { return pid; }
+
+    public void setParentId(String pid) { this.pid = pid; }
+
+    public void setDeptName(String name) { this.name = name; }
+
     public List<TreeNode> getChildren() {
         return children;
     }

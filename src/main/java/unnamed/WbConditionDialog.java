@@ -70,7 +70,7 @@ public class WbConditionDialog extends Dialog implements View.OnClickListener {
     public final void loadConditions() {
         // No stored user means no session. The dialog opens login and finishes the host activity
         // instead of requesting.
-        final List<UserInfo> token = UserInfoDao.loadAll();
+        final List<UserInfo> token = ChatMessageDao.loadAll();
         if (token.size() <= 0) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.finish();
@@ -111,15 +111,15 @@ public class WbConditionDialog extends Dialog implements View.OnClickListener {
     public final void onResult(String response) {
         // Expects "data" as a fastjson JSONObject whose "case_json" is a string holding a JSON
         // array of cases.
-        Map<String, Object> mySwitchMap = JsonUtils.parseMap(response);
+        Map<String, Object> mySwitchMap = CommonUtils.parseMap(response);
         JSONObject jsonObject = (JSONObject) mySwitchMap.get("data");
         if (jsonObject == null) {
             return;
         }
 
-        LinkedTreeMap linkedTreeMap = JsonUtils.toLinkedTreeMap(jsonObject);
+        LinkedTreeMap linkedTreeMap = CommonUtils.toLinkedTreeMap(jsonObject);
         String caseJson = (String) linkedTreeMap.get("case_json");
-        List<LinkedTreeMap<String, Object>> mapList = JsonUtils.parseMapListFromString(caseJson);
+        List<LinkedTreeMap<String, Object>> mapList = CommonUtils.parseMapListFromString(caseJson);
         int count = 0;
 
         for (LinkedTreeMap<String, Object> map : mapList) {
@@ -127,7 +127,7 @@ public class WbConditionDialog extends Dialog implements View.OnClickListener {
             // ClassCastException.
             int caseType = (int) map.get("case_type");
             JSONArray caseContentList = (JSONArray) map.get("case_content_list");
-            List<LinkedTreeMap<String, Object>> mapList1 = JsonUtils.parseMapList(caseContentList);
+            List<LinkedTreeMap<String, Object>> mapList1 = CommonUtils.parseMapList(caseContentList);
             View view = getLayoutInflater().inflate(R.layout.order_wbconditionitem, null);
             // -1 is MATCH_PARENT. The height is 120 pixels.
             view.setLayoutParams(new LinearLayout.LayoutParams(-1, 120));

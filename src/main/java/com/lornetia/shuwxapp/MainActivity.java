@@ -43,11 +43,11 @@ import org.json.JSONException;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import unnamed.AfterPermissionGranted;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import unnamed.CacheUtils;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.FileSizeUtils;
 import unnamed.FilterStageOne;
 import unnamed.FilterStageTwo;
@@ -55,7 +55,7 @@ import unnamed.FragmentSwitcher;
 import unnamed.GlFilter;
 import unnamed.GlFilterGroup;
 import unnamed.Mp4Composer;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.ResultCallback;
 import unnamed.TabEntity;
 import unnamed.UserInfo;
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
     public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
     // 用于记录第一次点击时间
@@ -132,12 +132,12 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void i(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
     public GlFilter filter = new GlFilterGroup(new FilterStageOne(), new FilterStageTwo());
@@ -350,9 +350,9 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
                 if (userIdValue != null) {
                     int userId = userIdValue;
                     //设置 异地登陆检测
-                    MyApplication.getInstance().rabbitMQUtils2.initUser(String.valueOf(userId), sessionId);
-                    MyApplication.getInstance().rabbitMQUtils2.connect();
-                    MyApplication.getInstance().rabbitMQUtils2.setCallback(new ResultCallback() {
+                    MyApplication.getInstance().rabbitMQUtils2.setRoutingKey(String.valueOf(userId), sessionId);
+                    MyApplication.getInstance().rabbitMQUtils2.reconnect();
+                    MyApplication.getInstance().rabbitMQUtils2.setMessageListener(new ResultCallback() {
                         @Override
                         public void onSuccess(Map<String, Object> map) {
 
@@ -454,12 +454,12 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
         tabLayout.setTabData(tabEntities);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 selectTab(MainActivity.this, position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
 
         // Clears the application-wide callback so later remote-login failures do not reach this
         // destroyed activity.
-        MyApplication.getInstance().rabbitMQUtils2.setCallback(null);
+        MyApplication.getInstance().rabbitMQUtils2.setMessageListener(null);
     }
 
 }

@@ -372,7 +372,7 @@ public class RecordButton extends AppCompatButton {
         @Override
         public void onBinaryReceived(byte[] data, int length) {
             Log.i("aaa", "binary received length: " + data.length);
-            player.writeData(data);
+            player.play(data);
         }
         @Override
         public void onChannelClosed(String message, int status) {

@@ -326,7 +326,7 @@ public class ServiceFeedbackActivity extends BaseActivity implements View.OnClic
                 .imageSpanCount(4)
                 .selectionMode(2)
                 .isNotPreviewDownload(true)
-                .imageEngine(ImageEngineProvider.getEngine())
+                .imageEngine(ImageEngineProvider.getInstance())
                 .forResult(188);
     }
 
@@ -348,7 +348,7 @@ public class ServiceFeedbackActivity extends BaseActivity implements View.OnClic
      * check against the stored user list.
      */
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 }

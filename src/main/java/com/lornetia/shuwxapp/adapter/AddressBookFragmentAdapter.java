@@ -8,13 +8,13 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Binds each Gson map row to item_city. Only "user_name" is read, and every row shows the same
  * fixed image on a white background.
  */
-public class AddressBookFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback{
+public class AddressBookFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule{
     public AddressBookFragmentAdapter(List<LinkedTreeMap<String,Object>> data, BaseActivity activity) {
         super(R.layout.item_city, data);
         this.activity = activity;
@@ -27,7 +27,7 @@ public class AddressBookFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<S
         // "user_name" must hold a String or null. Any other value type throws ClassCastException.
         helper.setText(R.id.tv_city, (String) item.get("user_name"))
                 .setImageResource(R.id.iv_city, R.drawable.tempimage)
-                .setBackgroundColor(R.id.ll_bg,y().getResources().getColor(R.color.white));
+                .setBackgroundColor(R.id.ll_bg,getContext().getResources().getColor(R.color.white));
     }
 
 

@@ -20,14 +20,14 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Project/device list adapter. Every field is optional: a missing key falls back to an empty
  * string or 0 instead of failing.
  */
-public class AllProAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class AllProAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
 
     public AllProAdapter(List<LinkedTreeMap<String, Object>> data, BaseActivity activity) {

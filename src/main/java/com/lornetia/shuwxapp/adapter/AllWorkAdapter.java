@@ -15,7 +15,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
@@ -23,7 +23,7 @@ import unnamed.OnItemClickListener;
  * Work-order list adapter. Unlike AllProAdapter, every key read in convert is expected to be
  * present.
  */
-public class AllWorkAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class AllWorkAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
 
     public AllWorkAdapter(List<LinkedTreeMap<String, Object>> data, BaseActivity activity) {

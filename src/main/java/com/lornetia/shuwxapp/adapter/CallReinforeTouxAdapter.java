@@ -16,14 +16,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Avatar grid of added helpers. Tapping a row's red mark removes that helper through the hosting
  * activity.
  */
-public class CallReinforeTouxAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class CallReinforeTouxAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
 
     public CallReinforeTouxAdapter(List<LinkedTreeMap<String, Object>> data, BaseActivity activity) {

@@ -19,13 +19,13 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Car logo grid with single selection. The row at selectedPosition gets a highlight frame.
  */
-public class CarLogoAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class CarLogoAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
 
     public CarLogoAdapter(List<LinkedTreeMap<String, Object>> data, BaseActivity activity) {

@@ -13,14 +13,14 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
 /**
  * Maintenance record list. Name, hours, content and remarks come from each row map.
  */
-public class DeviceMaintainAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class DeviceMaintainAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
 
     public DeviceMaintainAdapter(List<LinkedTreeMap<String, Object>> data, BaseActivity activity, String tag) {

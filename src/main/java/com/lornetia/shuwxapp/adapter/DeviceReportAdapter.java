@@ -15,14 +15,14 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Alarm list. Each row's button opens the alarm history screen with that alarm's id, time, status
  * and level.
  */
-public class DeviceReportAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class DeviceReportAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
 
 

@@ -19,7 +19,7 @@ import com.vallelor.bottomdialog.dialog.BaseDialogFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
@@ -27,7 +27,7 @@ import unnamed.OnItemClickListener;
  * key: alarm_name, alarm_desc, create_time, device_name, work_status, alarm_level and, on tap,
  * msg_id.
  */
-public class DeviceReportAdapterFour extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback {
+public class DeviceReportAdapterFour extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule {
     //选中项存储集合
     public static HashMap<Integer, Boolean> checkedMap;
     public OnItemClickListener itemClickListener;

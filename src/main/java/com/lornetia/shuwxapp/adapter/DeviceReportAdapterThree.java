@@ -18,14 +18,14 @@ import com.vallelor.bottomdialog.dialog.BaseDialogFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Binds alarm records into item_reportingfragment rows, with a detail dialog and a button whose
  * label follows work_status. Unlike the Four adapter, it leaves the button row visible.
  */
-public class DeviceReportAdapterThree extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback {
+public class DeviceReportAdapterThree extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule {
 
     public static HashMap<Integer, Boolean> checkedMap;
     public OnItemClickListener itemClickListener;

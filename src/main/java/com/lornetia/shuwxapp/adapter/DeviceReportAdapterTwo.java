@@ -21,7 +21,7 @@ import com.vallelor.bottomdialog.dialog.BaseDialogFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HistoryRoutes;
@@ -33,7 +33,7 @@ import unnamed.UserInfo;
  * Binds alarm records into item_reportingfragment rows. Its button always reads "历史经验" and opens a
  * web page for the alarm, instead of reflecting work_status.
  */
-public class DeviceReportAdapterTwo extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback{
+public class DeviceReportAdapterTwo extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule{
 
     public static HashMap<Integer, Boolean> checkedMap;
 
@@ -137,7 +137,7 @@ public class DeviceReportAdapterTwo extends BaseQuickAdapter<LinkedTreeMap<Strin
                 String url = "?token=" + user.getToken() + "&msg_id=" + msg_id + "&create_time=" + createTime + "&alarm_level=" + alarmLevel+"&version_code="+ CommonUtils.getVersionCode(MyApplication.getInstance());
                 // "&is_his=1" must come after the query, because the query supplies the leading
                 // "?".
-                RouteNavigator.getInstance().build("/app/WebH5Activity").withString("myUrl",MyBaseActivity.urlBase + HistoryRoutes.historyExperiencePath + url+"&is_his=1").navigation();
+                RouteNavigator.getInstance().build("/app/WebH5Activity").withString("myUrl",MyBaseActivity.reportUrl + HistoryRoutes.historyExperiencePath + url+"&is_his=1").navigation();
             }else {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 activity.finish();

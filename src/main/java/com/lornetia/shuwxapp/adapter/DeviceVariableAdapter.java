@@ -12,14 +12,14 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Binds variable readings into item_devicevariable rows. Each map supplies linkItem, dateItem and
  * unit as Strings.
  */
-public class DeviceVariableAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback {
+public class DeviceVariableAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule {
 
     public static HashMap<Integer, Boolean> checkedMap;
 

@@ -15,14 +15,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Shows one picture per row in item_submitpoint. The file path comes from the image_url key and is
  * appended to resourceBaseUrl.
  */
-public class EventDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback {
+public class EventDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule {
 
     public OnItemClickListener itemClickListener;
     public RequestOptions glideOptions;

@@ -12,14 +12,14 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Alarm history rows. Each item is a Gson map read for alarm_name, alarm_desc, create_time and
  * device_name.
  */
-public class HistoryAlarmAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback{
+public class HistoryAlarmAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule{
 
     public BaseActivity activity;
     public OnItemClickListener itemClickListener;

@@ -12,14 +12,14 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 import unnamed.RouteNavigator;
 
 /**
  * Report history rows. The arrow on each row opens the detail page for that row's msg_id.
  */
-public class HistoryReportFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class HistoryReportFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
     public BaseActivity activity;
     public OnItemClickListener itemClickListener;
     //标记选中的位置

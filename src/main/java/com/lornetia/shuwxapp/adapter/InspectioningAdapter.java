@@ -13,7 +13,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
@@ -21,7 +21,7 @@ import unnamed.OnItemClickListener;
  * In-progress inspection job rows. Shows job code, point count, order mode, time span, description
  * and a timeout tag.
  */
-public class InspectioningAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback{
+public class InspectioningAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule{
   public BaseActivity activity;
   public OnItemClickListener itemClickListener;
 
@@ -79,13 +79,13 @@ public class InspectioningAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
     if (isSort == 1)
     {
       // The drawable is chosen on every bind, so a recycled row never keeps the other row's icon.
-      Drawable drawable = y().getResources().getDrawable(R.drawable.youxuxj);
+      Drawable drawable = getContext().getResources().getDrawable(R.drawable.youxuxj);
       // 这一步必须要做,否则不会显示.
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       txtXjtype.setCompoundDrawables(drawable, null, null, null);//只放左边
     }
     else {
-      Drawable drawable = y().getResources().getDrawable(R.drawable.wuxuxj);
+      Drawable drawable = getContext().getResources().getDrawable(R.drawable.wuxuxj);
       // 这一步必须要做,否则不会显示.
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       txtXjtype.setCompoundDrawables(drawable, null, null, null);//只放左边

@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 import unnamed.BarChartData;
 import unnamed.BarDataSet;
@@ -32,7 +32,7 @@ import unnamed.ChartData;
  * 功能：数字化点检型-点检路线详情适配
  */
 
-public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback {
+public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule {
 
 
     public InspectionlinedetailsActivity activity;

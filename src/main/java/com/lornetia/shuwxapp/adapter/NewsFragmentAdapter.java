@@ -11,12 +11,12 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
 import unnamed.RouteNavigator;
 
-public class NewsFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback {
+public class NewsFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule {
 
 
     public BaseActivity activity;
@@ -41,7 +41,7 @@ public class NewsFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String,O
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteNavigator.d().a("/app/NewsDetailsActivity").navigation();
+                RouteNavigator.getInstance().build("/app/NewsDetailsActivity").navigation();
             }
         });
     }

@@ -14,14 +14,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * 选择报修图片
  */
 public class RepairPictureAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder>
-        implements AdapterCallback {
+        implements LoadMoreModule {
 
     public OnItemClickListener itemClickListener;  //RecyclerView的item点击事件
     public BaseActivity activity;

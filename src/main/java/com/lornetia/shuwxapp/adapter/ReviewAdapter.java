@@ -13,14 +13,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
 /**
  * 巡检复核列表
  */
-public class ReviewAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback  {
+public class ReviewAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule  {
 
     public OnItemClickListener itemClickListener;  //RecyclerView的item点击事件
     public BaseActivity activity;

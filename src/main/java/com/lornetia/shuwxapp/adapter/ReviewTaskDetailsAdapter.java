@@ -14,7 +14,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
@@ -22,7 +22,7 @@ import unnamed.OnItemClickListener;
  * 任务详情列表
  */
 public class ReviewTaskDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder>
-        implements AdapterCallback {
+        implements LoadMoreModule {
 
     public OnItemClickListener itemClickListener;  //RecyclerView的item点击事件
     public BaseActivity activity;

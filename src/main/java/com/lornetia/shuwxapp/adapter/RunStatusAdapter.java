@@ -15,9 +15,9 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class RunStatusAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class RunStatusAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
     public BaseActivity activity;
     public RunStatusAdapter( List<LinkedTreeMap<String, Object>> data, BaseActivity activity) {
         super(R.layout.adapter_runstatus, data);

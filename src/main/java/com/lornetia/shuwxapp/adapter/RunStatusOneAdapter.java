@@ -12,9 +12,9 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class RunStatusOneAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class RunStatusOneAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
     public BaseActivity activity;
     public RunStatusOneAdapter( List<LinkedTreeMap<String, Object>> data, BaseActivity activity) {
         super(R.layout.adapter_runstatus, data);

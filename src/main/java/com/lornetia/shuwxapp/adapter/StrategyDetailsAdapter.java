@@ -19,7 +19,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
@@ -27,7 +27,7 @@ import unnamed.OnItemClickListener;
  * Binds one editable parameter row per map. Typed text is collected into editedValues, keyed by
  * the row position as a string, so callers read edits from that map rather than from the views.
  */
-public class StrategyDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class StrategyDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
     public BaseActivity activity;
     public OnItemClickListener itemClickListener;

@@ -15,14 +15,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Same layout and image options as SubmitPointAdapter. The URL is built from image_url and a load
  * is issued for every row.
  */
-public class SubmitPointTwoAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class SubmitPointTwoAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
     public OnItemClickListener itemClickListener;
     public BaseActivity activity;

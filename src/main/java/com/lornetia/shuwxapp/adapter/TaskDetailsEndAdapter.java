@@ -15,14 +15,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Inspection points of an ended task, using the same row layout and "nodata" empty-state rule as
  * TaskDetailsAdapter.
  */
-public class TaskDetailsEndAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class TaskDetailsEndAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
     public TaskdetailsEndActivity activity;
     public OnItemClickListener itemClickListener;

@@ -15,14 +15,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Inspection points of a completed task, with the same layout and "nodata" empty-state rule as the
  * other task adapters.
  */
-public class TaskDetailsSuccessAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class TaskDetailsSuccessAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
     public TaskdetailsSuccessActivity activity;
     public OnItemClickListener itemClickListener;

@@ -12,14 +12,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
 /**
  * Binds one inspection job per row.
  */
-public class UpcomingTaskAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class UpcomingTaskAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
     public UpcomingTaskActivity activity;
 
     public UpcomingTaskAdapter(List<LinkedTreeMap<String,Object>> data, UpcomingTaskActivity activity) {
@@ -63,13 +63,13 @@ public class UpcomingTaskAdapter extends BaseQuickAdapter<LinkedTreeMap<String, 
         // The text treats every non-zero is_sort as ordered, but the icon checks for exactly 1. A
         // value of 2 therefore shows the ordered text with the unordered icon.
         if(isSort==1){
-            Drawable drawable_jian= y().getResources().getDrawable(R.drawable.youxuxj);
+            Drawable drawable_jian= getContext().getResources().getDrawable(R.drawable.youxuxj);
             // setCompoundDrawables draws nothing without bounds, so the intrinsic minimum size is
             // set first.
             drawable_jian.setBounds(0, 0, drawable_jian.getMinimumWidth(), drawable_jian.getMinimumHeight());
             tvpointName.setCompoundDrawables(drawable_jian,null,null,null);
         }else{
-            Drawable drawable_jian= y().getResources().getDrawable(R.drawable.wuxuxj);
+            Drawable drawable_jian= getContext().getResources().getDrawable(R.drawable.wuxuxj);
             drawable_jian.setBounds(0, 0, drawable_jian.getMinimumWidth(), drawable_jian.getMinimumHeight());
             tvpointName.setCompoundDrawables(drawable_jian,null,null,null);
         }

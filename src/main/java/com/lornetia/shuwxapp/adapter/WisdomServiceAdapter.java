@@ -21,7 +21,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 import unnamed.eq;
 import unnamed.ip;
@@ -32,7 +32,7 @@ import unnamed.wr;
 /**
  * Each row shows one count as a ring out of 100. The selection callbacks below only log.
  */
-public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements wr, AdapterCallback {
+public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements wr, LoadMoreModule {
     public com.lornetia.shuwxapp.base.BaseActivity activity;
     public OnItemClickListener listener;
 

@@ -110,7 +110,7 @@ public abstract class BaiduMapActivity extends BaseActivity implements SensorEve
     };
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -199,7 +199,7 @@ public abstract class BaiduMapActivity extends BaseActivity implements SensorEve
     }
 
     public void requestLocation() {
-        locationService.requestLocation();
+        LocationService.locationClient.requestLocation();
     }
 
     public final void initView() {
@@ -220,7 +220,7 @@ public abstract class BaiduMapActivity extends BaseActivity implements SensorEve
         mOption.setCoorType("bd09ll");
         // bd09ll makes fixes come back in the map's own coordinates, so markers need no
         // conversion.
-        LocationService.setLocationOption(mOption);
+        LocationService.applyOption(mOption);
         //注册位置监听器
         locationService.registerListener(locationListener);
         //开始定位

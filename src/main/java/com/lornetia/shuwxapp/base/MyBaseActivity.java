@@ -50,7 +50,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.ApiConstant;
+import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.CacheUtils;
 import unnamed.ChatMessageDao;
@@ -177,7 +177,7 @@ public class MyBaseActivity extends AppCompatActivity {
             return;
 
         HttpParams params = new HttpParams();
-        ApiRequests.postForm(params, apiBaseUrl + ApiConstant.onlineUpdateSelectById, new HttpCallback() {
+        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.onlineUpdateSelectById, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -242,7 +242,7 @@ public class MyBaseActivity extends AppCompatActivity {
         Integer userId = (Integer) linkedTreeMap.get("id");
 
         UserInfo userInfo = userInfoList.get(0);
-        userInfo.setId(userId);
+        userInfo.setUserId(userId);
         userInfo.setCompanyId((Integer) linkedTreeMap.get("company_id"));
         userInfo.setDepartId((Integer) linkedTreeMap.get("depart_id"));
         userInfo.setDepartName(linkedTreeMap.get("depart_name") == null ? "" : (String) linkedTreeMap.get("depart_name"));
@@ -292,7 +292,7 @@ public class MyBaseActivity extends AppCompatActivity {
 
         HttpParams params = new HttpParams();
         params.put("token", token);
-        ApiRequests.postForm(params, apiBaseUrl + ApiConstant.selectCompanyDetailByCompanyId, new HttpCallback() {
+        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.selectCompanyDetailByCompanyId, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -437,7 +437,7 @@ public class MyBaseActivity extends AppCompatActivity {
         params.put("token", token);
         params.put("os", 1);//android
         params.put("device_token", app.allDeviceToken);
-        ApiRequests.postForm(params, apiBaseUrl + ApiConstant.bindAppDeviceToken, new HttpCallback() {
+        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.bindAppDeviceToken, new HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -541,7 +541,7 @@ public class MyBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         app = MyApplication.getInstance();
-        RouteNavigator.getInstance().register(this);
+        RouteNavigator.getInstance().inject(this);
 
         //API
         resourceBaseUrl = "http://api.example:8888";
@@ -591,7 +591,7 @@ public class MyBaseActivity extends AppCompatActivity {
         params.put("user_name", login_name);
         params.put("pwd", password);
         params.put("app_uuid", app_uuid);
-        ApiRequests.postForm(params, apiBaseUrl + ApiConstant.login, new HttpCallback() {
+        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.login, new HttpCallback() {
             @Override
             public void onStart() {
             }

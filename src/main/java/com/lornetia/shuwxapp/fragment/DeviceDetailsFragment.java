@@ -55,7 +55,7 @@ import unnamed.BannerModel;
  * Shows one device's fields, a map marker at its position and an image banner. The class is both
  * the banner's adapter (g) and its item click delegate (d).
  */
-public class DeviceDetailsFragment extends BaseFragment implements BGABanner.b<ImageView, String>, BGABanner.d<ImageView, String> {
+public class DeviceDetailsFragment extends BaseFragment implements BGABanner.Adapter<ImageView, String>, BGABanner.Delegate<ImageView, String> {
     public Unbinder unbinder;
 
     public String objectId;
@@ -264,12 +264,12 @@ public class DeviceDetailsFragment extends BaseFragment implements BGABanner.b<I
     }
 
     @Override
-    public void g(BGABanner bgaBanner, ImageView itemView, String path, int position) {
+    public void fillBannerItem(BGABanner bgaBanner, ImageView itemView, String path, int position) {
         Glide.with(itemView.getContext()).load(path).apply(new RequestOptions().placeholder(R.drawable.holder).error(R.drawable.holder).dontAnimate().centerCrop()).into(itemView);
     }
 
     @Override
-    public void d(BGABanner banner, ImageView itemView, String model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
         // The viewer gets the full URL list plus the tapped index, so it opens on the tapped
         // image.
         RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList", imageUrls).navigation();

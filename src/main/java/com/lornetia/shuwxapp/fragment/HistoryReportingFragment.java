@@ -41,7 +41,7 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.UserInfo;
-import unnamed.ug;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * Paged alarm message history with a date bar. The previous and next buttons move the shown day by
@@ -126,15 +126,15 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         //初始化加载更多的监听
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
 
                 requestNextPage();
 
             }
         });
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
 
         btnAbove.setOnClickListener(this);
@@ -184,7 +184,7 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
                 public void onSuccess(String result) {
                     // An empty checkResult means the response was rejected, so nothing is
                     // appended.
-                    if (TextUtils.isEmpty(activity.checkResult(activity, result)))
+                    if (TextUtils.isEmpty(activity.checkResponse(activity, result)))
                         return;
 
                     appendMoreData(result);
@@ -193,14 +193,14 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
                 @Override
                 public void onError(String error) {
 
-                    adapter.J().t();
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
 
                 @Override
                 public void onComplete() {
 
-                    adapter.b0();
-                    adapter.J().q();
+                    adapter.removeAllFooterView();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
 
                 @Override
@@ -242,7 +242,7 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
                 @Override
                 public void onSuccess(String result) {
 
-                    if (TextUtils.isEmpty(activity.checkResult(activity, result)))
+                    if (TextUtils.isEmpty(activity.checkResponse(activity, result)))
                         return;
 
                     showFirstPage(result);
@@ -256,7 +256,7 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
                 @Override
                 public void onComplete() {
 
-                    adapter.b0();
+                    adapter.removeAllFooterView();
 
                     setRefreshingState(false);
                 }
@@ -287,10 +287,10 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
         if (deviceList == null || deviceList.size() <= 0) {
 
 
-            adapter.J().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
 
             View view = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
-            adapter.i(view);
+            adapter.addFooterView(view);
         } else {
 
             adapter.setNewData(deviceList);
@@ -319,12 +319,12 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
         if (adapter.getData().size() < total) {//一页是20
 
             pageNum++;
-            adapter.g(deviceList);
+            adapter.addData(deviceList);
         } else if (recyclerView != null && recyclerView.getParent() != null) {
 
 
             View view1 = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
-            adapter.i(view1);
+            adapter.addFooterView(view1);
         }
     }
 

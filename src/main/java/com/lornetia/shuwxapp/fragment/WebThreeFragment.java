@@ -265,7 +265,7 @@ public class WebThreeFragment extends MySupportFragment implements View.OnClickL
 
         if (wsManager == null) {
             WsManager.Builder builder = new WsManager.Builder(baseActivity);
-            builder.url(MyBaseActivity.fileUrl + "/socketServer/" + "-" + timestap);
+            builder.setUrl(MyBaseActivity.fileUrl + "/socketServer/" + "-" + timestap);
             wsManager = builder.build();
             Log.v("yuan","------连接url-----"+MyBaseActivity.fileUrl + "/socketServer/" + "-" + timestap);
         }
@@ -284,7 +284,7 @@ public class WebThreeFragment extends MySupportFragment implements View.OnClickL
                     // this sends "datas;-123;abc".
                     String data = "datas" + ";" + "-" + timestap + ";" + pendingData;
                     Log.v("yuan", "------连接参数-----" + data);
-                    wsManager.send(data);
+                    wsManager.sendMessage(data);
                 }
             }
 

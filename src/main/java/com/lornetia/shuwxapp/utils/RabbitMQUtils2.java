@@ -6,14 +6,14 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.concurrent.Executors;
 
+import com.rabbitmq.client.AMQP;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.DefaultConsumer;
+import com.rabbitmq.client.Envelope;
+
 import unnamed.CacheUtils;
-import unnamed.ConnectionApi;
-import unnamed.ConnectionFactory;
-import unnamed.ConnectionStats;
-import unnamed.Envelope;
-import unnamed.InputStreamHandle;
-import unnamed.MessageProperties;
-import unnamed.NoOpConsumer;
 import unnamed.ResultCallback;
 
 public class RabbitMQUtils2 {
@@ -25,8 +25,8 @@ public class RabbitMQUtils2 {
     public String routingKey = "lornetia.app.push.login";
 
     public ConnectionFactory connectionFactory = new ConnectionFactory();
-    public ConnectionStats connection;
-    public ConnectionApi channel;
+    public Connection connection;
+    public Channel channel;
     public Context context;
     public ResultCallback messageListener;
 
@@ -40,16 +40,16 @@ public class RabbitMQUtils2 {
 
     public void startConsuming() {
         try {
-            channel.openChannel(loginExchange, "topic", true);
-            InputStreamHandle queue = channel.createStream();
-            channel.createProducer(queue.getQueue(), loginExchange, routingKey);
-            channel.publishMessage(queue.getQueue(), true, "", new NoOpConsumer(channel) {
+            channel.exchangeDeclare(loginExchange, "topic", true);
+            AMQP.Queue.DeclareOk queue = channel.queueDeclare();
+            channel.queueBind(queue.getQueue(), loginExchange, routingKey);
+            channel.basicConsume(queue.getQueue(), true, "", new DefaultConsumer(channel) {
 
                 @Override
                 public void handleDelivery(
                         String consumerTag,
                         Envelope envelope,
-                        MessageProperties properties,
+                        AMQP.BasicProperties properties,
                         byte[] body) throws IOException {
                     super.handleDelivery(consumerTag, envelope, properties, body);
 
@@ -63,7 +63,7 @@ public class RabbitMQUtils2 {
                     if (message.equals("tofinish")) {
                         long deliveryTag = envelope.getDeliveryTag();
                         //对msg进行ack
-                        channel.setPrefetch(deliveryTag, false);
+                        channel.basicAck(deliveryTag, false);
                     } else {
                         CacheUtils.put(context, "uuid", "");
                         ackAndNotify(envelope);
@@ -86,7 +86,7 @@ public class RabbitMQUtils2 {
         try {
             if (channel == null) return;
             byte[] messageBodyBytes = "tofinish".getBytes();
-            channel.publishBytes(loginExchange, routingKey, null, messageBodyBytes);
+            channel.basicPublish(loginExchange, routingKey, null, messageBodyBytes);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class RabbitMQUtils2 {
         try {
             long deliveryTag = envelope.getDeliveryTag();
             //对msg进行ack
-            channel.setPrefetch(deliveryTag, false);
+            channel.basicAck(deliveryTag, false);
 
             messageListener.onFailure("");
         } catch (IOException e) {

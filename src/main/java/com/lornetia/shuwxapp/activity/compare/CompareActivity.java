@@ -29,8 +29,8 @@ import java.util.Random;
 import unnamed.DateBindListener;
 import unnamed.LineChartDataSet;
 import unnamed.StringAxisFormatter;
-import unnamed.n7;
-import unnamed.x7;
+import unnamed.TimePickerBuilder;
+import unnamed.TimePickerView;
 
 /**
  * Draws two line series over 24 hourly points filled with random values. The two date pickers only
@@ -46,7 +46,7 @@ public class CompareActivity extends BaseActivity {
     /**
      * Both pickers are assigned in onCreate, so view clicks rely on onCreate having finished.
      */
-    public x7 startTimePicker, endTimePicker;
+    public TimePickerView startTimePicker, endTimePicker;
     public ArrayList<Entry> entryListOne = new ArrayList<>();
     public ArrayList<Entry> entryListTwo = new ArrayList<>();
     public ArrayList<Float> yValuesOne = new ArrayList<>();
@@ -103,7 +103,7 @@ public class CompareActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2048,2,28);
 
-        n7 builder = new n7(CompareActivity.this,
+        TimePickerBuilder builder = new TimePickerBuilder(CompareActivity.this,
                 (date, v) -> mEndTime.setText(formatChineseDate(date)));
         builder.f(selectedDate);
         builder.k(startDate,endDate);
@@ -136,7 +136,7 @@ public class CompareActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2048,2,28);
 
-        n7 builder = new n7(CompareActivity.this, new DateBindListener() {
+        TimePickerBuilder builder = new TimePickerBuilder(CompareActivity.this, new DateBindListener() {
             @Override public void bindDate(Date date, View v) {
                 mStartTime.setText(formatChineseDate(date));
             }

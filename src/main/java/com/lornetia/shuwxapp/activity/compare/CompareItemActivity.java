@@ -68,7 +68,7 @@ public class CompareItemActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTitleEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -31,8 +31,8 @@ public class CompareItemActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.homeManageTitle = Utils.c(source, R.id.home_manage_title, "field 'homeManageTitle'", TextView.class);
-    target.mRecyclerView = Utils.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.homeManageTitle = Utils.findRequiredViewAsType(source, R.id.home_manage_title, "field 'homeManageTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // All three buttons route to onViewClicked, which branches on the view id. Debouncing
     // collapses rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.home_manage_default_back, "method 'onViewClicked'");

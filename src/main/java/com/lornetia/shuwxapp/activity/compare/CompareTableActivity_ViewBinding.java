@@ -27,8 +27,8 @@ public class CompareTableActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.homeManageTitle = Utils.c(source, R.id.home_manage_title, "field 'homeManageTitle'", TextView.class);
-    target.mRecyclerView = Utils.c(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.homeManageTitle = Utils.findRequiredViewAsType(source, R.id.home_manage_title, "field 'homeManageTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.home_manage_default_back, "method 'onViewClicked'");
     backView = view;
     // Back is the only click target, and repeat taps are debounced.

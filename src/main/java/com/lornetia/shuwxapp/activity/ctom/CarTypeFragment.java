@@ -429,7 +429,7 @@ public class CarTypeFragment extends BaseFragment implements BGABanner.Delegate<
             return;
         }
 
-        String cumAccount = mAllChatMessages.get(0).getCumAccount();
+        String cumAccount = mAllChatMessages.get(0).getUserName();
         String sign = edittext.getText().toString();
         if(TextUtils.isEmpty(sign)){
             CommonUtils.showToast(activity, "请输入签名");
@@ -453,7 +453,7 @@ public class CarTypeFragment extends BaseFragment implements BGABanner.Delegate<
      * "null".
      */
     public final void submitCarInfo(HttpParams params){
-        ApiRequests.postForm(params, carIp + ApiPaths.baseProductSaveButton, new HttpCallback() {
+        ApiRequests.postForm(params, carIp + ApiPaths.saveButton, new HttpCallback() {
             @Override
             public void onStart() {
 

@@ -40,8 +40,8 @@ import unnamed.CommonUtils;
 import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.MapFlagEvent;
-import unnamed.OnTabSelectListener;
-import unnamed.Subscribe;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -95,7 +95,7 @@ public class CtmActivity extends BaseActivity implements View.OnClickListener {
             finish();
             return;
         }
-        userInfoList.get(0).getMobile();
+        userInfoList.get(0).getUserPhone();
         HttpParams params = new HttpParams();
         params.put("keys", "comName,imeUrl");
         ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectConfByKeys, new HttpCallback() {
@@ -129,7 +129,7 @@ public class CtmActivity extends BaseActivity implements View.OnClickListener {
             finish();
             return;
         }
-        userInfoList.get(0).getMobile();
+        userInfoList.get(0).getUserPhone();
         ApiRequests.postForm(new HttpParams(), MyBaseActivity.apiBaseUrl + ApiPaths.selectProductByList, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
@@ -290,7 +290,7 @@ public class CtmActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public boolean isShowBacking() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

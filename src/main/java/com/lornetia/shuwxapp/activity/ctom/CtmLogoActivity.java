@@ -23,7 +23,7 @@ import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Two fixed tabs, each a CarLogoFragment: "国内" with logo type 0 first, then "进口" with logo type 1.
@@ -137,7 +137,7 @@ public class CtmLogoActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean isShowBacking() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

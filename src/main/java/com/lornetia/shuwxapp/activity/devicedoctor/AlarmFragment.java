@@ -47,8 +47,8 @@ import unnamed.MethodBase;
 import unnamed.NetworkUtils;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.ug;
-import unnamed.zo0;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 告警
@@ -203,15 +203,15 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
         // and the 5-row page ends paging.
         if (adapter.getData().size() < total) {
             pageNum ++;
-            adapter.g(object);
+            adapter.addData(object);
 
             if (object.size() < 20) {
-                adapter.J().q();//表示当前没有更多数据了
+                adapter.getLoadMoreModule().loadMoreEnd();//表示当前没有更多数据了
             } else {
-                adapter.J().p();//表示当前的数据已经加载完毕，还有未加载的数据
+                adapter.getLoadMoreModule().loadMoreComplete();//表示当前的数据已经加载完毕，还有未加载的数据
             }
         }else {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -244,18 +244,18 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
         // load-more stays as set in initViews.
         int total = (int) map.get("total");
         if (total <= 4) {//表示没有更多数据了
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
     /**
      * Only events flagged as needing a reply are handled; the JSON payload comes from getName().
      */
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(MethodBase event) {
         if (!event.isReplyRequired()) {
             return;
@@ -295,7 +295,7 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
         handler.post(new Runnable() {
             @Override
             public void run() {
-                adapter.d(0, map);
+                adapter.addData(0, map);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -392,19 +392,19 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
             });
         }
-        adapter.f0(emptyView);
+        adapter.setEmptyView(emptyView);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
 
         // Load-more fetches the page held in pageNum.
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 requestNextPage();
             }
         });
 
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         setRefreshing(false);
         // Every new view starts with a page-1 request.

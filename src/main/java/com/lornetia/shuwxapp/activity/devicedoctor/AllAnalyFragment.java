@@ -70,11 +70,11 @@ import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.UserInfo;
 import unnamed.lr;
-import unnamed.n7;
+import unnamed.TimePickerBuilder;
 import unnamed.nq;
 import unnamed.sp;
 import unnamed.vp;
-import unnamed.x7;
+import unnamed.TimePickerView;
 import unnamed.zp;
 
 //综合分析
@@ -93,7 +93,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
     TextView txt_beforfree;
     @BindView(R.id.txt_nextfree)
     TextView txt_nextfree;
-    private x7 freePicker;
+    private TimePickerView freePicker;
     private int pickerIndex = 1;
 
     Unbinder unbinder;
@@ -112,7 +112,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
      * least three entries.
      */
     private final int[] chartColors = {ColorUtils.COLORS[0], ColorUtils.COLORS[1], ColorUtils.COLORS[2]};
-    private x7 datePicker;
+    private TimePickerView datePicker;
     Typeface typeface;
 
     @BindView(R.id.txt_centerValue)
@@ -905,7 +905,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
 
     private void initDatePicker() {
-        n7 builder_date = new n7(baseActivity, new DateBindListener() {
+        TimePickerBuilder builder_date = new TimePickerBuilder(baseActivity, new DateBindListener() {
             @Override
             public void bindDate(Date date, View v) {
                 String ndate = formatDate(date);
@@ -961,7 +961,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
     }
 
     private void initFreePicker() {
-        n7 builder_date = new n7(baseActivity, new DateBindListener() {
+        TimePickerBuilder builder_date = new TimePickerBuilder(baseActivity, new DateBindListener() {
             @Override
             public void bindDate(Date date, View v) {
                 // Full date and time to the second, matching the six visible picker columns.

@@ -49,12 +49,12 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.DateBindListener;
 import unnamed.HttpCallback;
-import unnamed.ItemClickCallback;
-import unnamed.LoadMoreCallback;
+import unnamed.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.NetworkUtils;
 import unnamed.OnTimeChangeListener;
-import unnamed.TimeDialog;
-import unnamed.TimeDialogBuilder;
+import unnamed.TimePickerView;
+import unnamed.TimePickerBuilder;
 import unnamed.UserInfo;
 
 /**
@@ -98,7 +98,7 @@ public class AllHistoryActivity extends BaseActivity implements SwipeRefreshLayo
      */
     public int alarmLevel =1;
 
-    public TimeDialog timePicker; //时间选择
+    public TimePickerView timePicker; //时间选择
 
     /**
      * Only 0 and 2 are used. Any other value makes the picker's result update neither button.
@@ -135,17 +135,17 @@ public class AllHistoryActivity extends BaseActivity implements SwipeRefreshLayo
                 }
             });
         }
-        adapter.f0(footerView);
+        adapter.setEmptyView(footerView);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true); //加载更多
-        adapter.J().setOnLoadMoreListener(new LoadMoreCallback() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true); //加载更多
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
             }
         });
 
-        adapter.setItemClickListener(new ItemClickCallback() {
+        adapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }
@@ -177,7 +177,7 @@ public class AllHistoryActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
     @Override
@@ -186,7 +186,7 @@ public class AllHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         setContentView(R.layout.activity_allhistory);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         initView();
     }
 
@@ -304,7 +304,7 @@ public class AllHistoryActivity extends BaseActivity implements SwipeRefreshLayo
     public final void initTimePicker() {
         // One picker serves both buttons. timeSelectType, set in onClick just before show, decides
         // which button receives the date.
-        final TimeDialogBuilder timeBuilder = new TimeDialogBuilder(this, new DateBindListener() {
+        final TimePickerBuilder timeBuilder = new TimePickerBuilder(this, new DateBindListener() {
             @Override
             public void bindDate(Date date, View v) {
                 String dateString  = AllHistoryActivity.this.formatDate(date);
@@ -385,11 +385,11 @@ public class AllHistoryActivity extends BaseActivity implements SwipeRefreshLayo
         // Up to 4 rows and 5 to 20 rows end loading differently. Above 20, neither branch runs and
         // the load-more state is left as it was.
         if(total<=4){
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else if(4<total && total<= 20){
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 }

@@ -55,8 +55,8 @@ import unnamed.HttpCallback;
 import unnamed.Highlight;
 import unnamed.ILineDataSet;
 import unnamed.LineChartDataSet;
-import unnamed.OnLoadMoreListener;
-import unnamed.SpanSizeLookup;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
 import unnamed.UserInfo;
 import unnamed.ValueFormatter;
 
@@ -397,19 +397,19 @@ public class DataMonitorFragment extends MySupportFragment implements ChartValue
         if (baseActivity instanceof ReportDoctorActivity) {
             ((ReportDoctorActivity) baseActivity).connectSocket(pointKeys, dataPointBeans, adapter);
         }
-        adapter.b0();
+        adapter.removeAllFooterView();
         if (curcount < msg_total) {
             pageNum++;
-            adapter.g(dataPointBeans);
+            adapter.addData(dataPointBeans);
             adapter.notifyDataSetChanged();
             // A page shorter than the requested pageSize of 20 is taken as the last one.
             if (dataPointBeans.size() < 20) {
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
 
     }
@@ -487,15 +487,15 @@ public class DataMonitorFragment extends MySupportFragment implements ChartValue
         // Page 1 has just been loaded, so the next load-more asks for page 2.
         pageNum = 2;
         adapter.setFragment(this);
-        adapter.l0(dataPointBeans);
+        adapter.setNewData(dataPointBeans);
         int msg_total = (int) map.get("total");
         if (baseActivity instanceof ReportDoctorActivity) {
             ((ReportDoctorActivity) baseActivity).connectSocket(pointKeys, dataPointBeans, adapter);
         }
         // Everything fit on the first page of 20.
         if (msg_total <= 20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -595,19 +595,19 @@ public class DataMonitorFragment extends MySupportFragment implements ChartValue
 
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 DataMonitorFragment.onLoadMore(DataMonitorFragment.this);
             }
         });
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         noDataView = layoutInflater.inflate(R.layout.item_no_data,
                 (ViewGroup) recyclerView.getParent(), false);
         emptyView = getLayoutInflater().inflate(R.layout.item_emptydata,
                 (ViewGroup) recyclerView.getParent(), false);
-        adapter.f0(emptyView);
-        adapter.i(noDataView);
+        adapter.setEmptyView(emptyView);
+        adapter.addFooterView(noDataView);
 
         // Three columns. The span lookup below and the row arithmetic in onPointClick both assume
         // this count.
@@ -615,7 +615,7 @@ public class DataMonitorFragment extends MySupportFragment implements ChartValue
 
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 20, true));
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter.h0(new SpanSizeLookup() {
+        adapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
             public int getSpanSize(@NonNull GridLayoutManager layoutManager, int viewType, int position) {
                 // point items take one column, the inserted chart item the whole row

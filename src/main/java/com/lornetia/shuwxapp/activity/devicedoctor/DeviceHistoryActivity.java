@@ -57,7 +57,7 @@ public class DeviceHistoryActivity extends BaseActivity implements View.OnClickL
         String deviceCode = intent.getStringExtra("deviceType");
         String company_id = intent.getStringExtra("company_id");
         image_setting.setOnClickListener(this);
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
     }
 
     public static Intent newIntent(AppCompatActivity activity) {
@@ -159,7 +159,7 @@ public class DeviceHistoryActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

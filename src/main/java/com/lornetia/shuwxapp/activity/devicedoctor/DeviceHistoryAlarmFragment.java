@@ -43,7 +43,7 @@ import unnamed.HistoryRoutes;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 

@@ -49,9 +49,9 @@ import unnamed.ExtraDialog;
 import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.ResultCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -245,7 +245,7 @@ public class DeviceMaintainFragment extends MySupportFragment implements SwipeRe
             return;
         }
         UserInfo u = users.get(0);
-        String companyid = u.getCompanyId();
+        String companyid = u.getCompanyId() + "";
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.baseActivity);

@@ -26,8 +26,8 @@ import com.lornetia.shuwxapp.base.MyBaseActivity;
 import com.lornetia.shuwxapp.interfaces.WsManager;
 import com.lornetia.shuwxapp.view.MyScrollViewPager;
 import com.flyco.tablayout.CommonTabLayout;
-import unnamed.CustomTabEntity;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -209,7 +209,7 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 				// Filter and search only act on the object-list page. On page 0 the click does
 				// nothing.
 				if (currentItem == 1) {
-					((ClientListFragment) mFragments.get(currentItem)).showFilter();
+					((ClientListFragment) mFragments.get(currentItem)).openLocation();
 				}
 				break;
 			}
@@ -220,7 +220,7 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 			case R.id.image_sousuo: {
 				int currentItem = viewPager.getCurrentItem();
 				if (currentItem == 1) {
-					((ClientListFragment) mFragments.get(currentItem)).showSearch();
+					((ClientListFragment) mFragments.get(currentItem)).openSearch();
 				}
 				break;
 			}
@@ -267,13 +267,13 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 		// These feed the subscribe message sent on open. For example, userId 12 and socketId 5
 		// give "3:12:5".
 		final int userId = Integer.valueOf(userInfo.getUserId().intValue());
-		final int socketId = userInfo.getSocketId();
+		final int socketId = userInfo.getCompanyId();
 
 		String url = MyBaseActivity.fileUrl + "/socketAlarmApp/" + socketId;
 		// A connected manager is stopped and dropped so a new one is built for this URL. An
 		// unconnected one is kept and reused.
 		if (socketManager != null && socketManager.isConnected()) {
-			socketManager.stopConnect();
+			socketManager.disconnect();
 			socketManager = null;
 		}
 		if (socketManager == null) {
@@ -283,7 +283,7 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 			Log.v("yuan", "------连接url-----" + url);
 		}
 
-		socketManager.startConnect();
+		socketManager.connect();
 		// 监听socket
 		socketManager.setSocketListener(new SocketListener() {
 			@Override
@@ -299,8 +299,8 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onConnecting() {
-				super.onConnecting();
+			public void onReady() {
+				super.onReady();
 				Log.v("yuan", "------连接中-----");
 			}
 
@@ -308,7 +308,7 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 			public void onOpen(Response response) {
 				super.onOpen(response);
 				Log.v("yuan", "------连接打开-----");
-				Log.d("yuan", "ws status:" + socketManager.getCurrentStatus());
+				Log.d("yuan", "ws status:" + socketManager.getStatus());
 				boolean connected = socketManager.isConnected();
 				Log.v("yuan", "isConnected--" + connected);
 				// 连接成功订阅
@@ -320,8 +320,8 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onTextMessage(String text) {
-				super.onTextMessage(text);
+			public void onMessage(String text) {
+				super.onMessage(text);
 				Log.v("yuan", "----连接结果------" + text);
 				// Null or empty frames are dropped before reaching the bus.
 				if (TextUtils.isEmpty(text)) return;
@@ -349,7 +349,7 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 	 */
 	public final void disconnectWebSocket() {
 		if (socketManager != null && socketManager.isConnected()) {
-			socketManager.stopConnect();
+			socketManager.disconnect();
 		}
 	}
 

@@ -171,7 +171,7 @@ public class DeviceStrategyFragment extends MySupportFragment {
         HttpParams params = new HttpParams();
         params.put("object_id", this.objectId);
         params.put("token", auth);
-        String url = MyBaseActivity.apiBaseUrl + ApiPaths.STRATEGY_LIST;
+        String url = MyBaseActivity.apiBaseUrl + ApiPaths.selectObjectUnderList;
         ApiRequests.postForm(params, url, new HttpCallback() {
             @Override
             public void onStart() {

@@ -50,7 +50,7 @@ import unnamed.CommonUtils;
 import unnamed.EventBus;
 import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;
-import unnamed.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.UserInfo;
 
 /**
@@ -316,7 +316,7 @@ public class ExperienceOkFragment extends BaseFragment implements View.OnClickLi
         params.put("token", auth);
         // 0 unless setMessageId was called before the request.
         params.put("msg_id", mMessageId);
-        String url = MyBaseActivity.apiBaseUrl + ApiPaths.EXPERIENCE_TAG_LIST;
+        String url = MyBaseActivity.apiBaseUrl + ApiPaths.selectAlarmReasonTagsByParams;
         ApiRequests.postForm(params, url, new HttpCallback() {
             @Override
             public void onStart() {}
@@ -442,7 +442,7 @@ public class ExperienceOkFragment extends BaseFragment implements View.OnClickLi
         params.put("tag_name", mCode + "");
 
         params.put("press_method", feedback + "");
-        String url = MyBaseActivity.apiBaseUrl + ApiPaths.EXPERIENCE_CONFIRM;
+        String url = MyBaseActivity.apiBaseUrl + ApiPaths.confirmAlarmMsg;
         ApiRequests.postForm(params, url, new HttpCallback() {
             @Override
             public void onStart() {

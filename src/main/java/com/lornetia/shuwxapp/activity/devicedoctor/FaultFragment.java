@@ -46,9 +46,9 @@ import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;
 import unnamed.MethodBase;
 import unnamed.NetworkUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
-import unnamed.ug;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 /**
  * 故障
@@ -207,14 +207,14 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
         int total = (int) map.get("total");
         if (adapter.getData().size() < total) {
             page++;
-            adapter.g(lists);
+            adapter.addData(lists);
             if (lists.size() < 20) {//当前主页显示最后一条
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -251,14 +251,14 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
         page = 2;//page不是第一页
         adapter.setNewData(lists);
         int total = (int) map.get("total");
-        // total up to 4 calls b0() and r(true). A total of 5 to 20 calls b0() and p(), so 12 takes
+        // total up to 4 calls removeAllFooterView() and loadMoreEnd(true). A total of 5 to 20 calls removeAllFooterView() and loadMoreComplete(), so 12 takes
         // the second branch. Above 20 neither is called.
         if (total <= 4) {//当前主页显示最后一条
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {//故障报警，每页加载20张数据，根据返回数据与20比较，如果小于20，不显示加载更多
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -287,18 +287,18 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
             });
         }
-        adapter.f0(emptyStateView);
+        adapter.setEmptyView(emptyStateView);
 
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
         // Starts with the spinner off, then loads page 1 straight away.
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         setRefreshing(false);
         onRefresh();
     }
@@ -424,7 +424,7 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
         handler.post(new Runnable() {
             @Override
             public void run() {
-                adapter.d(0, alarmItem);
+                adapter.addData(0, alarmItem);
                 adapter.notifyDataSetChanged();
             }
         });

@@ -47,7 +47,7 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 
 /**
@@ -120,7 +120,7 @@ public class FreeControlActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_freecontrol);
         ButterKnife.bind(this);
         // The views must already be bound here, because initView reads them.
-        setupToolbar(toolbar,false,"");
+        initToolbar(toolbar,false,"");
         initView();
     }
 
@@ -314,8 +314,8 @@ public class FreeControlActivity extends BaseActivity implements View.OnClickLis
         }
 
         adapter.setNewData(records);
-            adapter.b0();
-        adapter.J().q();
+            adapter.removeAllFooterView();
+        adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     /**
@@ -334,14 +334,14 @@ public class FreeControlActivity extends BaseActivity implements View.OnClickLis
                     for (int i=0;i<records.size();i++) {
                         int postion=(int)records.get(i).get("position");
                         Object val=records.get(i).get("value");
-                        TextView txt_curvalue=(TextView) adapter.Q(postion,R.id.txt_curvalue);
+                        TextView txt_curvalue=(TextView) adapter.getViewByPosition(postion,R.id.txt_curvalue);
                         // If a row's TextView lookup gives null, the whole loop stops, so the
                         // later records are left as they were.
                         if(null == txt_curvalue)
                             return;
                         // Shows the submitted value, e.g. "当前值：12".
                         txt_curvalue.setText("当前值："+val);
-                        EditText edit_value=(EditText)adapter.Q(postion,R.id.edit_value);
+                        EditText edit_value=(EditText)adapter.getViewByPosition(postion,R.id.edit_value);
                         edit_value.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
                         if(null == edit_value)
                             return;
@@ -393,9 +393,9 @@ public class FreeControlActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         //设置下拉刷新监听
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
-        adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
             }
@@ -419,7 +419,7 @@ public class FreeControlActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }
-        adapter.f0(stateView);
+        adapter.setEmptyView(stateView);
 
         image_setting.setOnClickListener(this);
         btn_operate.setOnClickListener(this);

@@ -114,7 +114,7 @@ public class InspectionListDetailsActivity extends BaseActivity implements View.
         ButterKnife.bind(this);
 
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "巡检详情");
+        initToolbar(toolbar, false, "巡检详情");
         initView();
     }
 

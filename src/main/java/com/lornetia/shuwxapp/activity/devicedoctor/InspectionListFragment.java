@@ -49,9 +49,9 @@ import unnamed.NetworkUtils;
 import unnamed.StringOption;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.re;
-import unnamed.ug;
-import unnamed.zo0;
+import unnamed.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists inspection points for one object id, 20 per page, with pull-to-refresh, load-more and
@@ -59,9 +59,9 @@ import unnamed.zo0;
  */
 public class InspectionListFragment extends MySupportFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     public SwipeRefreshLayout refreshLayout;
     public Context context;
     public InspectionListAdapter adapter;
@@ -144,7 +144,7 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
         unbinder6.unbind();
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(FlaggedClassEvent event) {
         // Only a true flag triggers a reload from page 1.
         if (event.getFlag()) {
@@ -157,7 +157,7 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
      *
      * @param event 报警实体类
      */
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(StringOption event) {
         if (event.isEnabled()) {
             String str = event.getValue();
@@ -347,11 +347,11 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
         // load-more stays open. For example, 12 takes the second branch and 45 takes neither.
         if (total <= 4) {
             //如果小于5个 显示加载到最后 并且不能翻页
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -366,20 +366,20 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
         // The count is taken before appending. With total 45: 20 shown gives page 2, then 40 shown
         // gives page 3 with 5 items.
         int realSize = adapter.getData().size();
-        adapter.b0();
+        adapter.removeAllFooterView();
         if (realSize < total) {
             pageNum++;
-            adapter.g(data);
+            adapter.addData(data);
             int count = data.size();
             // A page shorter than 20 is treated as the last one.
             if (count < 20) {
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             // When the list already holds total items or more, the returned data is discarded.
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -394,7 +394,7 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
         handler.post(new Runnable() {
             @Override
             public void run() {
-                adapterOf(InspectionListFragment.this).d(0, alarm);
+                adapterOf(InspectionListFragment.this).addData(0, alarm);
                 adapterOf(InspectionListFragment.this).notifyDataSetChanged();
             }
         });
@@ -424,10 +424,10 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 triggerLoadNextPage(InspectionListFragment.this);
             }
         });
@@ -447,9 +447,9 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
                 }
             });
         }
-        adapter.f0(placeholderView);
-        adapter.i(emptyDataView);
-        adapter.u0(new re() {
+        adapter.setEmptyView(placeholderView);
+        adapter.addFooterView(emptyDataView);
+        adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 List<LinkedTreeMap<String, Object>> alarms = adapterOf(InspectionListFragment.this).getData();

@@ -45,11 +45,11 @@ import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.StringOption;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 public class KeepRepairListFragment extends MySupportFragment implements SwipeRefreshLayout.OnRefreshListener{
     public Unbinder unbinder7;
@@ -209,7 +209,7 @@ public class KeepRepairListFragment extends MySupportFragment implements SwipeRe
         });
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(FlaggedClassEvent flaggedClassEvent) {
         if (flaggedClassEvent.getFlag()) {
             onRefresh();
@@ -355,7 +355,7 @@ public class KeepRepairListFragment extends MySupportFragment implements SwipeRe
         }
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(StringOption stringOption) {
         if (stringOption.isEnabled()) {
             String message = stringOption.getValue();

@@ -122,7 +122,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -134,7 +134,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_location);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         initView();
         requestDeviceList();
     }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -172,7 +172,7 @@ public class MaintenanceListDetailsActivity extends BaseActivity implements View
         // orderStatus is read only here. The status returned by the server in showOrderInfo does
         // not update it.
         orderStatus = getIntent().getIntExtra("status",0);
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         loadOrderDetail();
     }
@@ -193,7 +193,7 @@ public class MaintenanceListDetailsActivity extends BaseActivity implements View
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("order_id", orderId);
-        ApiRequests.request(params, MyBaseActivity.baseUrl + ApiPaths.ORDER_DETAIL, new HttpCallback() {
+        ApiRequests.request(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectMasOrderInfoByOrderId, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // When validateResponse returns an empty string, nothing is drawn and the current
@@ -230,7 +230,7 @@ public class MaintenanceListDetailsActivity extends BaseActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(OrderPagingEvent event) {
         // Only successful events of type 0 reload the order. All other types are ignored.
-        if (event.isSuccess() && event.getType() == 0) {  //刷新ui
+        if (event.isRefresh() && event.getPage() == 0) {  //刷新ui
             loadOrderDetail();
         }
     }

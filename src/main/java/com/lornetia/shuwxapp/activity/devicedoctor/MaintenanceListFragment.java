@@ -47,9 +47,9 @@ import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.ug;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.StringOption;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -111,7 +111,7 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
         unbinder.unbind();
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(FlaggedClassEvent event) {
         // A false flag is ignored, so only a true flag reloads from page 1.
         if (event.getFlag()) {
@@ -266,10 +266,10 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
         recyclerView.setAdapter(listAdapter);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        listAdapter.J().w(true);
-        listAdapter.J().setOnLoadMoreListener(new ug() {
+        listAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        listAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
@@ -289,8 +289,8 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
                 }
             });
         }
-        listAdapter.f0(noNetworkView);
-        listAdapter.i(emptyView);
+        listAdapter.setEmptyView(noNetworkView);
+        listAdapter.addFooterView(emptyView);
         listAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
@@ -322,11 +322,11 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
         // page; above 20, load-more is left for loadNextPage.
         int total = (int) strToMap.get("total");
         if (total <= 4) {
-            listAdapter.b0();
-            listAdapter.J().r(true);
+            listAdapter.removeAllFooterView();
+            listAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            listAdapter.b0();
-            listAdapter.J().p();
+            listAdapter.removeAllFooterView();
+            listAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -338,19 +338,19 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
         List<LinkedTreeMap<String, Object>> objectList = CommonUtils.parseMapList((JSONArray) strToMap.get("data"));
         int total = (int) strToMap.get("total");
         int beforeSize = listAdapter.getData().size();
-        listAdapter.b0();
+        listAdapter.removeAllFooterView();
         // With total 45: rows 0→20→40 stay below 45, so pages 2 and 3 load. Page 3 brings 5 rows,
         // fewer than 20, so it is treated as the last page, and pageNum ends at 4.
         if (beforeSize < total) {
             pageNum += 1;
-            listAdapter.g(objectList);
+            listAdapter.addData(objectList);
             if (objectList.size() < 20) {
-                listAdapter.J().q();
+                listAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                listAdapter.J().p();
+                listAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            listAdapter.J().q();
+            listAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -368,7 +368,7 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
         }
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(StringOption option) {
         if (option.isEnabled()) {
             String contents = option.getValue();
@@ -420,7 +420,7 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listAdapter.d(0, linkedTreeMap);
+                listAdapter.addData(0, linkedTreeMap);
                 listAdapter.notifyDataSetChanged();
             }
         });

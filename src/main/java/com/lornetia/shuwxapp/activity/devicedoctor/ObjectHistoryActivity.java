@@ -53,7 +53,7 @@ import unnamed.HistoryRoutes;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.OnTimeChangeListener;
 import unnamed.RouteNavigator;
 import unnamed.TimePickerBuilder;
@@ -98,7 +98,7 @@ public class ObjectHistoryActivity extends BaseActivity implements SwipeRefreshL
     // 0 = end time button, 2 = start time button
     public int pickTarget = 0;
     @Override
-    public boolean allowsBackNavigation() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
     public static Intent newIntent(AppCompatActivity activity) {
@@ -137,11 +137,11 @@ public class ObjectHistoryActivity extends BaseActivity implements SwipeRefreshL
                 }
             });
         }
-        adapter.f0(emptyView);
+        adapter.setEmptyView(emptyView);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);//设置下拉刷新控件的颜色
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 fetchNextPage();
@@ -423,21 +423,21 @@ public class ObjectHistoryActivity extends BaseActivity implements SwipeRefreshL
         // total. For example, with 40 shown and a total of 45, the page is appended and its 5 rows
         // end paging.
         int flag = adapter.getData().size();
-        adapter.b0();
+        adapter.removeAllFooterView();
         if (flag < total) {
             //还有更多数据
             pageNum++;
-            adapter.g(data);
+            adapter.addData(data);
             // A page shorter than the page size of 20 is taken as the last one. A total of 45
             // arrives as pages of 20, 20 and 5.
             if(data.size()<20){
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }else{
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             //显示已经加载完全所有数据
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -452,11 +452,11 @@ public class ObjectHistoryActivity extends BaseActivity implements SwipeRefreshL
         // Totals of 20 or fewer fit in the single page that refreshHistory requests. Above 20 the
         // load-more state is left as the adapter had it.
         if ((total <= 4)) {
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }else if(total<=20){
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 

@@ -89,7 +89,7 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_devicevariable);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         // initView must run before requestData, because it reads the data_id extra into dataId,
         // which is sent in the request.
         initView();

@@ -32,7 +32,7 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HistoryRoutes;
 import unnamed.UserInfo;
-import unnamed.fp;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class OkExperienceHistoryActivity extends BaseActivity implements View.OnClickListener {
 
@@ -98,7 +98,7 @@ public class OkExperienceHistoryActivity extends BaseActivity implements View.On
         String hisExperienceUrl = MyBaseActivity.reportUrl + HistoryRoutes.historyExperiencePath + parameter + "&is_his=" + historyFlag;
         WebAlarmFragment historyFragment = WebAlarmFragment.newInstance();
         historyFragment.setUrl(hisExperienceUrl);
-        historyFragment.setBaseActivity(this);
+        historyFragment.attachActivity(this);
         fragments.add(historyFragment);
 
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(), fragments);
@@ -108,15 +108,15 @@ public class OkExperienceHistoryActivity extends BaseActivity implements View.On
         viewPager.setOffscreenPageLimit(fragments.size());
 
         tab.setTabData(tabTitles);
-        // Tab and pager stay in step both ways: b moves the pager here, and onPageSelected below
+        // Tab and pager stay in step both ways: onTabSelect moves the pager here, and onPageSelected below
         // moves the tab.
-        tab.setOnTabSelectListener(new fp() {
+        tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 viewPager.setCurrentItem(i);
             }
         });
@@ -150,7 +150,7 @@ public class OkExperienceHistoryActivity extends BaseActivity implements View.On
         alarmLevel = getIntent().getStringExtra("alarm_level");
         historyFlag = getIntent().getIntExtra("isHistory", 0);
 
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         image_setting.setOnClickListener(this);
     }
 

@@ -44,7 +44,7 @@ import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 public class ReportDetailsFragment extends MySupportFragment implements View.OnClickListener,
-    BGABanner.d<ImageView, String>, BGABanner.b<ImageView, String> {
+    BGABanner.Delegate<ImageView, String>, BGABanner.Adapter<ImageView, String> {
 
     public Unbinder unbinder9;
     @BindView(R.id.txt_protitle)
@@ -287,9 +287,9 @@ public class ReportDetailsFragment extends MySupportFragment implements View.OnC
      * 显示banner图片数据
      */
     public final void loadBannerImages(String res) {
-        HashMap<String, Object> dataMap = CommonUtils.toHashMap(res);
+        HashMap<String, Object> dataMap = CommonUtils.parseMap(res);
         JSONArray list = (JSONArray)dataMap.get("data");
-        List<LinkedTreeMap<String, Object>> results = CommonUtils.toLinkedTreeMapList(list);
+        List<LinkedTreeMap<String, Object>> results = CommonUtils.parseMapList(list);
         List<String> images = new ArrayList<>();
         List<String> titles = new ArrayList<>();
         // imageUrls is rebuilt on every load so that the position passed to d() indexes the list
@@ -318,7 +318,7 @@ public class ReportDetailsFragment extends MySupportFragment implements View.OnC
         // still.
         bannerMainAccordion.setAutoPlayAble(bannerTypeData.images.size()>1);
         bannerMainAccordion.setAdapter(this);
-        bannerMainAccordion.t(bannerTypeData.images, bannerTypeData.titles);
+        bannerMainAccordion.setData(bannerTypeData.images, bannerTypeData.titles);
     }
 
     /**
@@ -403,7 +403,7 @@ public class ReportDetailsFragment extends MySupportFragment implements View.OnC
      * 显示对象详情
      */
     public final void bindObjectDetails(String res) {
-        HashMap<String, Object> dataMap = CommonUtils.toHashMap(res);
+        HashMap<String, Object> dataMap = CommonUtils.parseMap(res);
         if (!dataMap.containsKey("data")){
             return;
         }
@@ -539,7 +539,7 @@ public class ReportDetailsFragment extends MySupportFragment implements View.OnC
     }
 
     @Override
-    public void g(BGABanner banner, ImageView itemView, String model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
         Glide.with(itemView.getContext())
             .load(model)
             .apply(new RequestOptions()
@@ -552,7 +552,7 @@ public class ReportDetailsFragment extends MySupportFragment implements View.OnC
     }
 
     @Override
-    public void d(BGABanner banner, ImageView itemView, String model, int position) {
+    public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
         // The viewer receives the tapped position and the full URL list. The position counts from
         // 0 in imageUrls order.
         RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position)

@@ -59,7 +59,7 @@ import unnamed.HttpCallback;
 import unnamed.SocketListener;
 import unnamed.TreeNode;
 import unnamed.TreeNodeAdapter;
-import unnamed.TreeNodeAdapterBase;
+import unnamed.OrderTypeAdapter;
 import unnamed.UserInfo;
 
 /**
@@ -153,7 +153,7 @@ public class ReportDoctorActivity extends MySupportActivity implements View.OnCl
         latitude = getIntent().getStringExtra("latitude");
         longitude = getIntent().getStringExtra("longitude");
 
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         // The drawer layout is set GONE whenever the drawer closes, so every place that opens it
         // also makes it VISIBLE again.
@@ -675,9 +675,9 @@ public class ReportDoctorActivity extends MySupportActivity implements View.OnCl
             treeNode.setLevel(parentNode.getLevel() + 1);
             parentNode.getChildren().add(treeNode);
         }
-        treeAdapter = new TreeNodeAdapter(lv, this, treeNodes);
+        treeAdapter = new OrderTypeAdapter(lv, this, treeNodes);
         lv.setAdapter(treeAdapter);
-        treeAdapter.setOnTreeNodeClickListener(new TreeNodeAdapterBase.OnTreeNodeClickListener() {
+        treeAdapter.setOnTreeNodeClickListener(new TreeNodeAdapter.OnTreeNodeClickListener() {
             @Override
             public void onNodeClick(TreeNode node, int position) {
                 // Switching objects only changes deviceId. The tabs reload for it, and the tree

@@ -42,7 +42,7 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 
 /**
@@ -275,7 +275,7 @@ public class SearchDeviceActivity extends BaseActivity implements SwipeRefreshLa
         // 判断数据条数是否大于当前pagesize,小于直接设置过第二页没有数据
         if (total <= 20) {
             // 加载结束前，禁用上拉加载
-            adapter.disableLoadMore();
+            adapter.removeAllFooterView();
             // Marks the list as complete. For example, total 15 fits in the first 20 rows, so no
             // second page is requested.
             adapter.getLoadMoreModule().loadMoreEnd();
@@ -315,7 +315,7 @@ public class SearchDeviceActivity extends BaseActivity implements SwipeRefreshLa
 
         } else {
             // 加载结束前，禁用上拉加载
-            adapter.disableLoadMore();
+            adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreEnd();
         }
 

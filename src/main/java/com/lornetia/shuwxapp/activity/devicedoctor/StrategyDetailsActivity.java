@@ -47,7 +47,7 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 
 /**
@@ -114,7 +114,7 @@ public class StrategyDetailsActivity extends BaseActivity implements SwipeRefres
      * opens LoginActivity and closes this screen.
      */
     @Override
-    public boolean requiresLogin() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -155,8 +155,8 @@ public class StrategyDetailsActivity extends BaseActivity implements SwipeRefres
 
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -179,7 +179,7 @@ public class StrategyDetailsActivity extends BaseActivity implements SwipeRefres
                 }
             });
         }
-        adapter.f0(footerView);
+        adapter.setEmptyView(footerView);
 
         image_setting.setOnClickListener(this);
         btn_operate.setOnClickListener(this);
@@ -431,8 +431,8 @@ public class StrategyDetailsActivity extends BaseActivity implements SwipeRefres
         JSONArray parseArray = (JSONArray) data.get("valueList");
         List<LinkedTreeMap<String, Object>> realList = CommonUtils.parseMapList(parseArray);
         adapter.setNewData(realList);
-        adapter.b0();
-        adapter.J().q();
+        adapter.removeAllFooterView();
+        adapter.getLoadMoreModule().loadMoreEnd();
 
 
     }
@@ -460,7 +460,7 @@ public class StrategyDetailsActivity extends BaseActivity implements SwipeRefres
                     for (Map<String, Object> map : submtList) {
                         int position = (int) map.get("position");
                         Object value = (Object) map.get("value");
-                        TextView txt_curvalue = (TextView) adapter.Q(position, R.id.txt_curvalue);
+                        TextView txt_curvalue = (TextView) adapter.getViewByPosition(position, R.id.txt_curvalue);
                         // The first row whose view lookup gives null ends the loop, and the rows
                         // after it are left unchanged. The toast is still shown.
                         if (txt_curvalue == null) {
@@ -468,7 +468,7 @@ public class StrategyDetailsActivity extends BaseActivity implements SwipeRefres
                         }
                         // For example, a submitted 12.5 shows as "当前值：12.5".
                         txt_curvalue.setText("当前值：" + value);
-                        EditText edit_value = (EditText) adapter.Q(position, R.id.edit_value);
+                        EditText edit_value = (EditText) adapter.getViewByPosition(position, R.id.edit_value);
                         edit_value.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
                         if (edit_value == null) {
                             return;

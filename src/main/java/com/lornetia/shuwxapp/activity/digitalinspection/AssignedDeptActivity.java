@@ -68,7 +68,7 @@ public class AssignedDeptActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_assignedept);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         // Both ids fall back to 0 when the caller passes no extra. Only planId is sent to the
         // server.
         planId = getIntent().getIntExtra("plan_id", 0);
@@ -257,9 +257,7 @@ public class AssignedDeptActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isLoginRequired() {
-        // Login is handled inside loadAssignedDepts, which opens LoginActivity when no user is
-        // stored.
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

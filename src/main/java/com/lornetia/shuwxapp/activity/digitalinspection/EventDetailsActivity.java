@@ -85,7 +85,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_eventdetails);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         image_setting.setOnClickListener(this);
         eventId = getIntent().getIntExtra("event_id", 0);
         setName = getIntent().getStringExtra("set_name");
@@ -123,7 +123,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     urls.add(picture);
                 }
 
-                RouteNavigator.getInstance().route("/app/PhotoPictureActivity")
+                RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
                         .withInt("myposition", position).withSerializable("urlList", urls).navigation();
             }
         });
@@ -244,8 +244,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isLoginRequired() {
-        // Login is handled inside loadDetail instead.
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -88,7 +88,7 @@ public class HitPointActivity extends BaiduMapActivity implements View.OnClickLi
 
     //查看项目/巡检记录
     public int gpsEnable;//本检查项目是否开启GPS
-    public String latitude;//该点的对应纬度
+    public String latitude2;//该点的对应纬度
     public String longitude2;//该点的对应经度
 
     @Override
@@ -98,7 +98,7 @@ public class HitPointActivity extends BaiduMapActivity implements View.OnClickLi
         // Views must be bound before initView_2, which sets the click listener on image_scan and
         // the toolbar title.
         ButterKnife.bind(this);
-        initBaseView();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();// 推送页面统计
 
         initView_2();
@@ -161,9 +161,9 @@ public class HitPointActivity extends BaiduMapActivity implements View.OnClickLi
             this.gpsEnable = 0;
         }
         if (menuItem.get("latitude") != null) {
-            this.latitude = (String) menuItem.get("latitude");//该点的对应纬度
+            this.latitude2 = (String) menuItem.get("latitude");//该点的对应纬度
         } else {
-            this.latitude = "";
+            this.latitude2 = "";
         }
         if (menuItem.get("longitude") != null) {
             this.longitude2 = (String) menuItem.get("longitude");//该点的对应经度

@@ -126,7 +126,7 @@ public class InspectionEventActivity extends BaseActivity implements View.OnClic
         // This must run before any bound view is used. It assigns every @BindView field through
         // InspectionEventActivity_ViewBinding.
         ButterKnife.bind(this);
-        initBaseView();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
 
         dateList = getIntent().getStringArrayListExtra("dateList");
@@ -533,7 +533,7 @@ public class InspectionEventActivity extends BaseActivity implements View.OnClic
         txt_alllins.setText("巡检共发生事件" + listMap.size() + "起");
 
         adapter.setNewData(listMap);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         // Load-more is disabled in onCreate, and this marks the list as fully loaded.
         adapter.getLoadMoreModule().loadMoreEnd(true);
 

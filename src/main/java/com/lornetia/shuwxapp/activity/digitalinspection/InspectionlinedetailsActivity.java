@@ -53,7 +53,7 @@ import unnamed.DateBindListener;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.OnTimeChangeListener;
 import unnamed.TimePickerBuilder;
 import unnamed.TimePickerView;
@@ -109,7 +109,7 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lnspectionlinedetails);
         ButterKnife.bind(this);
-        initBaseView();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
         initView();
     }
@@ -221,7 +221,7 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
                 }
             }
         });
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Position 0 is the header, so data index is position - 1.
@@ -557,7 +557,7 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
         TimePickerBuilder pvTime=new TimePickerBuilder(this, new DateBindListener() {
 
             @Override
-            public void onTimeSelect(Date date, View v) {//选中事件回调
+            public void bindDate(Date date, View v) {//选中事件回调
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 dateTime = sdf.format(date);
                 displayDate = formatDisplayDate(date);
@@ -570,7 +570,7 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
         pvTime.setTimeSelectChangeListener(new OnTimeChangeListener() {
 
             @Override
-            public void onTimeSelectChanged(Date date) {
+            public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
@@ -624,7 +624,7 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

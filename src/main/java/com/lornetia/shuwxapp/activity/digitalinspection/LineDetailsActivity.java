@@ -52,7 +52,7 @@ import unnamed.NetworkUtils;
 import unnamed.UserInfo;
 import unnamed.rp;
 import unnamed.sp;
-import unnamed.ug;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.vp;
 import unnamed.zp;
 
@@ -110,7 +110,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public boolean isTranslucent() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -167,17 +167,17 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         //设置适配器空状态view
-        adapter.f0(emptyView);
+        adapter.setEmptyView(emptyView);
 
-        adapter.i(noDataView);
+        adapter.addFooterView(noDataView);
 
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
 
-        adapter.J().w(false);
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
 
             }
         });
@@ -225,7 +225,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
 
         // The header must be built and filled before being attached, because its views are looked
         // up from headerView rather than from the activity.
-        adapter.i0(headerView);
+        adapter.addHeaderView(headerView);
 
         updateChart();
         image_scan.setOnClickListener(this);
@@ -356,8 +356,8 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         // Replaces the whole list instead of appending to it. Load-more is then marked finished,
         // because all points arrive in one response.
         adapter.setNewData (maps);
-        adapter.b0();
-        adapter.J().p();
+        adapter.removeAllFooterView();
+        adapter.getLoadMoreModule().loadMoreComplete();
 
     }
 

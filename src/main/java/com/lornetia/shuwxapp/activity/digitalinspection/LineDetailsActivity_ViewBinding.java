@@ -38,7 +38,7 @@ public class LineDetailsActivity_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         LineDetailsActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -117,7 +117,7 @@ public class LineTaskPointActivity extends BaseActivity implements View.OnClickL
      * LoginActivity when none is found.
      */
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

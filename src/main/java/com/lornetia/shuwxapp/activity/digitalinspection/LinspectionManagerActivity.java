@@ -63,7 +63,7 @@ import unnamed.OnTimeChangeListener;
 import unnamed.PercentValueFormatter;
 import unnamed.PieData;
 import unnamed.RefreshEvent2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimePickerBuilder;
 import unnamed.TimePickerView;
 import unnamed.UserInfo;
@@ -220,7 +220,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
      * calls this before onResume triggers the load.
      */
     public final void initView() {
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         toolbarTitle.setText("智能巡检");
 
@@ -599,7 +599,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
 
         builder.m(new OnTimeChangeListener() {
             @Override
-            public void onTimeSelectChanged(Date date) {
+            public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });

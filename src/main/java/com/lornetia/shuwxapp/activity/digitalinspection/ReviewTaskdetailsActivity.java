@@ -47,7 +47,7 @@ import unnamed.CommonUtils;
 import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
-import unnamed.MessageEvent;
+import unnamed.RefreshMessageEvent;
 import unnamed.OnItemClickListener;
 import unnamed.UserInfo;
 
@@ -472,7 +472,7 @@ public class ReviewTaskdetailsActivity extends BaseActivity implements View.OnCl
         CommonUtils.showToast(ReviewTaskdetailsActivity.this,""+CommonUtils.getOperationMessage(code));
         if(code==200) {
             // Tagged with this class so receivers can tell where the event came from.
-            EventBus.getDefault().post(new MessageEvent(ReviewTaskdetailsActivity .class,true,""));
+            EventBus.getDefault().post(new RefreshMessageEvent(ReviewTaskdetailsActivity .class,true,""));
             // Closes the page 3000 ms later rather than at once, so the toast stays readable. The
             // event above is posted first.
             handler.postDelayed(finishRunnable,3000);

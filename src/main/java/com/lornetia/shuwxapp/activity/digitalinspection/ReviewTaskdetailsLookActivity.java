@@ -114,7 +114,7 @@ public class ReviewTaskdetailsLookActivity extends BaseActivity implements View.
      * the stored user list.
      */
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

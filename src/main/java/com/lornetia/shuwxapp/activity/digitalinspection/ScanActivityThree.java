@@ -72,7 +72,7 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
     public MyAlertDialog confirmDialog;
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -82,7 +82,7 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
         setContentView(R.layout.activity_scanthree); //设置当前的Activity的布局
         ButterKnife.bind(this); //绑定当前的Activity
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         // Both ids default to 0 when absent and are sent unchanged with the scan.
         jobId = getIntent().getIntExtra("job_id", 0);

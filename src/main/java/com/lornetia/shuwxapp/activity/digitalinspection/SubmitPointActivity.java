@@ -59,7 +59,7 @@ import unnamed.HttpCallback;
 import unnamed.ImageEngineProvider;
 import unnamed.LabeledFlagEvent;
 import unnamed.OnItemClickListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -428,7 +428,7 @@ public class SubmitPointActivity extends BaseActivity implements View.OnClickLis
 
 
 
-        // pictureStyle must be ready before openPictureSelector runs.
+        // mPictureParameterStyle must be ready before openPictureSelector runs.
         initPictureStyle();
 
 
@@ -582,13 +582,13 @@ public class SubmitPointActivity extends BaseActivity implements View.OnClickLis
         PictureSelector
                 .create(SubmitPointActivity.this)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(pictureStyle)
+                .setPictureStyle(mPictureParameterStyle)
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .isNotPreviewDownload(true)
-                .imageEngine(ImageEngineProvider.createEngine())
+                .imageEngine(ImageEngineProvider.getInstance())
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
@@ -641,7 +641,7 @@ public class SubmitPointActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean isTransparentStatusBar() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -58,7 +58,7 @@ import unnamed.RefreshEvent;
 import unnamed.RefreshEvent4;
 import unnamed.ResultCallback;
 import unnamed.ShareDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -127,7 +127,7 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taskdetails);
         ButterKnife.bind(this);
-        initBaseView();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
         // Registered before initView, so ClearPointEvent can arrive as soon as creation finishes.
         // onDestroy unregisters.
@@ -138,8 +138,8 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(ClearPointEvent event) {
-        if (event.isClearPoint()) {
-            // Refreshes the list half a second after a ClearPointEvent whose isClearPoint is true.
+        if (event.isRefresh()) {
+            // Refreshes the list half a second after a ClearPointEvent whose isRefresh is true.
             // Other ClearPointEvents are ignored.
             new Handler().postDelayed(() -> onRefresh(),500);
         }
@@ -180,7 +180,7 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         inflater = LayoutInflater.from(TaskdetailsActivity.this);
         emptyView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
         // The placeholder is chosen once, from network state at creation. Only the no-network
@@ -198,8 +198,8 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }
-        adapter.f0(statusView);
-        adapter.i(emptyView);
+        adapter.setEmptyView(statusView);
+        adapter.addFooterView(emptyView);
         Typeface font3 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         Typeface font4 = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
         headerView = getLayoutInflater().inflate(R.layout.taskdetailsheaderview, (ViewGroup) recyclerView.getParent(), false);
@@ -211,7 +211,7 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         txt_pointing = (TextView) headerView.findViewById(R.id.txt_pointing);
         txt_pointmiss = (TextView) headerView.findViewById(R.id.txt_pointmiss);
         txt_pointhasnot = (TextView) headerView.findViewById(R.id.txt_pointhasnot);
-        adapter.i0(headerView);
+        adapter.addHeaderView(headerView);
         // 添加点击事件
         image_scan.setOnClickListener(this);
         //点击提交按钮
@@ -243,7 +243,7 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        adapter.u0(new OnItemClickListener() {
+        adapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The click position is one past the index into getData(): position 3 reads
@@ -622,8 +622,8 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
             treeMap.put("nodata", "0");
             mData.add(treeMap);
             adapter.setNewData(mData);
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
             return;
         }
         JSONArray listJson = (JSONArray) map.get("list");
@@ -640,8 +640,8 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         txt_pointmiss.setText("漏检 " + noCheckNum);
         txt_pointhasnot.setText("未开始 " + noSatrtCheckNum);
         adapter.setNewData(list);
-        adapter.b0();
-        adapter.J().p();
+        adapter.removeAllFooterView();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     public final void setTopTime() {

@@ -59,7 +59,7 @@ import unnamed.ResultCallback;
 import unnamed.ShareDialog;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for one inspection job: a header with the job's time span, mode and point counts, a
@@ -116,7 +116,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taskdetailsend);
         ButterKnife.bind(this);
-        initBaseView();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
         qo0.c().p(this);
 
@@ -139,7 +139,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         //LayoutInflater的使用在Context的类当中都可以使用，也可以使用上下文来调用
         inflater = LayoutInflater.from(this);
         noDataView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
@@ -157,8 +157,8 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
                 }
             });
         }
-        adapter.f0(emptyView);
-        adapter.i(noDataView);
+        adapter.setEmptyView(emptyView);
+        adapter.addFooterView(noDataView);
         Typeface tp = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         Typeface tp2 = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
         headerView = getLayoutInflater().inflate(R.layout.taskdetailsheaderview, (ViewGroup) recyclerView.getParent(), false);
@@ -170,7 +170,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         pointingText = (TextView) headerView.findViewById(R.id.txt_pointing);
         pointMissText = (TextView) headerView.findViewById(R.id.txt_pointmiss);
         pointHasNotText = (TextView) headerView.findViewById(R.id.txt_pointhasnot);
-        adapter.i0(headerView);
+        adapter.addHeaderView(headerView);
         image_scan.setOnClickListener(this);
         btn_sbmit.setOnClickListener(this);
 
@@ -278,7 +278,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         });
     }
     //清空排查点返回信息刷新列表
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(ClearPointEvent event) {
         if (event.isRefresh()) {
             // Reloads the list 500 ms after the event, and only when the event asks for a refresh.
@@ -377,7 +377,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         params.put("pageSize", 20);
         params.put("pageNum", 1);
         params.put("job_id", jobId);
-        ApiRequests.postMap(params, apiBaseUrl + ApiPaths.selectMyJobPointInfoByPage, new HttpCallback() {
+        ApiRequests.postJson(params, apiBaseUrl + ApiPaths.selectMyJobPointInfoByPage, new HttpCallback() {
 
             @Override
             public void onStart() {
@@ -423,8 +423,8 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
             map.put("nodata", "0");
             dataList.add(map);
             adapter.setNewData(dataList);
-            adapter.b0();//加载更多隐藏
-            adapter.J().p();
+            adapter.removeAllFooterView();//加载更多隐藏
+            adapter.getLoadMoreModule().loadMoreComplete();
             return;
         }
 
@@ -441,8 +441,8 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         pointMissText.setText("漏检 " + noCheckNum);
         pointHasNotText.setText("未开始 " + noStartCheckNum);
         adapter.setNewData(dataList);
-        adapter.b0();//加载更多隐藏
-        adapter.J().p();
+        adapter.removeAllFooterView();//加载更多隐藏
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     //提交排查任务

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.UserInfo;
@@ -204,8 +204,8 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
             missedText.setText("漏检 " + noCheckNum);
             notStartedText.setText("未开始 " + noSatrtCheckNum);
             adapter.setNewData(list);
-            adapter.b0();
-            adapter.J().p();  //刷新加载更多
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();  //刷新加载更多
 
         } else {
             List<LinkedTreeMap<String, Object>> list = new ArrayList<>();
@@ -213,8 +213,8 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
             obj.put("nodata", "0");
             list.add(obj);
             adapter.setNewData(list);
-            adapter.b0();
-            adapter.J().p();  //刷新加载更多
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();  //刷新加载更多
         }
 
 
@@ -279,7 +279,7 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         inflater = LayoutInflater.from(this);
         noDataView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
@@ -298,10 +298,10 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
             });
         }
 
-        adapter.f0(statusView);
+        adapter.setEmptyView(statusView);
 
 
-        adapter.i(noDataView);
+        adapter.addFooterView(noDataView);
 
         Typeface typeFace1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         Typeface typeFace2 = Typeface.createFromAsset (getAssets(),"OpenSans-Light.ttf");
@@ -314,7 +314,7 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
         inProgressText = headerView.findViewById(R.id.txt_pointing);
         missedText = headerView.findViewById(R.id.txt_pointmiss);
         notStartedText = headerView.findViewById(R.id.txt_pointhasnot);
-        adapter.i0(headerView);
+        adapter.addHeaderView(headerView);
         image_scan.setOnClickListener(this);
         // Starts with the spinner off, then loads the first page.
         setRefreshing(false);
@@ -434,7 +434,7 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
         // come before bindHeader, which fills the header views created there.
         setContentView(R.layout.activity_taskdetailsend);
         ButterKnife.bind(this);
-        initBaseView();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
         EventBus.getDefault().register(this);
         initView();
@@ -449,9 +449,7 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public boolean needsLogin() {
-        // This screen does its own login check: loadTasks opens LoginActivity when no user is
-        // stored.
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -116,7 +116,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
     };
 
     @Override
-    public boolean isTitleBarHidden() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -131,7 +131,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_undonetaskdetails);
         ButterKnife.bind(this);
-        initBaseView();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
         initView();
         bindTaskInfo();
@@ -153,7 +153,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
         recyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         inflater = LayoutInflater.from(this);
         noDataView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
@@ -170,8 +170,8 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
                 }
             });
         }
-        adapter.f0(statusView);
-        adapter.i(noDataView);
+        adapter.setEmptyView(statusView);
+        adapter.addFooterView(noDataView);
 
         Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
@@ -196,7 +196,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
         }
 
 
-        adapter.i0(headerView);
+        adapter.addHeaderView(headerView);
 
         image_scan.setOnClickListener(this);
         txt_subsh.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
                 }
             }
         });
-        adapter.u0(new OnItemClickListener() {
+        adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 List<LinkedTreeMap<String, Object>> data = adapter.getData();
@@ -562,16 +562,16 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
             txtMissed.setText("漏检 " + noCheckNum);
             txtNotStarted.setText("未开始 " + noSatrtCheckNum);
             adapter.setNewData(datalist);
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
             List<LinkedTreeMap<String, Object>> dataList = new ArrayList<>();
             LinkedTreeMap<String, Object> map1 = new LinkedTreeMap<>();
             map1.put("nodata", "0");
             dataList.add(map1);
             adapter.setNewData(dataList);
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 

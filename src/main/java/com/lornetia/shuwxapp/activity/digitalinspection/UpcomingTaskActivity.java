@@ -48,10 +48,10 @@ import unnamed.FlagEvent;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.ug;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -134,14 +134,14 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
                 }
             });
         }
-        adapter.f0(emptyStateView);
-        adapter.i(noDataView);
+        adapter.setEmptyView(emptyStateView);
+        adapter.addFooterView(noDataView);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);//色设置主题
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 onLoadMore();
             }
         });
@@ -250,7 +250,7 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         }
         if (filterType==-1){
             adapter.setNewData(allTasks);
-            adapter.b0();
+            adapter.removeAllFooterView();
         }else{
             List<LinkedTreeMap<String, Object>> list_timeout=new ArrayList<>();
             List<LinkedTreeMap<String, Object>> list_nottimeout=new ArrayList<>();
@@ -271,8 +271,8 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
             }else{
                 adapter.setNewData(list_nottimeout);
             }
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 
@@ -293,7 +293,7 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         params.put("pageSize",20, new boolean[0]);
         // Always page 1, whatever pageNum holds.
         params.put("pageNum",1, new boolean[0]);
-        ApiRequests.postForm(params,MyBaseActivity.apiBaseUrl+ApiPaths.UPCOMING_TASK_LIST,new HttpCallback() {
+        ApiRequests.postForm(params,MyBaseActivity.apiBaseUrl+ApiPaths.selectJobLineInfoByPage,new HttpCallback() {
             @Override
             public void onError(String response) {
                 Log.v("milo",response);
@@ -349,8 +349,8 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         // When total is at most 20, everything fits on page 1, e.g. total 15 with pageSize 20, so
         // load-more ends here.
         if (total<=20){
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         // Reapplies the selected radio filter to the new page.
         filterTasks();
@@ -385,7 +385,7 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         params.put("token",userCode, new boolean[0]);
         params.put("pageSize",20, new boolean[0]);
         params.put("pageNum",pageNum, new boolean[0]);
-        ApiRequests.postForm(params,MyBaseActivity.apiBaseUrl+ApiPaths.UPCOMING_TASK_LIST,new HttpCallback() {
+        ApiRequests.postForm(params,MyBaseActivity.apiBaseUrl+ApiPaths.selectJobLineInfoByPage,new HttpCallback() {
             @Override
             public void onError(String response) {
 
@@ -419,19 +419,19 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         int total=(int)data.get("total");
         // Rows shown before this page is appended.
         int size=adapter.getData().size();
-        adapter.b0();
+        adapter.removeAllFooterView();
         // If the list already holds total rows, the page is dropped and load-more ends.
         if (size<total){
             pageNum++;
-            adapter.g(supper_list);
+            adapter.addData(supper_list);
             // A page shorter than 20 rows is taken as the last page.
             if (supper_list.size()<20){
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }else{
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }else{
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
         filterTasks();
     }
@@ -465,7 +465,7 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         //友盟统计
         MobclickAgent.onPause(this);
     }
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(FlagEvent event ){
         if (event.isEnabled()){
             // Reloads page 1 after 500 ms on the main thread, since the event is delivered on

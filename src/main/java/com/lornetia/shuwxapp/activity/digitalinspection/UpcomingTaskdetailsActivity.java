@@ -53,7 +53,7 @@ import unnamed.LoadingDialog;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.RefreshEvent2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -113,9 +113,7 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public boolean isLoginRequired() {
-        // This screen does not require login at the base level. Each request checks for a stored
-        // user itself.
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -204,8 +202,8 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
         Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
 
         // The start and end dates are shown joined by "-".
-        String timeStart = CommonUtils.formatDate(validStart);
-        String timeEnd = CommonUtils.formatDate(validEnd);
+        String timeStart = CommonUtils.toShortDateTime(validStart);
+        String timeEnd = CommonUtils.toShortDateTime(validEnd);
 
         timeView.setText(timeStart + "-" + timeEnd);
 
@@ -264,7 +262,7 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
 
 
         //适配器点击的操作
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The click position is shifted down by one before indexing the data list, so a
@@ -339,7 +337,7 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
             pt.put("pageNum", 1);
             pt.put("job_id",jobId);
 
-            ApiRequests.request(pt, baseUrl + ApiPaths.jobPoints, new HttpCallback() {
+            ApiRequests.request(pt, apiBaseUrl + ApiPaths.selectJobInfoDetails, new HttpCallback() {
                 @Override
                 public void onSuccess(String strResult) {
                     // If checkResponse returns empty, the response has already been handled and
@@ -388,7 +386,7 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
             // The dialog stays up until the request reports an error or completion.
             LoadingDialog.show(UpcomingTaskdetailsActivity.this, "操作中...");
 
-            ApiRequests.request(pt, baseUrl + ApiPaths.receiveJob, new HttpCallback() {
+            ApiRequests.request(pt, apiBaseUrl + ApiPaths.startLineJob, new HttpCallback() {
                 @Override
                 public void onSuccess(String strResult) {
                     if (TextUtils.isEmpty(checkResponse(UpcomingTaskdetailsActivity.this, strResult))) {
@@ -428,9 +426,9 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
     //领取之后的响应处理
     public final void handleReceiveResult(String strResult) {
         // The toast is shown for every result code. Only 200 goes on to send events and navigate.
-        HashMap hashMap = CommonUtils.parseJson(strResult);
+        HashMap hashMap = CommonUtils.parseMap(strResult);
         int code = (int) hashMap.get("code");
-        String msg = CommonUtils.getMessageByCode(code);
+        String msg = CommonUtils.getOperationResultMessage(code);
         CommonUtils.showToast(this,""+msg);
 
         if (code == 200){
@@ -463,7 +461,7 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
 
     //显示整个列表数据
     public final void showTaskPoints(String real) {
-        HashMap map = CommonUtils.parseJson(real);
+        HashMap map = CommonUtils.parseMap(real);
         // A response without "data" leaves the list as it was.
         if (!map.containsKey("data")) {
             return;
@@ -548,7 +546,7 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(ClassFlagEvent event) {
-        if (event.isFlag()) {
+        if (event.getFlag()) {
             finish();
         }
 

@@ -81,7 +81,7 @@ public class AddMainProjectActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public boolean useDefaultSetup() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -104,7 +104,7 @@ public class AddMainProjectActivity extends BaseActivity implements View.OnClick
         selectedItems = getIntent().getStringArrayListExtra("selectList");
         image_setting.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         LinkedTreeMap linkedTreeMap = CommonUtils.toLinkedTreeMap(JSON.parseObject(allJson));
         List<LinkedTreeMap<String, Object>> mainContents = CommonUtils.parseMapList((JSONArray) linkedTreeMap.get("noRequerdList"));
         Iterator<LinkedTreeMap<String, Object>> iterator = mainContents.iterator();

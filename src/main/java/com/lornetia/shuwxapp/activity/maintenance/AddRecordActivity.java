@@ -27,11 +27,11 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import unnamed.EventBus;
-import unnamed.RecordChangeEvent;
+import unnamed.RecordEvent;
 
 /**
  * Edits one record (title, value or text, and unit) and reports the result to other screens
- * through a RecordChangeEvent.
+ * through a RecordEvent.
  */
 public class AddRecordActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.toolbar_title)
@@ -90,7 +90,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean useDefaultSetup() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -119,7 +119,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         imageclear.setOnClickListener(this);
         img_clear2.setOnClickListener(this);
         image_clear3.setOnClickListener(this);
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         // Switching type rebuilds the form and clears all three fields.
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -235,7 +235,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         if(!TextUtils.isEmpty(tite_unit))
             map.put("tite_unit",tite_unit);
 
-        EventBus.getDefault().post(new RecordChangeEvent(AddRecordActivity.class,true, map));
+        EventBus.getDefault().post(new RecordEvent(AddRecordActivity.class,true, map));
         finish();
     }
     public final void deleteRecord(){
@@ -254,7 +254,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
             map.put("recordType",recordType);
             if(!TextUtils.isEmpty(unitText))
                 map.put("tite_unit",unitText);
-            EventBus.getDefault().post(new RecordChangeEvent(AddRecordActivity.class,true, map));
+            EventBus.getDefault().post(new RecordEvent(AddRecordActivity.class,true, map));
             finish();
         }
     }

@@ -45,19 +45,19 @@ import unnamed.UserInfo;
 import unnamed.OrderRefreshEvent;
 import unnamed.ChatMessageDao;
 import unnamed.FlaggedTypedSpec;
-import unnamed.n7;
+import unnamed.TimePickerBuilder;
 import unnamed.MaintenanceRefreshEvent;
 import unnamed.ClassEvent2;
 import unnamed.CommonUtils;
 import unnamed.qo0;
 import unnamed.OrderStateEvent;
-import unnamed.s7;
-import unnamed.t7;
+import unnamed.OnTimeChangeListener;
+import unnamed.DateBindListener;
 import unnamed.DurableExchangeDeclaration;
 import unnamed.ApiPaths;
 import unnamed.MessageRefreshEvent;
 import unnamed.HttpCallback;
-import unnamed.x7;
+import unnamed.TimePickerView;
 import unnamed.ApiRequests;
 import unnamed.FavoriteRefreshEvent;
 import unnamed.AnnotatedType;
@@ -86,7 +86,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.txt_pingjtis)
     public TextView txt_pingjtis;
 
-    public x7 timePicker;
+    public TimePickerView timePicker;
     public int orderId;
     public String planHourNum;
     /**
@@ -121,7 +121,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean Y() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -130,7 +130,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
         txt_rightthree.setOnClickListener(this);
         txt_rightwo.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
-        U(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         Intent intent = getIntent();
         // A missing order_id gives 0, and 0 is still submitted. A missing plan_hour_num leaves
         // planHourNum null, and picking a start time then throws from new BigDecimal; a
@@ -149,7 +149,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 txt_pingjtis.setText(String.format("%d/200", previousText.length()));
                 if (previousText.length() > 199) {
-                    X("您最多只能输入200个字符！");
+                    showMessage("您最多只能输入200个字符！");
                 }
             }
 
@@ -165,9 +165,9 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
      * 时间选择器的配置
      */
     public final void setupTimePicker() {
-        n7 timer = new n7(this, new t7() {
+        TimePickerBuilder timer = new TimePickerBuilder(this, new DateBindListener() {
             @Override
-            public void a(Date date, View view) {
+            public void bindDate(Date date, View view) {
                 // Runs when a date is confirmed in the picker.
                 String time1 = formatDateTime(date);
                 if (pickerTarget == 0) {
@@ -183,9 +183,9 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
                 updateDurationText();
             }
         });
-        timer.m(new s7() {
+        timer.m(new OnTimeChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
@@ -287,11 +287,11 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
         // Checks run in this order: start set, end set, non-zero length, stored token. The first
         // one that fails stops the submit.
         if (TextUtils.isEmpty(startTime)) {
-            X("请输入开始时间！");
+            showMessage("请输入开始时间！");
             return;
         }
         if (TextUtils.isEmpty(endTime)) {
-            X("请输入结束时间！");
+            showMessage("请输入结束时间！");
             return;
         }
         long interval = CommonUtils.minutesBetween(startTime, endTime);
@@ -301,7 +301,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
         // Zero in all three parts counts as zero length. Start-before-end is enforced in
         // updateDurationText, not here.
         if (minute == 0 && hour == 0 && day == 0) {
-            X("相差时长不能为0！");
+            showMessage("相差时长不能为0！");
             return;
         }
         // The server gets seconds, e.g. "14:05" is sent as "14:05:00".
@@ -319,7 +319,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
             finish();
             return;
         }
-        String token = tokens.get(0).i();
+        String token = tokens.get(0).getToken();
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("order_id", orderId);
@@ -328,7 +328,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
         params.put("content", remark);
         ApiRequests.postForm(params, MyBaseActivity.j + ApiPaths.applyMaintenance, new HttpCallback() {
             @Override
-            public void b(String s) {
+            public void onSuccess(String s) {
                 // handleSubmitResponse runs only when A returns a non-empty result for the
                 // response.
                 if (TextUtils.isEmpty(A(ApplyBackupActivity.this, s))) {
@@ -344,7 +344,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
@@ -375,7 +375,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
             return;
         }//这儿是请求不通过的情况
         // A null message shows as the text "null" because of the string concatenation.
-        X("" + (String) map.get("message"));
+        showMessage("" + (String) map.get("message"));
     }
 
     /**
@@ -395,7 +395,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
         // An end earlier than the start is rejected by clearing the end field, so submitApply then
         // stops on the empty end.
         if (result < 0) {
-            X("结束时间不能小于开始时间！");
+            showMessage("结束时间不能小于开始时间！");
             txt_rightwo.setText("");
             return;
         }

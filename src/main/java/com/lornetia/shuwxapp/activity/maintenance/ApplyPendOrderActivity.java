@@ -69,7 +69,7 @@ public class ApplyPendOrderActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public boolean Y() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -78,7 +78,7 @@ public class ApplyPendOrderActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         // A missing order_id gives 0, and 0 is still sent in the request.
         orderId = intent.getIntExtra("order_id", 0);
-        U(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         // Must come after orderId is read, because the request sends it.
         loadOrderDetail();
     }
@@ -95,13 +95,13 @@ public class ApplyPendOrderActivity extends BaseActivity implements View.OnClick
             finish();
             return;
         }
-        String token = tokens.get(0).i();
+        String token = tokens.get(0).getToken();
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("order_id", orderId);
         ApiRequests.postForm(params, MyBaseActivity.j + ApiPaths.selectMasOrderInfoByOrderId, new HttpCallback() {
             @Override
-            public void b(String s) {
+            public void onSuccess(String s) {
                 // showOrderDetail runs only when A returns a non-empty result for the response.
                 if (TextUtils.isEmpty(A(ApplyPendOrderActivity.this, s))) {
 
@@ -116,7 +116,7 @@ public class ApplyPendOrderActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override

@@ -32,7 +32,7 @@ public class ApplyPendOrderActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         ApplyPendOrderActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -173,7 +173,7 @@ public class ApplyPendOrderEndActivity extends BaseActivity implements View.OnCl
         // request.
         orderId = intent.getIntExtra("order_id",0);
 
-        this.setupToolbar(toolbar, false, "");
+        this.initToolbar(toolbar, false, "");
 
         // Must come after orderId is read, because the request params take the field's value at
         // call time.
@@ -216,7 +216,7 @@ public class ApplyPendOrderEndActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 }

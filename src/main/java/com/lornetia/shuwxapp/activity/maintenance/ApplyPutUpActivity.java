@@ -117,7 +117,7 @@ public class ApplyPutUpActivity extends BaseActivity implements View.OnClickList
         params.put("token", token);
         params.put("order_id", orderId);
         params.put("content", reject_content);
-        ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.applyPutUpOrder, new HttpCallback() {
+        ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.pauseOrder, new HttpCallback() {
 
             @Override
             public void onStart() {
@@ -208,7 +208,7 @@ public class ApplyPutUpActivity extends BaseActivity implements View.OnClickList
         Intent intent = getIntent();
         // Falls back to the current orderId, which is 0 on first creation.
         orderId = intent.getIntExtra("order_id", orderId);
-        this.setupToolbar(toolbar, false, "");
+        this.initToolbar(toolbar, false, "");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ApplyPutUpActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 }

@@ -50,7 +50,7 @@ import unnamed.MaintenanceRefreshEvent;
 import unnamed.OrderRefreshEvent;
 import unnamed.OrderStateEvent;
 import unnamed.ShouldFinishEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 import unnamed.AnnotatedType;
 import unnamed.FavoriteRefreshEvent;
@@ -287,7 +287,7 @@ public class ApplyTimeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean isFlagEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

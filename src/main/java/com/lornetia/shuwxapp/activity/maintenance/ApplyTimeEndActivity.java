@@ -224,7 +224,7 @@ public class ApplyTimeEndActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isFlagEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -80,7 +80,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     public int orderId;
 
     @Override
-    public boolean isBackSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -213,7 +213,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         this.image_setting.setOnClickListener(this);
         this.btn_submit.setOnClickListener(this);
 
-        setupToolbar(this.toolbar, false, "");
+        initToolbar(this.toolbar, false, "");
 
         // Keeps the counter under the field in step with the text, for example "57/200" after 57
         // characters.

@@ -86,7 +86,7 @@ public class MainAppraiActivity extends BaseActivity implements View.OnClickList
     public int orderId;
 
     @Override
-    public boolean isBackSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -275,7 +275,7 @@ public class MainAppraiActivity extends BaseActivity implements View.OnClickList
 
         PushAgent.getInstance(this).onAppStart();
 
-        setupToolbar(this.toolbar, false, "");
+        initToolbar(this.toolbar, false, "");
 
         // setFilters replaces the whole filter array, so only the emoji filter remains on this
         // field. A filter declared in the layout, such as a maximum length, does not survive this

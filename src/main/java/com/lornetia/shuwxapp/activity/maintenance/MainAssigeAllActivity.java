@@ -70,7 +70,7 @@ public class MainAssigeAllActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -41,7 +41,7 @@ import unnamed.CommonUtils;
 import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.RefreshEvent3;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TreeNode;
 import unnamed.UserInfo;
 
@@ -75,7 +75,7 @@ public class MainAssigedActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -43,7 +43,7 @@ public class MainBusnessStatisActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

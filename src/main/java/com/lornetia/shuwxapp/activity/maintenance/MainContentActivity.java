@@ -62,9 +62,9 @@ import unnamed.OnItemClickListener;
 import unnamed.OrderPagingEvent;
 import unnamed.RecordEvent;
 import unnamed.UserInfo;
-import unnamed.n5;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for one maintenance content item of an order. It loads the saved text, images and spare
@@ -204,7 +204,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
 
         relastep.setOnClickListener(this);
         relaaddre.setOnClickListener(this);
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         Intent intent = getIntent();
         orderId = intent.getIntExtra("order_id", 0);
@@ -221,7 +221,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
             txt_pictic.setText("上传图片/视频（必填）");
         }
         JSONObject orderJsonObject = JSON.parseObject(orderJson);
-        CommonUtils.jsonToMap(orderJsonObject);
+        CommonUtils.toLinkedTreeMap(orderJsonObject);
         // Concatenating with "" shows a missing extra as the text null instead of throwing.
         txt_devicename.setText(content+"");
         // Index 0 is always the "add" placeholder (picture "0", ishttp "0"). Clicks on it open the
@@ -250,11 +250,11 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
                     // positions: tapping position 2 opens urlList[2].
                     for (LinkedTreeMap<String, Object> itemMap : dataList) {
                         final String srcPathPicUrl = (String) itemMap.get("picture");
-                        urlList.add(imageBaseUrl + srcPathPicUrl);
+                        urlList.add(resourceBaseUrl + srcPathPicUrl);
                     }
-                    n5
-                            .d()
-                            .a("/app/PhotoPictureActivity")
+                    ARouter
+                            .getInstance()
+                            .build("/app/PhotoPictureActivity")
                             .withInt("myposition", position)
                             .withSerializable("urlList", (Serializable) urlList)
                             .navigation();
@@ -449,7 +449,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
         if (contentJSONObject == null) {
             return;
         }
-        Map<String, Object> contentMap = CommonUtils.jsonToMap(contentJSONObject);
+        Map<String, Object> contentMap = CommonUtils.toLinkedTreeMap(contentJSONObject);
         String contentAllText = (String) contentMap.get("content");
         //拼接内容
         dit_wbcontent.setText(contentAllText+"");
@@ -477,7 +477,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
         }
         //解析其中的图片
         JSONArray commonImgsArray = (JSONArray) contentMap.get("commonImgs"); //图片数据
-        List<LinkedTreeMap<String, Object>> commonImgsList = CommonUtils.jsonArrayToList(commonImgsArray);
+        List<LinkedTreeMap<String, Object>> commonImgsList = CommonUtils.parseMapList(commonImgsArray);
         //组装列表图片
         final List<LinkedTreeMap<String, Object>> picUrlList = new ArrayList<>();
         final LinkedTreeMap<String, Object> picMap = new LinkedTreeMap<>();
@@ -494,7 +494,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
         ((MainContentPicAdapter) recyclerView.getAdapter()).setNewData(picUrlList);
         //添加器材耗材选项
         JSONArray spareListArray = (JSONArray) contentMap.get("spareList"); //器材数据
-        List<LinkedTreeMap<String, Object>> spareList = CommonUtils.jsonArrayToList(spareListArray);
+        List<LinkedTreeMap<String, Object>> spareList = CommonUtils.parseMapList(spareListArray);
         addSpareOptions(spareList);
     }
 
@@ -583,13 +583,13 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
         // onActivityResult.
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(pictureStyle)
+                .setPictureStyle(mPictureParameterStyle)
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 .selectionMode(2)
                 .isNotPreviewDownload(true)
-                .imageEngine(ImageEngineProvider.createEngine())
+                .imageEngine(ImageEngineProvider.getInstance())
                 .forResult(188);
     }
 
@@ -688,7 +688,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
         // Dismissed in onError and onComplete, not in onSuccess.
         LoadingDialog.show(MainContentActivity.this, "请等待...");
 
-        ApiRequests.postWithFiles(params, fileList, apiBaseUrl + ApiPaths.updataContextStatusFinished, new HttpCallback() {
+        ApiRequests.uploadFiles(params, fileList, apiBaseUrl + ApiPaths.updataContextStatusFinished, new HttpCallback() {
             @Override
             public void onStart() {
 
@@ -726,7 +726,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
     public final void handleSubmitResponse(String result) {
         Map<String, Object> resultMap = CommonUtils.parseJson(result);
         int code = (int) resultMap.get("code");
-        showToast("" + CommonUtils.getCodeMessage(code));
+        showToast("" + CommonUtils.getOperationResultMessage(code));
         if (code == 200) {
             LinkedTreeMap<String, Object> eveResult = new LinkedTreeMap<>();
             ArrayList<String> needUpdateTabs = new ArrayList<>();
@@ -739,7 +739,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
     /**
      * 接收运维记录变更事件
      */
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(RecordEvent recordEvent) {
         if (recordEvent.isSuccess()) {
             LinkedTreeMap<String, Object> eveMap = recordEvent.getRecordMap();
@@ -749,7 +749,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

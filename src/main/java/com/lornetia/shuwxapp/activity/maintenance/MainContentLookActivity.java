@@ -56,28 +56,28 @@ import unnamed.UserInfo;
  */
 public class MainContentLookActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
 
-    @BindView
+    @BindView(R.id.relastep)
     public RelativeLayout relastep;
 
-    @BindView
+    @BindView(R.id.image_setting)
     public TextView image_setting;
 
-    @BindView
+    @BindView(R.id.dit_wbcontent)
     public EditText dit_wbcontent;
 
-    @BindView
+    @BindView(R.id.linearoptionlist)
     public LinearLayout linearoptionlist;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.txt_pingjtis)
     public TextView txt_devicename, txt_pictic, txt_pingjtis;
 
     public List<LocalMedia> selectMedia = new ArrayList<LocalMedia>();
@@ -109,7 +109,7 @@ public class MainContentLookActivity extends BaseActivity implements View.OnClic
 
         image_setting.setOnClickListener(this);
         relastep.setOnClickListener(this);
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         this.getIntent().getIntExtra("order_id", 0);
         contentInId = this.getIntent().getIntExtra("content_in_id", 0);
         contentId = this.getIntent().getIntExtra("content_id", 0);
@@ -149,7 +149,7 @@ public class MainContentLookActivity extends BaseActivity implements View.OnClic
                     // adapter positions, which lets "myposition" be passed unchanged.
                     for (LinkedTreeMap<String, Object> lmap : adapter.getData()) {
                         String CmPictureURL = (String) lmap.get("picture");
-                        urlList.add(MyBaseActivity.imageBaseUrl + CmPictureURL);
+                        urlList.add(MyBaseActivity.resourceBaseUrl + CmPictureURL);
                     }
                     RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
                             .withInt("myposition", position)

@@ -497,7 +497,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public boolean isFeatureEnabled()
+    public boolean isSwipeBackEnabled()
     {
         return false;
     }
@@ -621,7 +621,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         TimePickerBuilder builder = new TimePickerBuilder(this, new DateBindListener()
         {
             @Override
-            public void onTimeSelect(Date date, View v) {
+            public void bindDate(Date date, View v) {
                 MainOrderCompleteStActivity.this.date = formatDate(date);
                 txt_curdate.setText(MainOrderCompleteStActivity.this.date + "");
                 fetchData();
@@ -630,7 +630,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         builder.setTimeSelectChangeListener(new OnTimeChangeListener()
         {
             @Override
-            public void onTimeSelectChanged(Date date)
+            public void onTimeChanged(Date date)
             {
                 Log.i("pvTime", "onTimeSelectChanged");
             }

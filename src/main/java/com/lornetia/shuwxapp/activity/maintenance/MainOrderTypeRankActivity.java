@@ -336,7 +336,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         });
         builder.m(new OnTimeChangeListener() {
             @Override
-            public void onTimeSelectChanged(Date date) {
+            public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
@@ -402,7 +402,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public boolean isBaseSettingEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

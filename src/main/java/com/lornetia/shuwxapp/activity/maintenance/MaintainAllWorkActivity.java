@@ -174,7 +174,7 @@ public class MaintainAllWorkActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean isBaseSettingEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -166,7 +166,7 @@ public class MaintainOrderActivity extends BaseActivity implements View.OnClickL
 		setupViewPager();
 	}
 	@Override
-	public boolean isBaseSettingEnabled() {
+	public boolean isSwipeBackEnabled() {
 		return false;
 	}
 	@Override

@@ -58,7 +58,7 @@ import unnamed.qo0;
 import unnamed.rq;
 import unnamed.wf;
 import unnamed.wr;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Maintenance home screen. It shows order counts and ratios for the selected period as text and as
@@ -159,7 +159,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
      * when no stored user exists.
      */
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -181,7 +181,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
      */
     public final void initView() {
 
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         toolbarTitle.setText("智能维保");
 
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -581,7 +581,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         return s;
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(FinishEvent type) {
         // Only events whose isSuccess() is true trigger a refresh.
         if (type.isSuccess()) {

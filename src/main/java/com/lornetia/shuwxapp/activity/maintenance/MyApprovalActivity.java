@@ -74,7 +74,7 @@ public class MyApprovalActivity extends BaseActivity implements View.OnClickList
     }
     
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
     
@@ -98,7 +98,7 @@ public class MyApprovalActivity extends BaseActivity implements View.OnClickList
         initialIndex = getIntent().getIntExtra("curInt", 0);
         image_setting.setOnClickListener(this);
 
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
     }
 
 

@@ -94,7 +94,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         // When the extra is absent, the screen opens on the first (in-progress) tab.
         currentIndex = mIntent.getIntExtra("curInt", 0);
         image_setting.setOnClickListener(this);
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         toolbarTitle.setText("我的工单");
     }
@@ -180,7 +180,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public boolean needsLogin() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 }

@@ -159,7 +159,7 @@ public class OperateStepActivity extends BaseActivity implements View.OnClickLis
 
         image_setting.setOnClickListener(this);
         btn_ok.setOnClickListener(this);
-        setupToolbar(toolbar,false,"");
+        initToolbar(toolbar,false,"");
 
         /*初始化RecyclerView*/
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -212,7 +212,7 @@ public class OperateStepActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean needsLogin() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 }

@@ -57,7 +57,7 @@ import unnamed.MessageRefreshEvent;
 import unnamed.OrderPagingEvent;
 import unnamed.OrderRefreshEvent;
 import unnamed.OrderStateEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -1341,7 +1341,7 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
 
     }
     @Override
-    public boolean isBackSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -149,7 +149,7 @@ public class OrderDetailsLookActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_orderdetails);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         // Registered before the first load, and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         initView();
@@ -462,7 +462,7 @@ public class OrderDetailsLookActivity extends BaseActivity implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(OrderRefreshEvent event) {
-        if (event.shouldRefresh()) {
+        if (event.isEnabled()) {
             Handler handler = new Handler();
             // The reload runs half a second after the event, not at once. The Handler is created
             // on the main thread because the subscriber is delivered with ThreadMode.MAIN, so the

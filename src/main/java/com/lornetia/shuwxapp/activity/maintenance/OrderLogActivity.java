@@ -257,7 +257,7 @@ public class OrderLogActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -165,7 +165,7 @@ public class OrderRejectActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

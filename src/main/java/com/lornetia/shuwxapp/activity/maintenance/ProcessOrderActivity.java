@@ -41,7 +41,7 @@ import unnamed.HttpCallback;
 import unnamed.OrderPagingEvent;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ProcessOrderActivity extends BaseActivity implements View.OnClickListener {
 
@@ -126,7 +126,7 @@ public class ProcessOrderActivity extends BaseActivity implements View.OnClickLi
      * Only refresh events for page 0 reload the detail. Other pages, and non-refresh events, are
      * ignored.
      */
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(OrderPagingEvent event) {
         if (!event.isRefresh()) {
             return;
@@ -144,7 +144,7 @@ public class ProcessOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isBaseFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -156,7 +156,7 @@ public class ProcessOrderActivity extends BaseActivity implements View.OnClickLi
         this.txt_next.setOnClickListener(this);
 
         // 工具栏
-        setupToolbar(this.toolbar, false, "");
+        initToolbar(this.toolbar, false, "");
 
         requestOrderDetail();
     }

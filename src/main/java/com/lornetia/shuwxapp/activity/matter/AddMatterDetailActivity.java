@@ -20,23 +20,23 @@ import com.lornetia.shuwxapp.base.BaseActivity;
  */
 public class AddMatterDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.detail_wlbh)
     public TextView detailWlbh;
-    @BindView
+    @BindView(R.id.detail_dw)
     public TextView detailDw;
-    @BindView
+    @BindView(R.id.detail_gg)
     public TextView detailGg;
-    @BindView
+    @BindView(R.id.detail_dj)
     public TextView detailDj;
-    @BindView
+    @BindView(R.id.detail_bpfl)
     public TextView detailBpfl;
-    @BindView
+    @BindView(R.id.detail_gysmc)
     public TextView detailGysmc;
-    @BindView
+    @BindView(R.id.detail_sccs)
     public TextView detailSccs;
-    @BindView
+    @BindView(R.id.detail_ms)
     public TextView detailMs;
     public AddMatterEntity entity;
 
@@ -71,7 +71,7 @@ public class AddMatterDetailActivity extends BaseActivity {
 
 
     @Override
-    public boolean enableBack() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 }

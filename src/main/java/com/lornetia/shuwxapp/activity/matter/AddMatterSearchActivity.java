@@ -37,9 +37,9 @@ import java.util.List;
 
 import unnamed.CommonDialog;
 import unnamed.CommonDialogListener;
-import unnamed.DaoQueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import unnamed.DaoSession;
-import unnamed.FlowTagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.IdLabel;
 
 /**
@@ -48,22 +48,22 @@ import unnamed.IdLabel;
  */
 public class AddMatterSearchActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.mAddMatterSearchEdit)
     public ClearEditTextView mAddMatterSearchEdit;
-    @BindView
+    @BindView(R.id.mFlowLayout)
     public TagFlowLayout mFlowLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.mAddMatterSubmitTv)
     public TextView mAddMatterSubmitTv;
-    @BindView
+    @BindView(R.id.mAddMatterSubmitIv)
     public ImageView mAddMatterSubmitIv;
-    @BindView
+    @BindView(R.id.mAddMatterSubmitFlagTv)
     public TextView mAddMatterSubmitFlagTv;
-    @BindView
+    @BindView(R.id.mHistoryCl)
     public ConstraintLayout mHistoryCl;
 
-    public FlowTagAdapter<IdLabel> tagAdapter;
+    public TagAdapter<IdLabel> tagAdapter;
     public List<IdLabel> historyList;
     public DaoSession daoInstant;//数据库会话
     public SearchHistoryDao searchHistoryDao;
@@ -117,17 +117,17 @@ public class AddMatterSearchActivity extends BaseActivity {
         // leaves 4, because both rows go.
         searchHistoryDao = daoInstant.getSearchHistoryDao();
         if (historyList.size() < 5) {
-            DaoQueryBuilder<IdLabel> qb = searchHistoryDao.queryBuilder();
-            qb.where(SearchHistoryDao.Properties.Name.equalTo(value));
+            QueryBuilder<IdLabel> qb = searchHistoryDao.queryBuilder();
+            qb.where(SearchHistoryDao.Properties.Name.eq(value));
             List<IdLabel> idLabels = qb.build().list();
-            searchHistoryDao.deleteList(idLabels);
+            searchHistoryDao.deleteInTx(idLabels);
             daoInstant.insert(new IdLabel(null, value));
         } else {
             searchHistoryDao.delete(searchHistoryDao.queryBuilder().list().get(0));
-            DaoQueryBuilder<IdLabel> qb = searchHistoryDao.queryBuilder();
-            qb.where(SearchHistoryDao.Properties.Name.equalTo(value));
+            QueryBuilder<IdLabel> qb = searchHistoryDao.queryBuilder();
+            qb.where(SearchHistoryDao.Properties.Name.eq(value));
             List<IdLabel> idLabels = qb.build().list();
-            searchHistoryDao.deleteList(idLabels);
+            searchHistoryDao.deleteInTx(idLabels);
             searchHistoryDao.insert(new IdLabel(null, value));
         }
         // Reloads the list and rebuilds the tag adapter so the new entry appears.
@@ -283,9 +283,9 @@ public class AddMatterSearchActivity extends BaseActivity {
     public final void setupTagFlowLayout() {
         // The adapter is built over historyList itself, so clearing that list and calling
         // notifyDataChanged empties the tags.
-        tagAdapter = new FlowTagAdapter<IdLabel>(historyList) {
+        tagAdapter = new TagAdapter<IdLabel>(historyList) {
             @Override
-            public View createTagView(FlowLayout parent, int position, IdLabel s) {
+            public View getView(FlowLayout parent, int position, IdLabel s) {
                 TextView tag = (TextView) LayoutInflater.from(AddMatterSearchActivity.this).inflate(R.layout.item_flow_detail_tag, mFlowLayout, false);
                 tag.setText(s.getLabel());
                 return tag;

@@ -17,6 +17,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.matter.entity.AddMatterEntity;
 import com.lornetia.shuwxapp.base.BaseActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class UseMatterActivity extends BaseActivity {
         // 设置adapter
 
         mRecyclerView.setAdapter(searchAdapter);
-        searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        searchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, which is whatever list

@@ -213,7 +213,7 @@ public class AlterPassWord extends BaseActivity implements View.OnClickListener 
         // after binding because it uses those fields.
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         // setFilters replaces any filters already on the field, so each password field keeps only
         // the emoji filter.
         editNewpass.setFilters(new InputFilter[]{CommonUtils.emojiFilter});

@@ -63,7 +63,7 @@ public class CompanyInfoOkActivity extends MyBaseActivity  implements View.OnCli
         ChatMessageDao.deleteAll();
         UserInfo userInfo = new UserInfo();
         userInfo.setStatus(0);
-        userInfo.setServerAddress(apiBaseUrl);
+        userInfo.setBaseUrl(apiBaseUrl);
         ChatMessageDao.save(userInfo);
         startActivity(new Intent(this, LoginActivity.class));
     }

@@ -75,7 +75,7 @@ public class LauncherActivity extends AppCompatActivity {
                     if (userList.size() > 0) {
                         UserInfo userInfo = userList.get(0);
                         if (userInfo != null) {
-                            if (TextUtils.isEmpty(userInfo.getUserId())) {
+                            if (userInfo.getUserId() == null) {
                                 // Every branch finishes this activity, so back never returns to
                                 // the splash screen.
                                 startActivity(new Intent(LauncherActivity.this, LoginActivity.class));
@@ -85,7 +85,7 @@ public class LauncherActivity extends AppCompatActivity {
                                     startActivity(new Intent(LauncherActivity.this, LoginActivity.class));
                                     finish();
                                 } else {
-                                    if (TextUtils.isEmpty(userInfo.getCompanyId())) {
+                                    if (userInfo.getCompanyId() == null) {
                                         startActivity(new Intent(LauncherActivity.this, LoginActivity.class));
                                         finish();
                                     } else {

@@ -45,7 +45,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import unnamed.AfterPermissionGranted;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.AppVersion;
@@ -54,7 +54,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
-import unnamed.SpUtils;
 import unnamed.UserInfo;
 
 public class LoginActivity extends MyBaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
@@ -96,7 +95,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
     //隐私协议相关-----------------------------------------------------------------
     public PrivacyDialog privacyDialog;
     /**
-     * SpUtils keys. Renaming either one makes every install look unanswered, so the privacy dialog
+     * CacheUtils keys. Renaming either one makes every install look unanswered, so the privacy dialog
      * shows again.
      */
     public String privacyKey = "sp_privacy";
@@ -145,12 +144,12 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void i(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -168,8 +167,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         // Defaults on first run are version 0 and not accepted, so the dialog always shows on a
         // fresh install.
         appVersionCode = AppVersion.getVersionCode(this);
-        savedVersionCode = (Long) SpUtils.get(this, versionKey, 0L);
-        privacyAccepted = (Boolean) SpUtils.get(this, privacyKey, false);
+        savedVersionCode = (Long) CacheUtils.get(this, versionKey, 0L);
+        privacyAccepted = (Boolean) CacheUtils.get(this, privacyKey, false);
 
         // The dialog shows again whenever the stored version differs from the running one, even if
         // it was accepted before. This runs from onStart, so it is checked on every return to the
@@ -257,8 +256,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 privacyDialog.dismiss();
                 //记录
-                SpUtils.put(LoginActivity.this, versionKey, appVersionCode);
-                SpUtils.put(LoginActivity.this, privacyKey, false);
+                CacheUtils.put(LoginActivity.this, versionKey, appVersionCode);
+                CacheUtils.put(LoginActivity.this, privacyKey, false);
                 // The dialog is dismissed before finish(), so it is not left attached to a
                 // finishing window.
                 finish();
@@ -269,8 +268,8 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 privacyDialog.dismiss();
                 //记录
-                SpUtils.put(LoginActivity.this, versionKey, appVersionCode);
-                SpUtils.put(LoginActivity.this, privacyKey, true);
+                CacheUtils.put(LoginActivity.this, versionKey, appVersionCode);
+                CacheUtils.put(LoginActivity.this, privacyKey, true);
                 // Permissions are requested only after acceptance is stored.
                 requestCodeQRCodePermissions();
 
@@ -322,7 +321,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
             // literal, so both must stay identical.
             editPassword.setText("******");
         }
-        MyApplication.getInstance().rabbitMQUtils2.reset();
+        MyApplication.getInstance().rabbitMQUtils2.reconnect();
 
         // Data version 2 swaps in its own images and clears the background. Version 1 loads the
         // logo file from external storage.
@@ -459,28 +458,28 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         // keys give null.
         Integer id = (Integer) dataMap.get("id");
         final UserInfo userInfo = usersLs.get(0);
-        userInfo.setId(id);
+        userInfo.setUserId(id);
         userInfo.setCompanyId((Integer) dataMap.get("company_id"));
         userInfo.setDepartId((Integer) dataMap.get("depart_id"));
         // Optional text fields default to "". The token is stored as received, null included.
         userInfo.setDepartName(dataMap.get("depart_name") == null ? "" : (String) dataMap.get("depart_name"));
         userInfo.setUserName(dataMap.get("user_name") == null ? "" : (String) dataMap.get("user_name"));
-        userInfo.setUserNikeName(dataMap.get("user_nike_name") == null ? "" : (String) dataMap.get("user_nike_name"));
+        userInfo.setUserNickName(dataMap.get("user_nike_name") == null ? "" : (String) dataMap.get("user_nike_name"));
         userInfo.setUserSex((Integer) dataMap.get("user_sex"));
         userInfo.setUserPhone(dataMap.get("user_phone") == null ? "" : (String) dataMap.get("user_phone"));
         userInfo.setUserEmail(dataMap.get("user_email") == null ? "" : (String) dataMap.get("user_email"));
         userInfo.setHeadImg(dataMap.get("head_img") == null ? "" : (String) dataMap.get("head_img"));
         userInfo.setStatus((Integer) dataMap.get("status"));
         userInfo.setCreateUserId((Integer) dataMap.get("create_user_id"));
-        userInfo.setApiBaseUrl(apiBaseUrl);
+        userInfo.setBaseUrl(apiBaseUrl);
         userInfo.setRoleName(dataMap.get("role_name") == null ? "" : (String) dataMap.get("role_name"));
         userInfo.setRoleId(dataMap.get("role_id") == null ? "" : (String) dataMap.get("role_id"));
         userInfo.setToken((String) dataMap.get("token"));
         // The encrypted password is carried over from the row already stored.
-        userInfo.setEncryptedPassword(ChatMessageDao.loadAll().get(0).getEncryptedPassword());
+        userInfo.setSessionKey(ChatMessageDao.loadAll().get(0).getSessionKey());
         // Stores the value actually sent, hashed or reused, so the "******" path can resend it.
         userInfo.setPassword(password);
-        ChatMessageDao.delete(userInfo);
+        ChatMessageDao.update(userInfo);
         saveCompanyInfo(dataMap);
         // A null id signs in as the string "null".
         com.umeng.analytics.MobclickAgent.onProfileSignIn(id + "");

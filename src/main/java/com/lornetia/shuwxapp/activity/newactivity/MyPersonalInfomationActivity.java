@@ -163,10 +163,10 @@ public class MyPersonalInfomationActivity extends BaseActivity implements View.O
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personinfomation);
-        // Binding must precede setupToolbar and initView, since both use bound views.
+        // Binding must precede initToolbar and initView, since both use bound views.
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         initView();
         loadPersonalInfo();
     }

@@ -48,7 +48,7 @@ public class OpenMiniAppActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -113,7 +113,7 @@ public class OpenMiniAppActivity extends BaseActivity implements View.OnClickLis
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("app_code", appCode);
-        ApiRequests.postForm(params, MyBaseActivity.baseUrl + ApiPaths.selectMiniByAppCode, new HttpCallback() {
+        ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectMiniByAppCode, new HttpCallback() {
 
 
             @Override
@@ -151,9 +151,9 @@ public class OpenMiniAppActivity extends BaseActivity implements View.OnClickLis
         String downUrl = (String) map.get("down_url");
         String packageName = (String) map.get("package_name");
         int packageCode = (int) map.get("package_code");
-        String absPgName = MyApplication.getInstance().miniAppDown.getDownloadDir() + "/" + packageName;
+        String absPgName = MyApplication.getInstance().miniAppDown.getCacheDir2() + "/" + packageName;
         File file = new File(absPgName);
-        File downloadDir = new File(String.valueOf(MyApplication.getInstance().miniAppDown.getDownloadDir()));
+        File downloadDir = new File(String.valueOf(MyApplication.getInstance().miniAppDown.getCacheDir2()));
         if (!isInsideDir(downloadDir, file)) {
             return;
         }
@@ -169,7 +169,7 @@ public class OpenMiniAppActivity extends BaseActivity implements View.OnClickLis
                         .download(downUrl, packageName, OpenMiniAppActivity.this);
             } else {
                 MyApplication.getInstance().miniAppDown
-                        .open(absPgName, packageName, downUrl,
+                        .runMiniApp(absPgName, packageName, downUrl,
                                 OpenMiniAppActivity.this);
             }
         }

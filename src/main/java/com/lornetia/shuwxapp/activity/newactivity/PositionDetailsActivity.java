@@ -38,7 +38,7 @@ public class PositionDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

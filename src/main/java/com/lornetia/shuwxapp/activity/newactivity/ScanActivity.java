@@ -49,7 +49,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
 	public TextView image_setting;
 
 	@Override
-	public boolean isFullScreen() {
+	public boolean isSwipeBackEnabled() {
 		return false;
 	}
 
@@ -201,7 +201,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
 		HttpParams params = new HttpParams();
 		params.put("token", token);
 		params.put("device_uuid", deviceCode);
-		ApiRequests.postForm(params, MyBaseActivity.baseUrl + ApiPaths.selectObjectInfoOrPositionByUUID, new HttpCallback() {
+		ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectObjectInfoOrPositionByUUID, new HttpCallback() {
 
 
 			@Override
@@ -277,7 +277,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
 		HttpParams params = new HttpParams();
 		params.put("token", token);
 		params.put("position_uuid", positionCode);
-		ApiRequests.postForm(params, MyBaseActivity.baseUrl + ApiPaths.selectPositionByUUID, new HttpCallback() {
+		ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectPositionByUUID, new HttpCallback() {
 
 
 			@Override

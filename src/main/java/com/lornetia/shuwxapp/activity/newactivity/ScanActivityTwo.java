@@ -33,7 +33,7 @@ public class ScanActivityTwo extends BaseActivity implements QRCodeView.Delegate
 	@BindView(R.id.image_setting)
 	public TextView image_setting;
 	@Override
-	public boolean isFullScreen() {
+	public boolean isSwipeBackEnabled() {
 		return false;
 	}
 

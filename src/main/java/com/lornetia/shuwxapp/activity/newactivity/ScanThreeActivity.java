@@ -330,7 +330,7 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -136,7 +136,7 @@ public class SeeSetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

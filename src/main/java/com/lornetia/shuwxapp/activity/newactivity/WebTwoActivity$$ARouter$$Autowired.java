@@ -10,7 +10,7 @@ public class WebTwoActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = RouteNavigator.getInstance().getService(SerializationService.class);
+    serializationService = RouteNavigator.getInstance().navigation(SerializationService.class);
     WebTwoActivity substitute = (WebTwoActivity)target;
     substitute.url = substitute.getIntent().getStringExtra("myUrl");
   }

@@ -74,7 +74,7 @@ public class WebTwoActivity extends MySupportActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (wsManager!=null&&wsManager.isConnected()){
-            wsManager.close();
+            wsManager.disconnect();
             wsManager=null;
         }
     }
@@ -140,7 +140,7 @@ public class WebTwoActivity extends MySupportActivity implements View.OnClickLis
     public void connectWebSocket(String message) {
         Handler myHandler=new Handler(Looper.getMainLooper());
         if (wsManager!=null&&wsManager.isConnected()){
-            wsManager.close();
+            wsManager.disconnect();
             wsManager=null;
         }
         String random=CommonUtils.getCurrentTimestamp();
@@ -162,7 +162,7 @@ public class WebTwoActivity extends MySupportActivity implements View.OnClickLis
             public void onOpen(Response response) {
                 super.onOpen(response);
                 Log.v("demo","------连接打开-----");
-                Log.d("demo", "ws status:" + getWsManager(WebTwoActivity.this).getState());
+                Log.d("demo", "ws status:" + getWsManager(WebTwoActivity.this).getStatus());
                 boolean isConnected=getWsManager(WebTwoActivity.this).isConnected();
                 Log.v("demo","isConnected--"+isConnected);
                 if (isConnected){

@@ -44,9 +44,9 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import unnamed.AfterPermissionGranted;
-import unnamed.ConfirmDialog;
-import unnamed.ConfirmDialogListener;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import unnamed.CommonDialog;
+import unnamed.CommonDialogListener;
 
 /**
  * Attendance screen. It follows the device location, shows whether it is within the 1500 distance
@@ -106,12 +106,12 @@ public class PunchClockActivity extends BaseActivity implements SensorEventListe
     }
 
     @Override
-    public void i(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         startLocation();
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 
@@ -268,12 +268,12 @@ public class PunchClockActivity extends BaseActivity implements SensorEventListe
                     Toast.makeText(getBaseContext(), "点击上班打卡", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getBaseContext(), "点击外勤打卡", Toast.LENGTH_LONG).show();
-                    ConfirmDialog confirmDialog = new ConfirmDialog(this);
+                    CommonDialog confirmDialog = new CommonDialog(this);
                     confirmDialog.setTitleText("提示");
                     confirmDialog.setMessageText("是否外勤打卡？");
                     confirmDialog.setConfirmText("是");
                     confirmDialog.setCancelText("否");
-                    confirmDialog.setOnDialogClickListener(new ConfirmDialogListener() {
+                    confirmDialog.setOnDialogListener(new CommonDialogListener() {
                         @Override
                         public void onConfirm(Dialog dialog) {
                             dialog.dismiss();

@@ -32,27 +32,27 @@ import com.umeng.message.PushAgent;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AllWorkEvent;
+import unnamed.CloseActivityEventA;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.DetailBackEvent;
-import unnamed.DetailCallEvent;
-import unnamed.HomeCallEvent;
+import unnamed.DurableQueueDeclaration;
+import unnamed.CloseActivityEventN;
+import unnamed.ToggleField;
 import unnamed.HttpCallback;
-import unnamed.ServiceCallEvent;
-import unnamed.ServiceDetailEvent;
-import unnamed.ServiceEndEvent;
-import unnamed.ServiceIngEvent;
-import unnamed.ServiceListEvent;
-import unnamed.ServiceOrderEvent;
-import unnamed.ServiceWaitEvent;
-import unnamed.UrgentOrderEvent;
+import unnamed.CloseActivityEventM;
+import unnamed.CloseActivityEventJ;
+import unnamed.ListedType;
+import unnamed.CloseActivityEventH;
+import unnamed.CloseActivityEventK;
+import unnamed.CloseActivityEventF;
+import unnamed.CloseActivityEventG;
+import unnamed.FlaggedKeyedSpec;
 import unnamed.UserInfo;
-import unnamed.WaitWorkEvent;
-import unnamed.WorkEndEvent;
-import unnamed.WorkIngEvent;
+import unnamed.CloseActivityEventB;
+import unnamed.CloseActivityEventE;
+import unnamed.CloseActivityEventC;
 import unnamed.qo0;
 
 /**
@@ -275,21 +275,21 @@ public class AppraisalActivity extends BaseActivity implements View.OnClickListe
         if (code == 200) {// 成功
             // Every event is built with this class, true and an empty string. They are sent only
             // after a successful submission.
-            qo0.c().l(new AllWorkEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new WaitWorkEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new WorkIngEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new UrgentOrderEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new WorkEndEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ServiceOrderEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ServiceWaitEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ServiceIngEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ServiceEndEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ServiceDetailEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ServiceListEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new HomeCallEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ServiceCallEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new DetailCallEvent(AppraisalActivity.class, true, ""));
-            qo0.c().l(new DetailBackEvent(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventA(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventB(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventC(AppraisalActivity.class, true, ""));
+            qo0.c().l(new FlaggedKeyedSpec(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventE(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventF(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventG(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventH(AppraisalActivity.class, true, ""));
+            qo0.c().l(new ListedType(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventJ(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventK(AppraisalActivity.class, true, ""));
+            qo0.c().l(new ToggleField(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventM(AppraisalActivity.class, true, ""));
+            qo0.c().l(new CloseActivityEventN(AppraisalActivity.class, true, ""));
+            qo0.c().l(new DurableQueueDeclaration(AppraisalActivity.class, true, ""));
             // 关闭当前活动
             handler.postDelayed(finishRunnable, 3000);
         }

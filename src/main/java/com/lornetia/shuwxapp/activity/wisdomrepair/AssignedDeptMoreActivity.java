@@ -159,8 +159,8 @@ public int setId;
                     String userInfo_user_nike_name = (String) userInfo.get("user_nike_name");
                     String userInfo_depart_name = (String) userInfo.get("depart_name");
                     String userInfo_head_img = (String) userInfo.get("head_img");
-                    // head_img is treated as a path relative to imageBaseUrl.
-                    String imgUrlPath = MyBaseActivity.imageBaseUrl + userInfo_head_img;
+                    // head_img is treated as a path relative to resourceBaseUrl.
+                    String imgUrlPath = MyBaseActivity.resourceBaseUrl + userInfo_head_img;
                     TreeNode tree2 = new TreeNode();
                     tree2.setId(userInfo_id);
                     // A user's pid is its department's id, so the linking pass in
@@ -198,7 +198,7 @@ public int setId;
             HttpParams params = new HttpParams();
             params.put("set_id", setId,new boolean[0]);
             params.put("token", token,new boolean[0]);
-            ApiRequests.postForm(params,MyBaseActivity.baseUrl + ApiPaths.eventInfoHandlerByTree, new HttpCallback() {
+            ApiRequests.postForm(params,MyBaseActivity.apiBaseUrl + ApiPaths.eventInfoHandlerByTree, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     String message = validateResponse(AssignedDeptMoreActivity.this, result);
@@ -255,7 +255,7 @@ public int setId;
         }
         // Relies on the adapter already created by parseDepartmentTree or by an earlier empty
         // search.
-        adapter.setData(filteredList);
+        adapter.setNodes(filteredList);
         adapter.notifyDataSetChanged();
     }
 
@@ -306,7 +306,7 @@ public int setId;
                     String user_nike_name = (String) userInfo.get("user_nike_name");
                     String depart_name = (String) userInfo.get("depart_name");
                     String head_img = (String) userInfo.get("head_img");
-                    String imgUrlPath = MyBaseActivity.imageBaseUrl + head_img;
+                    String imgUrlPath = MyBaseActivity.resourceBaseUrl + head_img;
                     TreeNode tree2 = new TreeNode();
                     tree2.setId(id);
                     tree2.setPid(p_id_defalt);

@@ -158,7 +158,7 @@ public class AssignedDeptMoreTwoActivity extends BaseActivity implements View.On
                     String userInfo_user_nike_name = (String) userInfo.get("user_nike_name");
                     String userInfo_depart_name = (String) userInfo.get("depart_name");
                     String userInfo_head_img = (String) userInfo.get("head_img");
-                    String imgUrlPath = MyBaseActivity.imageBaseUrl + userInfo_head_img;
+                    String imgUrlPath = MyBaseActivity.resourceBaseUrl + userInfo_head_img;
                     TreeNode tree2 = new TreeNode();
                     tree2.setId(userInfo_id);
                     // Users point at their department's id so the linking pass places them under
@@ -196,7 +196,7 @@ public class AssignedDeptMoreTwoActivity extends BaseActivity implements View.On
             HttpParams params = new HttpParams();
             params.put("set_id", setId, new boolean[0]);
             params.put("token", token, new boolean[0]);
-            ApiRequests.postForm(params, MyBaseActivity.baseUrl + ApiPaths.eventInfoHandlerByTree, new HttpCallback() {
+            ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.eventInfoHandlerByTree, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     String message = validateResponse(AssignedDeptMoreTwoActivity.this, result);
@@ -252,7 +252,7 @@ public class AssignedDeptMoreTwoActivity extends BaseActivity implements View.On
             }
         }
         // Needs an adapter already set by parseDepartmentTree or an earlier empty search.
-        adapter.setData(filteredList);
+        adapter.setNodes(filteredList);
         adapter.notifyDataSetChanged();
     }
 
@@ -302,7 +302,7 @@ public class AssignedDeptMoreTwoActivity extends BaseActivity implements View.On
                     String user_nike_name = (String) userInfo.get("user_nike_name");
                     String depart_name = (String) userInfo.get("depart_name");
                     String head_img = (String) userInfo.get("head_img");
-                    String imgUrlPath = MyBaseActivity.imageBaseUrl + head_img;
+                    String imgUrlPath = MyBaseActivity.resourceBaseUrl + head_img;
                     TreeNode tree2 = new TreeNode();
                     tree2.setId(id);
                     tree2.setPid(p_id_defalt);

@@ -351,7 +351,7 @@ public class CallReinforceActivity extends BaseActivity implements View.OnClickL
             }
             // filteredList is reused and cleared on each call, so the adapter always sees the
             // current result.
-            treeAdapter.updateData(filteredList);
+            treeAdapter.setNodes(filteredList);
             treeAdapter.notifyDataSetChanged();
         }
     }
@@ -462,7 +462,7 @@ public class CallReinforceActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public boolean allowsSwipeBack() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -72,7 +72,7 @@ import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
 import unnamed.ApiRequests;
 import unnamed.ListedType;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class GuadResultActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.toolbar)
@@ -132,7 +132,7 @@ public class GuadResultActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_guadresult);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         EventBus.getDefault().register(this);
         initView();
         initPictureStyle();
@@ -183,7 +183,7 @@ public class GuadResultActivity extends BaseActivity implements View.OnClickList
                 files.add(new File(u));
             }
         }
-        final String url = apiBaseUrl + ApiPaths.UPLOAD_PICTURES;
+        final String url = apiBaseUrl + ApiPaths.commitHandleMessgaeImg;
 
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
@@ -245,7 +245,7 @@ public class GuadResultActivity extends BaseActivity implements View.OnClickList
         httpParams.put("token",token,new boolean[0]);
         httpParams.put("order_id",orderId,new boolean[0]);
         httpParams.put("content",reason,new boolean[0]);
-        final String url = apiBaseUrl + ApiPaths.HANG_ORDER;
+        final String url = apiBaseUrl + ApiPaths.pauseOrderInfo;
         ApiRequests.postForm(httpParams, url, new HttpCallback() {
             @Override
             public void onStart() {
@@ -463,7 +463,7 @@ public class GuadResultActivity extends BaseActivity implements View.OnClickList
     public final void openPictureSelector() {
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(pictureStyle)
+                .setPictureStyle(mPictureParameterStyle)
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)

@@ -78,7 +78,7 @@ import unnamed.ApiPaths;
 import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
 import unnamed.ApiRequests;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HandleResultActivity extends BaseActivity implements View.OnClickListener {
 
@@ -166,7 +166,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(LabeledFlagEvent event) {
 
         // The label is taken as the local path of the drawn signature. Storing it in picturePath
@@ -181,7 +181,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
 
 
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveiceTwo(MapEvent event) {
         if (event.isEnabled()) {
             // getCount() selects what was picked: 0 is the order type, 1 a position, 2 an object.
@@ -319,7 +319,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isToolbarTitleHidden() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -523,7 +523,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
         params.put("target_type",targetType,new boolean[0]);
         params.put("target_position",targetPosition,new boolean[0]);
         params.put("target_device_id",targetDeviceId,new boolean[0]);
-        ApiRequests.postForm(params, MyBaseActivity.baseUrl + ApiPaths.commitHandleMessgae, new HttpCallback() {
+        ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.commitHandleMessgae, new HttpCallback() {
             @Override
             public void onStart() {
 
@@ -596,7 +596,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
         }
 
 
-        String url = MyBaseActivity.baseUrl + ApiPaths.uploadOrderPicture;
+        String url = MyBaseActivity.apiBaseUrl + ApiPaths.commitHandleMessgaeImg;
         HttpParams params = new HttpParams();
         params.put("token", loginToken, new boolean[0]);
         params.put("order_id", orderId, new boolean[0]);
@@ -667,7 +667,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
         // that case.
         pics.add(new File(picturePath));
 
-        String url = MyBaseActivity.baseUrl + ApiPaths.uploadOrderPicture;
+        String url = MyBaseActivity.apiBaseUrl + ApiPaths.commitHandleMessgaeImg;
         HttpParams params = new HttpParams();
         params.put("token", loginToken, new boolean[0]);
         params.put("order_id", orderId, new boolean[0]);
@@ -903,7 +903,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
         // 进入相册
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(pictureStyle) // 动态自定义相册主题
+                .setPictureStyle(mPictureParameterStyle) // 动态自定义相册主题
                 .maxSelectNum(3)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int

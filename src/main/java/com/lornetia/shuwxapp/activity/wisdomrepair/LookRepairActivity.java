@@ -54,7 +54,7 @@ import unnamed.LoadingDialog;
 import unnamed.MapEvent;
 import unnamed.OnItemClickListener;
 import unnamed.RouteNavigator;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToggleSetting;
 import unnamed.UserInfo;
 
@@ -184,7 +184,7 @@ public class LookRepairActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isLoginRequired() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -541,7 +541,7 @@ public class LookRepairActivity extends BaseActivity implements View.OnClickList
         // onActivityResult under CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(pictureStyle)
+                .setPictureStyle(mPictureParameterStyle)
                 .maxSelectNum(9)
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数

@@ -54,9 +54,9 @@ import unnamed.OnItemClickListener;
 import unnamed.RefreshEvent2;
 import unnamed.ReportEvent;
 import unnamed.UserInfo;
-import unnamed.n5;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for submitting a multi-department inspection event. It shows the event set and its
@@ -137,7 +137,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
         PushAgent.getInstance(MoreEventActivity.this).onAppStart();
         //友盟api初始化
-        U(toolbar, false,"");
+        initToolbar(toolbar, false,"");
         // Paired with the j/r check in onDestroy, which only undoes this registration if it is
         // still in place.
         qo0.c().p(this);
@@ -162,7 +162,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
                 txt_pingjtis.setText(  String.format("%d/200", length));
                 int charCount = previousText.length();
                 if (charCount > 199) {
-                    X("您最多只能输入200个字符！");
+                    showMessage("您最多只能输入200个字符！");
                 }
             }
             @Override
@@ -186,7 +186,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
                 int charCount = previousText.length();
                 txt_bjtis.setText(  String.format("%d/200", s.length()));
                 if (charCount > 199) {
-                    X("您最多只能输入200个字符！");
+                    showMessage("您最多只能输入200个字符！");
                 }
             }
             @Override
@@ -255,7 +255,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
                         String levelmap=(String)lineMap.get ("picture");
                         imageurllist.add (levelmap);
                     }
-                    n5.d().a("/app/PhotoPictureActivity")
+                    ARouter.getInstance().build("/app/PhotoPictureActivity")
                             .withInt("myposition",position)
                             .withSerializable("urlList",imageurllist)
                             .navigation();
@@ -268,7 +268,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public boolean isImmersive() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -281,7 +281,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(MapListEvent myEventBus) {
         // Disabled events are ignored. An enabled one replaces the whole person list, with the
         // placeholder put back first.
@@ -389,7 +389,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
             // Shown before the upload starts. onError and onComplete both dismiss it only if it is
             // still showing, so a second dismiss is avoided.
             LoadingDialog.show(this,"操作中...");
-            ApiRequests.uploadWithFiles(params, fileList, MyBaseActivity.apiBaseUrl+ApiPaths.MORE_EVENT_SUBMIT,
+            ApiRequests.uploadFiles(params, fileList, MyBaseActivity.apiBaseUrl+ApiPaths.commitLableEventInfo,
                     new HttpCallback (){
                         @Override
                         public void onStart() {
@@ -508,7 +508,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
         // pictures.
         PictureSelector.create(MoreEventActivity.this)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(pictureStyle)
+                .setPictureStyle(mPictureParameterStyle)
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)

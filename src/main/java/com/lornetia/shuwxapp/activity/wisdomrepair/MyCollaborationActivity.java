@@ -66,7 +66,7 @@ public class MyCollaborationActivity extends BaseActivity implements View.OnClic
         // to 0.
         initialTab = getIntent().getIntExtra("curInt", 0);
         image_setting.setOnClickListener(this);
-        U(toolbar, false,"");
+        initToolbar(toolbar, false,"");
     }
 
     /**
@@ -125,7 +125,7 @@ public class MyCollaborationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -144,7 +144,7 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -236,7 +236,7 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
         params.put("searchTime", "" + currentTime);//搜索时间
 
 
-        String url = MyBaseActivity.apiBaseUrl + ApiPaths.orderCompleteStatistics;
+        String url = MyBaseActivity.apiBaseUrl + ApiPaths.orderEndRateView;
         ApiRequests.postForm(params, url, new HttpCallback() {
 
             @Override
@@ -609,14 +609,14 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
     public void setupTimePicker() {
         TimePickerBuilder pvTime = new TimePickerBuilder(this, new DateBindListener() {
             @Override
-            public void onTimeSelect(Date date, View v) {
+            public void bindDate(Date date, View v) {
                 currentDate = formatMonth(date);
                 txt_curdate.setText("" + currentDate);
                 loadOrderData();
             }
         }).setTimeChangeListener(new OnTimeChangeListener() {
             @Override
-            public void onTimeSelectChanged(Date date) {
+            public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         }).setShownFields(new boolean[]{true, true, false, false, false, false}).setDialogMode(true).setCancelListener(new View.OnClickListener() {
@@ -694,10 +694,10 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ordertcompletest);
-        // Binding must happen before setupToolbar and initView, which use the bound views.
+        // Binding must happen before initToolbar and initView, which use the bound views.
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();//统计应用启动数据
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         // The typefaces must be loaded before the first response arrives, because the chart setup
         // reads them.

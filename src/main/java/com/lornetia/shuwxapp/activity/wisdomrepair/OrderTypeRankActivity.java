@@ -53,12 +53,12 @@ import unnamed.HttpCallback;
 import unnamed.OnTimeChangeListener;
 import unnamed.UserInfo;
 import unnamed.bt;
-import unnamed.n7;
+import unnamed.TimePickerBuilder;
 import unnamed.nq;
 import unnamed.rq;
 import unnamed.sp;
 import unnamed.vp;
-import unnamed.x7;
+import unnamed.TimePickerView;
 
 /**
  * Horizontal bar chart of order counts per order type for one month. Any month change, by picker
@@ -155,7 +155,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public x7 pvTime;
+    public TimePickerView pvTime;
 
     /**
      * Month text shown in txt_curdate. Set from getCurrentMonthSlash, formatMonth or addMonths,
@@ -352,7 +352,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
      * Confirming a date stores its month through formatMonth and refetches.
      */
     public final void setupDatePicker() {
-        n7 builder = new n7(this, new DateBindListener() {
+        TimePickerBuilder builder = new TimePickerBuilder(this, new DateBindListener() {
             @Override
             public void bindDate(Date date, View view) {
                 currentDate = formatMonth(date);

@@ -62,7 +62,7 @@ public class RebootDeptActivity extends BaseActivity implements View.OnClickList
 	public DeptAdapter2 adapter;
 
 	@Override
-	public boolean isFullScreen() {
+	public boolean isSwipeBackEnabled() {
 		return false;
 	}
 
@@ -128,7 +128,7 @@ public class RebootDeptActivity extends BaseActivity implements View.OnClickList
 			String user_id = String.valueOf((int) map.get("id"));
 			String user_nike_name = (String) map.get("user_nike_name");
 			String head_img = (String) map.get("head_img");
-			String userImg = MyBaseActivity.IMG_URL + head_img;
+			String userImg = MyBaseActivity.resourceBaseUrl + head_img;
 			TreeNode treeNode = new TreeNode();
 			treeNode.setId(user_id);
 			treeNode.setParentId(roleId);
@@ -153,7 +153,7 @@ public class RebootDeptActivity extends BaseActivity implements View.OnClickList
 			HttpParams params = new HttpParams();
 			params.put("order_id", orderId);
 			params.put("token", token);
-			ApiRequests.post(params, MyBaseActivity.BASE_URL + ApiPaths.REBOOT_DEPT, new HttpCallback() {
+			ApiRequests.post(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectRebootManTree, new HttpCallback() {
 				@Override
 				public void onSuccess(String t) {
 					// An empty result from checkResponse means the tree is not built.
@@ -170,7 +170,7 @@ public class RebootDeptActivity extends BaseActivity implements View.OnClickList
 
 				@Override
 				public void onError(String msg) {
-					CommonUtils.showErrorToast(RebootDeptActivity.this, "" + msg);
+					CommonUtils.showToast(RebootDeptActivity.this, "" + msg);
 				}
 
 				@Override
@@ -202,7 +202,7 @@ public class RebootDeptActivity extends BaseActivity implements View.OnClickList
 					filteredNodes.add(treeNode);
 				}
 			}
-			adapter.setData(filteredNodes);
+			adapter.setNodes(filteredNodes);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -229,7 +229,7 @@ public class RebootDeptActivity extends BaseActivity implements View.OnClickList
 			treeNode.setType(0);
 			// Only the first role starts expanded.
 			if (i == 0) {
-				treeNode.setExpanded(true);
+				treeNode.setExpand(true);
 			}
 			allNodes.add(treeNode);
 			if (roleMap.containsKey("userInfoList")) {

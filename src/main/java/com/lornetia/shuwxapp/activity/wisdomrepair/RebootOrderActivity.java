@@ -34,25 +34,25 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
-import unnamed.CloseActivityEvent;
+import unnamed.CloseActivityEventA;
 import unnamed.CommonUtils;
 import unnamed.DurableQueueDeclaration;
 import unnamed.EventBus;
 import unnamed.FlaggedKeyedSpec;
 import unnamed.HttpCallback;
-import unnamed.ListRefreshEvent;
-import unnamed.ListReloadEvent;
+import unnamed.CloseActivityEventK;
+import unnamed.CloseActivityEventM;
 import unnamed.ListedType;
-import unnamed.OrderChangeEvent;
-import unnamed.OrderListRefreshEvent;
-import unnamed.OrderRefreshEvent;
-import unnamed.OrderStatusEvent;
-import unnamed.OrderTransferEvent;
-import unnamed.OrderUpdateEvent;
-import unnamed.RepairListEvent;
-import unnamed.RepairStatusEvent;
+import unnamed.CloseActivityEventG;
+import unnamed.CloseActivityEventC;
+import unnamed.CloseActivityEventB;
+import unnamed.CloseActivityEventE;
+import unnamed.CloseActivityEventN;
+import unnamed.CloseActivityEventF;
+import unnamed.CloseActivityEventH;
+import unnamed.CloseActivityEventJ;
 import unnamed.SelectPersonEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToggleField;
 import unnamed.UserInfo;
 
@@ -103,7 +103,7 @@ public class RebootOrderActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public boolean isFullScreen() {
+	public boolean isSwipeBackEnabled() {
 		return false;
 	}
 
@@ -226,7 +226,7 @@ public class RebootOrderActivity extends BaseActivity implements View.OnClickLis
 				params.put("next_man", nextManId);
 			}
 			params.put("content", content);
-			ApiRequests.post(params, MyBaseActivity.BASE_URL + ApiPaths.REBOOT_ORDER, new HttpCallback() {
+			ApiRequests.post(params, MyBaseActivity.apiBaseUrl + ApiPaths.rebootOrderInfo, new HttpCallback() {
 				@Override
 				public void onSuccess(String t) {
 					if (TextUtils.isEmpty(checkResponse(RebootOrderActivity.this, t))) {
@@ -242,7 +242,7 @@ public class RebootOrderActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onError(String msg) {
-					CommonUtils.showErrorToast(RebootOrderActivity.this, "" + msg);
+					CommonUtils.showToast(RebootOrderActivity.this, "" + msg);
 				}
 
 				@Override
@@ -261,24 +261,24 @@ public class RebootOrderActivity extends BaseActivity implements View.OnClickLis
 		// The code must be an integer. A toast is shown for every code, but only 200 sends the
 		// events and closes the screen.
 		int code = (int) map.get("code");
-		String msg = CommonUtils.getCodeMessage(code);
+		String msg = CommonUtils.getOperationResultMessage(code);
 		CommonUtils.showToast(this, msg);
 		if (code == 200) {
 			// Each event tells other screens to close, refresh or reload after the transfer.
-			EventBus.getDefault().post(new CloseActivityEvent(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new OrderRefreshEvent(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new OrderListRefreshEvent(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventA(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventB(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventC(RebootOrderActivity.class, true, ""));
 			EventBus.getDefault().post(new FlaggedKeyedSpec(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new OrderStatusEvent(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new OrderUpdateEvent(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new OrderChangeEvent(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new RepairListEvent(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventE(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventF(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventG(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventH(RebootOrderActivity.class, true, ""));
 			EventBus.getDefault().post(new ListedType(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new RepairStatusEvent(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new ListRefreshEvent(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventJ(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventK(RebootOrderActivity.class, true, ""));
 			EventBus.getDefault().post(new ToggleField(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new ListReloadEvent(RebootOrderActivity.class, true, ""));
-			EventBus.getDefault().post(new OrderTransferEvent(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventM(RebootOrderActivity.class, true, ""));
+			EventBus.getDefault().post(new CloseActivityEventN(RebootOrderActivity.class, true, ""));
 			EventBus.getDefault().post(new DurableQueueDeclaration(RebootOrderActivity.class, true, ""));
 			// The screen closes 3000 ms later, which leaves time for the toast to show.
 			handler.postDelayed(finishRunnable, 3000);

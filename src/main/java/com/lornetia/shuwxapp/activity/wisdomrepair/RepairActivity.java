@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -264,7 +264,7 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
          */
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(pictureStyle)
+                .setPictureStyle(mPictureParameterStyle)
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)

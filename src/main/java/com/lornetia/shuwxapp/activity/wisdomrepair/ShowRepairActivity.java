@@ -60,7 +60,7 @@ import unnamed.MapEvent;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 import unnamed.RouteNavigator;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToggleSetting;
 import unnamed.UserInfo;
 
@@ -358,7 +358,7 @@ public class ShowRepairActivity extends BaseActivity implements View.OnClickList
      * itself.
      */
     @Override
-    public boolean isNeedLogin() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -444,10 +444,10 @@ public class ShowRepairActivity extends BaseActivity implements View.OnClickList
         // At most 9 pictures can be chosen per pick, and the result comes back in onActivityResult
         // under CHOOSE_REQUEST.
         PictureSelector.create(ShowRepairActivity.this).themeStyle(R.style.picture_default_style)
-                .setPictureStyle(pictureStyle).maxSelectNum(9)
+                .setPictureStyle(mPictureParameterStyle).maxSelectNum(9)
                 .minSelectNum(1).imageSpanCount(4)
                 .selectionMode(PictureConfig.MULTIPLE)
-                .isNotPreviewDownload(true).imageEngine(ImageEngineProvider.get())
+                .isNotPreviewDownload(true).imageEngine(ImageEngineProvider.getInstance())
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 

@@ -56,7 +56,7 @@ import unnamed.CloseActivityEventF;
 import unnamed.ApiRequests;
 import unnamed.CloseActivityEventG;
 import unnamed.ListedType;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 转单页面
@@ -127,7 +127,7 @@ public class TransferOrderActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_transferorder);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         qo0.c().p(this);
         // setFilters replaces the whole filter array, so a length limit set by android:maxLength
         // in the layout no longer applies.
@@ -148,7 +148,7 @@ public class TransferOrderActivity extends BaseActivity implements View.OnClickL
      * Marked for ThreadMode.MAIN, so the TextView can be set directly. Events whose flag is false
      * leave the selection unchanged.
      */
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveiceTwo(ClassMapEvent event) {
         if (event.getFlag()) {
             //保存选中的转交人员并显示其名称

@@ -86,7 +86,7 @@ public class TransferSelectActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.activity_transferselect);
 		ButterKnife.bind(this);
 		PushAgent.getInstance(this).onAppStart();
-		setupToolbar(toolbar, false, "");
+		initToolbar(toolbar, false, "");
 		this.orderId = getIntent().getIntExtra("order_id", 0);
 		image_setting.setOnClickListener(this);
 		this.edit_guanjian.setFilters(new InputFilter[]{CommonUtils.emojiFilter});

@@ -82,7 +82,7 @@ public class TransferSelectTwoActivity extends BaseActivity implements View.OnCl
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
 
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         orderId = getIntent().getIntExtra("order_id", 0);
         image_setting.setOnClickListener(this);
         // Only the emoji filter applies, and it replaces any filters set on this field before.
@@ -124,7 +124,7 @@ public class TransferSelectTwoActivity extends BaseActivity implements View.OnCl
             HttpParams params = new HttpParams();
             params.put("order_id", orderId);//当前工单id
             params.put("token", token);
-            ApiRequests.postForm(params, MyBaseActivity.BASE_URL + ApiPaths.selectTurnManTree, new HttpCallback() {
+            ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectTurnManTree, new HttpCallback() {
                 @Override
                 public void onStart() {
 
@@ -153,7 +153,7 @@ public class TransferSelectTwoActivity extends BaseActivity implements View.OnCl
                 public void onError(String error) {
                     // Concatenating with "" turns a null error into the text "null" instead of
                     // passing null.
-                    CommonUtils.showErrorToast(TransferSelectTwoActivity.this, "" + error);
+                    CommonUtils.showToast(TransferSelectTwoActivity.this, "" + error);
                 }
 
             });
@@ -270,9 +270,9 @@ public class TransferSelectTwoActivity extends BaseActivity implements View.OnCl
             String userId = String.valueOf(((Integer) userInfo.get("id")).intValue());
             String userName = (String) userInfo.get("user_nike_name");
             String headImg = (String) userInfo.get("head_img");
-            // The head image path is appended to RESOURCE_BASE_URL. For example, "a.png" gives
-            // RESOURCE_BASE_URL + "a.png".
-            String userUrl = MyBaseActivity.RESOURCE_BASE_URL + headImg;
+            // The head image path is appended to resourceBaseUrl. For example, "a.png" gives
+            // resourceBaseUrl + "a.png".
+            String userUrl = MyBaseActivity.resourceBaseUrl + headImg;
 
             // 添加用户数据
             TreeNode userNode = new TreeNode();
@@ -312,7 +312,7 @@ public class TransferSelectTwoActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public boolean useImmersiveMode() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

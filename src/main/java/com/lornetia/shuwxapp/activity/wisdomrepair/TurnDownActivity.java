@@ -90,7 +90,7 @@ public class TurnDownActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
 
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         edit_trundreason.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
         initView();
     }
@@ -166,7 +166,7 @@ public class TurnDownActivity extends BaseActivity implements View.OnClickListen
             // According to the inline comment, "2" selects rejection on confirmOrderInfo.
             params.put("sign", "2");//2,驳回
             params.put("content", trundreason);
-            ApiRequests.postForm(params, MyBaseActivity.BASE_URL + ApiPaths.confirmOrderInfo, new HttpCallback() {
+            ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.confirmOrderInfo, new HttpCallback() {
                 @Override
                 public void onStart() {
 
@@ -255,7 +255,7 @@ public class TurnDownActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean useImmersiveMode() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

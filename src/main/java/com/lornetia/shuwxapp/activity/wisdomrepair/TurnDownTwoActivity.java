@@ -91,7 +91,7 @@ public class TurnDownTwoActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
 
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         initView();
     }
 
@@ -166,7 +166,7 @@ public class TurnDownTwoActivity extends BaseActivity implements View.OnClickLis
             // checkOrderInfo, not to confirmOrderInfo.
             params.put("sign", "2");//2,驳回
             params.put("content", trundreason);
-            ApiRequests.postForm(params, MyBaseActivity.BASE_URL + ApiPaths.checkOrderInfo, new HttpCallback() {
+            ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.checkOrderInfo, new HttpCallback() {
 
                 @Override
                 public void onStart() {
@@ -256,7 +256,7 @@ public class TurnDownTwoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean useImmersiveMode() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -46,8 +46,8 @@ import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -130,7 +130,7 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public boolean isTranslucentStatus() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -422,7 +422,7 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
             // shown, the page is appended; a 5-row page is under 20 and ends loading.
             int size = adapter.getData().size();
 
-            adapter.resetState();
+            adapter.removeAllFooterView();
             if (size < total) {
 
                 pageNum = pageNum + 1;
@@ -466,11 +466,11 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
             // A total of 1 or less ends loading, and 20 or less completes it. Above 20, the
             // load-more state is left as it is.
             if (total <= 1) { // 结束加载
-                adapter.resetState();
-                adapter.getLoadMoreModule().finishLoadMore(true);
+                adapter.removeAllFooterView();
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else if (total <= 20) {
 
-                adapter.resetState();
+                adapter.removeAllFooterView();
                 adapter.getLoadMoreModule().loadMoreComplete();
             }
 
@@ -504,7 +504,7 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_waitorders);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         //Eventbus
         EventBus.getDefault().register(this);
 
@@ -681,8 +681,8 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
                 }
             }
             adapter.setNewData(temList);
-            adapter.resetState();
-            adapter.getLoadMoreModule().finishLoadMore(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
 
         if (value.equals("超时")) {
@@ -695,8 +695,8 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
                 }
             }
             adapter.setNewData(temList);
-            adapter.resetState();
-            adapter.getLoadMoreModule().finishLoadMore(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 

@@ -49,41 +49,41 @@ import unnamed.OnItemClickListener;
 import unnamed.ToggleSetting;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 public class WisdomServiceActiviity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.app_barlayout)
     public AppBarLayout appBarlayout;
-    @BindView
+    @BindView(R.id.frame_x)
     public FrameLayout frame_x;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.recyclerView1)
     public RecyclerView recyclerView1;
-    @BindView
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.img_bx)
     public ImageView img_bx;
     public WisdomServiceAdapter statsAdapter;
-    @BindView
+    @BindView(R.id.swipe_layout)
     public SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.txt_gdljsvalue)
     public TextView txt_gdljsvalue; //累计工单数量
-    @BindView
+    @BindView(R.id.txt_todaynewvalue)
     public TextView txt_todaynewvalue; //今日新增工单
-    @BindView
+    @BindView(R.id.txt_monthnewvalue)
     public TextView txt_monthnewvalue; //本月新增工单
-    @BindView
+    @BindView(R.id.txt_todaynewbl)
     public TextView txt_todaynewbl; //今日新增同比
-    @BindView
+    @BindView(R.id.txt_monthnewbl)
     public TextView txt_monthnewbl; //本月累计数量增长率
-    @BindView
+    @BindView(R.id.txt_gdts)
     public TextView txt_gdts; //更新日期
 
     @Override
-    public boolean isFullscreenEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -411,7 +411,7 @@ public class WisdomServiceActiviity extends BaseActivity implements View.OnClick
         }
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveiceTwo(ToggleSetting setting) {
         if (setting.getEnabled()) {
             loadOrderStats();

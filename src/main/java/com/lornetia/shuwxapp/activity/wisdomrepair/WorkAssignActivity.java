@@ -65,7 +65,7 @@ public class WorkAssignActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public boolean needsCustomSetting() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -75,7 +75,7 @@ public class WorkAssignActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_assignedept);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
         // Falls back to 0 when the launching intent has no "order_id" extra.
         order_id = getIntent().getIntExtra("order_id", 0);
         image_setting.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class WorkAssignActivity extends BaseActivity implements View.OnClickList
             }
             // The list may not be loaded yet
             if (adapter != null) {
-                adapter.updateData(filteredItems);
+                adapter.setNodes(filteredItems);
                 adapter.notifyDataSetChanged();
             }
         }

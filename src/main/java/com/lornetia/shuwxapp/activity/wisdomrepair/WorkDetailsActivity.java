@@ -72,7 +72,7 @@ import unnamed.RouteNavigator;
 import unnamed.ToggleField;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 工单详情Activity
@@ -310,7 +310,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     loadOrderDetail();
   }
 
-  @zo0(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventBusReveice(BooleanOption event) {
 
     if (event.isEnabled()) {
@@ -758,7 +758,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
   }
 
   @Override
-  public boolean isFeatureEnabled() {
+  public boolean isSwipeBackEnabled() {
 
     return false;
   }
@@ -1986,7 +1986,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     // Binding must come before any method that touches the bound views.
     ButterKnife.bind(WorkDetailsActivity.this);
     PushAgent.getInstance(this).onAppStart();
-    setupToolbar(toolbar, false, "");
+    initToolbar(toolbar, false, "");
     // Registration happens before initView_2 starts the first request, so close events posted
     // after that request are received.
     qo0.c().p(WorkDetailsActivity.this);
@@ -2157,7 +2157,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     handler3.removeCallbacksAndMessages(null);// 清除所有回调
   }
 
-  @zo0(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventBusReveice(CloseActivityEventA event) {
 
     // The reload is delayed 500 ms. It uses its own Handler, so onDestroy's cleanup of handler3

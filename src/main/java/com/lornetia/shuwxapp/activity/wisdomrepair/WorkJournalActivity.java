@@ -58,7 +58,7 @@ public class WorkJournalActivity extends BaseActivity  implements View.OnClickLi
 
     // 此页面关闭基类的该项功能
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -191,7 +191,7 @@ public class WorkJournalActivity extends BaseActivity  implements View.OnClickLi
         // bound views.
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         initView();
     }

@@ -80,7 +80,7 @@ public class ZhuandRefuseActivity extends BaseActivity implements View.OnClickLi
 
     // 此页面关闭基类的该项功能
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -237,7 +237,7 @@ public class ZhuandRefuseActivity extends BaseActivity implements View.OnClickLi
         // Binding must come after setContentView and before initView, which uses the bound views.
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        setupToolbar(toolbar, false, "");
+        initToolbar(toolbar, false, "");
 
         initView();
     }

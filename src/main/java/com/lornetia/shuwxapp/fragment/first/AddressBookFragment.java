@@ -210,7 +210,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("company_id", companyId);
-        ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.ADDRESS_BOOK, new HttpCallback() {
+        ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.selectUserInfoList, new HttpCallback() {
 
             @Override
             public void onStart() {
@@ -253,7 +253,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("company_id", companyId);
-        ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.COMPANY_PHONE, new HttpCallback() {
+        ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.selectCompanyById, new HttpCallback() {
 
             @Override
             public void onStart() {
@@ -326,7 +326,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
             adapter.setNewData(datalist);
         } else {
             View view = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
-            adapter.f0(view);
+            adapter.setEmptyView(view);
         }
         // The switchboard number is requested only after the address book response has passed
         // validation and been handled here.

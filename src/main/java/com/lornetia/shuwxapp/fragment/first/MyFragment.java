@@ -51,7 +51,7 @@ import unnamed.ApiPaths;
 import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
 import unnamed.ApiRequests;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile tab: shows the user's details and avatar, and leads to password change, settings,
@@ -273,7 +273,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * <p>
      * 此处mThreadMode = ThreadMode.MAIN是在主线程执行回调方法
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(FlaggedClassEvent event) {
         // Only events whose flag is true reload the user info.
         if (event.getFlag()) {
@@ -308,7 +308,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", token);
-        ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.USER_INFO, new HttpCallback() {
+        ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.selectUserInfoById, new HttpCallback() {
 
             @Override
             public void onStart() {
@@ -383,7 +383,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("token", token);
-        ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.TOKEN_LOGOUT, new HttpCallback() {
+        ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.unbindAppDeviceToken, new HttpCallback() {
 
             @Override
             public void onStart() {
@@ -432,7 +432,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // Both onError and onComplete dismiss this dialog. Each checks isShowing first, so a
         // dialog that is already closed is not dismissed again.
         LoadingDialog.show(activity, "退出登录");
-        ApiRequests.postEmpty(MyBaseActivity.apiBaseUrl + ApiPaths.LOGOUT, new HttpCallback() {
+        ApiRequests.postEmpty(MyBaseActivity.apiBaseUrl + ApiPaths.logout, new HttpCallback() {
 
             @Override
             public void onStart() {

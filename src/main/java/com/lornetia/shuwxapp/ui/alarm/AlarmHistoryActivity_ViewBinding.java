@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import unnamed.y4;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.z4;
 
 public class AlarmHistoryActivity_ViewBinding implements Unbinder {
@@ -31,9 +31,9 @@ public class AlarmHistoryActivity_ViewBinding implements Unbinder {
     target.alarmHistoryVp = z4.c(source, R.id.alarm_history_vp, "field 'alarmHistoryVp'", ViewPager.class);
     view = z4.b(source, R.id.alarm_history_back, "method 'onViewClicked'");
     viewAlarmHistoryBack = view;
-    view.setOnClickListener(new y4() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import unnamed.y4;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.z4;
 
 public class AlarmNoFragment_ViewBinding implements Unbinder {
@@ -31,9 +31,9 @@ public class AlarmNoFragment_ViewBinding implements Unbinder {
     view = z4.b(source, R.id.history_alarm, "field 'historyAlarm' and method 'onViewClicked'");
     target.historyAlarm = z4.a(view, R.id.history_alarm, "field 'historyAlarm'", TextView.class);
     viewHistoryAlarm = view;
-    view.setOnClickListener(new y4() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

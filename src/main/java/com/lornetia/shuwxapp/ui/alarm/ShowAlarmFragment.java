@@ -48,8 +48,8 @@ import unnamed.MethodBase;
 import unnamed.NetworkUtils;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.ug;
-import unnamed.zo0;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists level-0 alarms for the first stored user's company in pages of 20. Supports pull to
@@ -145,7 +145,7 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
         }
         UserInfo user = users.get(0);
         Integer companyId = user.getCompanyId();
-        user.getAccount();
+        user.getUserName();
         String token = user.getToken();
 
         final HttpParams params = new HttpParams();
@@ -196,14 +196,14 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
         // list reaches total, nothing is appended.
         if (adapter.getData().size() < total) {
             page++;
-            adapter.g(data);
+            adapter.addData(data);
             if (data.size() < 20) {
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -236,11 +236,11 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
         // At most 4 takes the first branch, and 5 to 20 the second. Above 20 neither runs and load
         // more stays as set in initViews.
         if (total <= 4) {
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
     }
@@ -254,7 +254,7 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
         handler.post(new Runnable() {
             @Override
             public void run() {
-                adapter.d(0, alarm);
+                adapter.addData(0, alarm);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -300,16 +300,16 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             });
         }
-        adapter.f0(footerView);
+        adapter.setEmptyView(footerView);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         //首次加载
         setRefreshing(false);
         onRefresh();
@@ -364,7 +364,7 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
         qo0.c().r(this);
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(MethodBase methodBase) {
         // Only messages that require a reply are handled. The payload is read from getName() and
         // must be JSON.

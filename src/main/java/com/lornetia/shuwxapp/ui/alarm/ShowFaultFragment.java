@@ -48,8 +48,8 @@ import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;
 import unnamed.MethodBase;
 import unnamed.NetworkUtils;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**

@@ -51,7 +51,7 @@ import unnamed.UserInfo;
 import unnamed.ApiPaths;
 import unnamed.HttpCallback;
 import unnamed.ApiRequests;
-import unnamed.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 主页界面
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        itemAdapter.f0(statusView);
+        itemAdapter.setEmptyView(statusView);
         itemAdapter.setNewData(modules);
 
 
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mBottomRecyclerView.setLayoutManager(linearLayoutManager);
         mBottomRecyclerView.setAdapter(bottomAdapter);
 
-        bottomAdapter.setOnItemClickListener(new ItemClickListener() {
+        bottomAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Bottom row clicks do nothing beyond this call.
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         imagescan.setOnClickListener(this);
 
-        itemAdapter.setOnItemClickListener(new ItemClickListener() {
+        itemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, View view, int position) {
 

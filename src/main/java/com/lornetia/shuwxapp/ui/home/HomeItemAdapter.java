@@ -38,7 +38,7 @@ public class HomeItemAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Obje
         }else {
             // The other tiles load resourceBaseUrl plus app_image. icon_home_item shows while
             // loading and stays if the load fails.
-            Glide.with(y())
+            Glide.with(getContext())
                     .load(MyBaseActivity.resourceBaseUrl+appimage)
                     .placeholder(R.drawable.icon_home_item)
                     .error(R.drawable.icon_home_item)

@@ -34,12 +34,12 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ApiPaths;
-import unnamed.DisplayUtil;
+import unnamed.DensityUtils;
 import unnamed.HttpHelper;
 import unnamed.HttpResponse;
-import unnamed.ItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 import unnamed.JsonCallback;
-import unnamed.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import unnamed.StatusBarHelper;
 import unnamed.TextConverter;
 
@@ -137,20 +137,20 @@ public class HomeManageActivity extends BaseActivity {
 
         // Starting or finishing a drag plays the tile animation. Finishing a drag also enters edit
         // mode, so reordering alone is enough to show Cancel and Submit.
-        final ItemDragListener listener = new ItemDragListener() {
+        final OnItemDragListener listener = new OnItemDragListener() {
 
             @Override
-            public void onDragStart(RecyclerView.ViewHolder source, int from) {
+            public void onItemDragStart(RecyclerView.ViewHolder source, int from) {
                 animateItem(source);
             }
 
             @Override
-            public void onDragMove(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
             }
 
             @Override
-            public void onDragEnd(RecyclerView.ViewHolder source, int to) {
+            public void onItemDragEnd(RecyclerView.ViewHolder source, int to) {
                 if (!editMode) {
                     setEditUi(true);
                     editMode = true;
@@ -208,11 +208,11 @@ public class HomeManageActivity extends BaseActivity {
         });
 
         //开启拖动
-        dragAdapter.B().r(true);
+        dragAdapter.getDraggableModule().setDragEnabled(true);
         //设置可拖动方向,上下左右拖动
-        dragAdapter.B().b().b(ItemTouchHelper.UP | ItemTouchHelper.DOWN
+        dragAdapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
-        dragAdapter.B().setOnItemDragListener(listener);
+        dragAdapter.getDraggableModule().setOnItemDragListener(listener);
         mRecyclerViewTop.setAdapter(allAdapter);
     }
 
@@ -233,7 +233,7 @@ public class HomeManageActivity extends BaseActivity {
             // Each entry into edit mode creates one 0.5dp gray divider, and the same instance is
             // shared by both grids. Callers only pass true while editMode is false, so at most one
             // instance is attached at a time.
-            decoration = new SpacesItemDecoration(DisplayUtil.dpToPx(this, 0.5f), DisplayUtil.dpToPx(this, 0.5f), Color.GRAY);
+            decoration = new SpacesItemDecoration(DensityUtils.dip2px(this, 0.5f), DensityUtils.dip2px(this, 0.5f), Color.GRAY);
             mRecyclerViewTop.addItemDecoration(decoration);
             mRecyclerViewBottom.addItemDecoration(decoration);
         } else {

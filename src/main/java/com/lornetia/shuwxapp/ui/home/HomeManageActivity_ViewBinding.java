@@ -42,7 +42,7 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
@@ -51,7 +51,7 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
     cancelView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
@@ -60,7 +60,7 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
     submitView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
-      public void onClicked(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

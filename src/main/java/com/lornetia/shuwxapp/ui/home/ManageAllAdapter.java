@@ -24,11 +24,11 @@ public class ManageAllAdapter extends BaseQuickAdapter<SelectHomePageByAppEntity
     }
 
     @Override
-    public void r(BaseViewHolder helper, SelectHomePageByAppEntity item) {
+    public void convert(BaseViewHolder helper, SelectHomePageByAppEntity item) {
         helper.setText(R.id.app_info_title_tv, item.getApp_name());
 
         ImageView imageView = helper.getView(R.id.app_info_icon_iv);
-        Glide.with(y())
+        Glide.with(getContext())
                 .load(MyBaseActivity.resourceBaseUrl + item.getApp_image())
                 .placeholder(R.drawable.icon_home_item)
                 .error(R.drawable.icon_home_item)

@@ -11,13 +11,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.DraggableAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
 
 /**
  * Top grid adapter for the home apps. It uses the same tile layout as ManageAllAdapter and
- * implements DraggableAdapter so tiles can be reordered.
+ * implements DraggableModule so tiles can be reordered.
  */
-public class ManageDragAdapter extends BaseQuickAdapter<SelectHomePageByAppEntity, BaseViewHolder> implements DraggableAdapter {
+public class ManageDragAdapter extends BaseQuickAdapter<SelectHomePageByAppEntity, BaseViewHolder> implements DraggableModule {
 
     public boolean inEditMode = false;
 
@@ -26,11 +26,11 @@ public class ManageDragAdapter extends BaseQuickAdapter<SelectHomePageByAppEntit
     }
 
     @Override
-    public void r(BaseViewHolder helper, SelectHomePageByAppEntity item) {
+    public void convert(BaseViewHolder helper, SelectHomePageByAppEntity item) {
         helper.setText(R.id.app_info_title_tv, item.getApp_name());
 
         ImageView imageView = helper.getView(R.id.app_info_icon_iv);
-        Glide.with(y())
+        Glide.with(getContext())
                 .load(MyBaseActivity.resourceBaseUrl + item.getApp_image())
                 .placeholder(R.drawable.icon_home_item)
                 .error(R.drawable.icon_home_item)

@@ -55,7 +55,7 @@ import java.util.Random;
 import unnamed.AudioPlayer;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage;
-import unnamed.ContactInfo;
+import unnamed.Contact;
 
 public class RecordActivity extends BaseActivity {
 
@@ -342,7 +342,7 @@ public class RecordActivity extends BaseActivity {
 
     // 根据姓名查询手机
     private void findPhoneByName(String aliasName) {
-        List<ContactInfo> contacts = new ContactsUtil(this).queryContacts();
+        List<Contact> contacts = new ContactsUtil(this).queryContacts();
         for (int i = 0; i < contacts.size(); i++) {
             // Matches by substring in either direction, so a partial name or a longer phrase
             // containing the name both hit. The first contact in query order wins.

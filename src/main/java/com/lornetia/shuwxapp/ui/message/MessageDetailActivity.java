@@ -17,7 +17,7 @@ import com.flyco.tablayout.SegmentTabLayout;
 
 import java.util.ArrayList;
 
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class MessageDetailActivity extends BaseActivity {
 

@@ -47,7 +47,7 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 
 public class MessageDetailItemFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -248,17 +248,17 @@ public class MessageDetailItemFragment extends BaseFragment implements SwipeRefr
 
     if (adapter.getData().size() < total) {
       this.page++;
-      adapter.g(recordsData);
+      adapter.addData(recordsData);
 
       // a page holds 20 records; fewer means this was the last page
       if (recordsData == null || recordsData.size() < 20) {
-        adapter.J().q();
+        adapter.getLoadMoreModule().loadMoreEnd();
       } else {
-        adapter.J().p();
+        adapter.getLoadMoreModule().loadMoreComplete();
       }
 
     } else {
-      adapter.J().q();
+      adapter.getLoadMoreModule().loadMoreEnd();
     }
   }
 
@@ -276,11 +276,11 @@ public class MessageDetailItemFragment extends BaseFragment implements SwipeRefr
 
     int total = ((Integer) data.get("total")).intValue();// 总条数
     if (total <= 4) {
-      adapter.b0();
-      adapter.J().r(true);
+      adapter.removeAllFooterView();
+      adapter.getLoadMoreModule().loadMoreEnd(true);
     } else if (total <= 20) {
-      adapter.b0();
-      adapter.J().p();
+      adapter.removeAllFooterView();
+      adapter.getLoadMoreModule().loadMoreComplete();
     }
   }
 
@@ -288,7 +288,7 @@ public class MessageDetailItemFragment extends BaseFragment implements SwipeRefr
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     adapter = new MessageDetailItemAdapter(null, activity);
-    adapter.c0(true);
+    adapter.setAnimationEnable(true);
     recyclerView.setAdapter(adapter);
     emptyView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
 
@@ -305,12 +305,12 @@ public class MessageDetailItemFragment extends BaseFragment implements SwipeRefr
         }
       });
     }
-    adapter.f0(noNetworkView);
+    adapter.setEmptyView(noNetworkView);
 
     refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
     refreshLayout.setOnRefreshListener(this);
 
-    adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+    adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore() {
         loadMore();

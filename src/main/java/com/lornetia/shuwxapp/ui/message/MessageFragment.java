@@ -237,7 +237,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         refreshLayout.setOnRefreshListener(this);
 
         // 设置子项的点击事件
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Each row map must hold an integer "appId". If it is missing, unboxing throws.

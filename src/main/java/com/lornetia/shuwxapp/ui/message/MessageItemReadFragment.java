@@ -47,7 +47,7 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 
 /**
@@ -398,7 +398,7 @@ public class MessageItemReadFragment extends BaseFragment implements SwipeRefres
         });
 
         // 设置子项的点击事件
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnRecordItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 LinkedTreeMap appMap = adapter.getData().get(position);

@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -57,7 +57,7 @@ import unnamed.bq;
  * entries, labels, lineChart and the selection with the fragment, so setFragment must be called
  * before any row is created or bound.
  */
-public class DataMonitorFragmentAdapter extends BaseMultiItemQuickAdapter<DataPoint, BaseViewHolder> implements AdapterCallback {
+public class DataMonitorFragmentAdapter extends BaseMultiItemQuickAdapter<DataPoint, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Holds at most one pair, data_id and value, both Strings. It is written only after a

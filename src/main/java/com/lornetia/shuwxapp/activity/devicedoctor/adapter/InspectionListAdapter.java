@@ -11,13 +11,13 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /**
  * Single-layout list of inspection records, one map per row.
  */
-public class InspectionListAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements AdapterCallback {
+public class InspectionListAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule {
     public OnItemClickListener listener;
     public BaseActivity activity;
 

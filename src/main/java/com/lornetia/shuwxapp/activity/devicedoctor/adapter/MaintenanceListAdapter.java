@@ -13,7 +13,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
@@ -21,7 +21,7 @@ import unnamed.OnItemClickListener;
  * Binds maintenance order rows. Each item is a map read by field name, so a renamed key shows up
  * as null rather than as an error.
  */
-public class MaintenanceListAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class MaintenanceListAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
     public OnItemClickListener itemClickListener;
     public BaseActivity activity;
 
@@ -72,7 +72,7 @@ public class MaintenanceListAdapter extends BaseQuickAdapter<LinkedTreeMap<Strin
         }
         // With no contents the method returns here, before the description view is set.
         if(contents == null) return;
-        List<LinkedTreeMap<String, Object>> mlist = CommonUtils.jsonArrayToList(contents);
+        List<LinkedTreeMap<String, Object>> mlist = CommonUtils.parseMapList(contents);
         String maintain= "";
         // Each entry is its 1-based index, a comma, then its name, with no separator between
         // entries. For example, "A" and "B" give "1,A2,B".

@@ -56,7 +56,7 @@ import unnamed.ApiPaths;
 import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
 import unnamed.ApiRequests;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Inspection screen for one point of a job, hosted by HitPointActivity. Nearly all state lives on
@@ -155,7 +155,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Runs on every show, unlike bindListeners, which loads point info only for loadType 0 or
+        // Runs on every show, unlike bindListeners, which loads point info only for status 0 or
         // 1.
         if (!hidden) {
             // 刷新左右与页面信息
@@ -184,7 +184,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
         HitPointActivity activity = (HitPointActivity) baseActivity;
         updatePointView();
         // Only load types 0 and 1 fetch point info from the server here.
-        if (activity.loadType == 0 || activity.loadType == 1)
+        if (activity.status == 0 || activity.status == 1)
         {
             loadPointInfo();
         }
@@ -199,33 +199,33 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.txt_leftpoint:
                 activity = (HitPointActivity) baseActivity;
-                // No bounds check here: updatePointView hides this arrow once pointIndex is 1 or
-                // less, so this path cannot take pointIndex below 1.
-                activity.pointIndex--;
+                // No bounds check here: updatePointView hides this arrow once curPosition is 1 or
+                // less, so this path cannot take curPosition below 1.
+                activity.curPosition--;
                 updatePointView();
 
 
                 // Load types 0 and 1 fetch the new point from the server; any other type only
-                // calls checkPointStatus.
-                if (activity.loadType == 0 || activity.loadType == 1)
+                // calls showPageByStatus.
+                if (activity.status == 0 || activity.status == 1)
                 {
                     loadPointInfo();
                 }else{
-                    activity.checkPointStatus();
+                    activity.showPageByStatus();
                 }
 
                 break;
             case R.id.txt_rightpoint:
                 activity = (HitPointActivity) baseActivity;
-                // Bounded only by updatePointView hiding this arrow once pointIndex reaches
-                // pointCount.
-                activity.pointIndex++;
+                // Bounded only by updatePointView hiding this arrow once curPosition reaches
+                // total.
+                activity.curPosition++;
                 updatePointView();
-                if (activity.loadType == 0 || activity.loadType == 1)
+                if (activity.status == 0 || activity.status == 1)
                 {
                     loadPointInfo();
                 }else{
-                    activity.checkPointStatus();
+                    activity.showPageByStatus();
                 }
                 break;
             case R.id.image_flash:
@@ -249,7 +249,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
                     baseActivity = (HitPointActivity) context;
                 }
                 BaiduMapActivity activity1 = (HitPointActivity) baseActivity;
-                activity1.relocate();
+                activity1.requestLocation();
                 // The toast is shown right after relocate returns, whatever that call did.
                 CommonUtils.showToast(activity1,"已重新定位");
 
@@ -270,8 +270,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(EventMessage data) {
-        // Events without the refresh flag are ignored. The view is rebuilt before startHitPoint so
-        // it matches the current pointIndex.
+        // Events without the refresh flag are ignored. The view is rebuilt before showSubmitPointPage so
+        // it matches the current curPosition.
         if (data.isRefresh()) {
             if (baseActivity == null) {
                 baseActivity = (HitPointActivity) context;
@@ -279,7 +279,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             HitPointActivity activity = (HitPointActivity) baseActivity;
             // 刷新左右与页面信息
             updatePointView();
-            activity.startHitPoint();
+            activity.showSubmitPointPage();
         }
     }
 
@@ -333,10 +333,10 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             baseActivity = (HitPointActivity) context;
         }
         HitPointActivity activity = (HitPointActivity) baseActivity;
-        // With locationCheck other than 1 this leaves the hint untouched; updatePointView hides it
+        // With gpsEnable other than 1 this leaves the hint untouched; updatePointView hides it
         // in that case.
-        if (activity.locationCheck == 1) {
-            if (activity.isInRange(activity.currentLatitude, activity.currentLongitude)) {
+        if (activity.gpsEnable == 1) {
+            if (activity.isWithinRange(activity.latitude2, activity.longitude2)) {
                 txt_resgps.setVisibility(View.GONE);
                 txt_gpstis.setText("已在打点范围内，请打点");
                 txt_gpstis.setTextColor(Color.parseColor("#999999"));
@@ -377,11 +377,11 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             params.put("job_id", activity.jobId);
             params.put("point_id", activity.pointId);
             params.put("line_id", activity.lineId);
-            // Sends activity.longitude/latitude, not the currentLatitude/currentLongitude used by
+            // Sends activity.longitude/latitude, not the latitude2/longitude2 used by
             // the range check.
             params.put("longitude_position", String.valueOf(activity.longitude));
             params.put("latitude_position", String.valueOf(activity.latitude));
-            ApiRequests.post(params, MyBaseActivity.baseUrl
+            ApiRequests.post(params, MyBaseActivity.apiBaseUrl
                     + ApiPaths.SUBMIT_POSITION, new HttpCallback() {
                 @Override
                 public void onStart() {
@@ -445,7 +445,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             params.put("lineId", activity.lineId);
             params.put("longitude", String.valueOf(activity.longitude));
             params.put("latitude", String.valueOf(activity.latitude));
-            ApiRequests.post(params, MyBaseActivity.baseUrl
+            ApiRequests.post(params, MyBaseActivity.apiBaseUrl
                     + ApiPaths.CHECK_LOCATION, new HttpCallback() {
                 @Override
                 public void onStart() {
@@ -496,7 +496,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
         if (list.size() > 0) {
             // "sort" must be stored as an Integer: any other type throws ClassCastException, and a
             // missing key throws NullPointerException on unboxing.
-            int position_id = (int) activity.pointList.get(activity.pointIndex).get("sort");
+            int position_id = (int) activity.taskList.get(activity.curPosition).get("sort");
 
             String loginToken = list.get(0).getToken();
             HttpParams params = new HttpParams();
@@ -509,8 +509,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             // Sent as a string, e.g. sort 3 becomes "3".
             params.put("position_id", "" + position_id);
             LoadingDialog.show(activity, "操作中...");
-            ApiRequests.post(params, MyBaseActivity.baseUrl
-                    + ApiPaths.SUBMIT_POINT_SET, new HttpCallback() {
+            ApiRequests.post(params, MyBaseActivity.apiBaseUrl
+                    + ApiPaths.commitEventInfo, new HttpCallback() {
                 @Override
                 public void onStart() {
 
@@ -560,8 +560,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             params.put("is_app", 1);
             params.put("is_system", 0);
             LoadingDialog.show(baseActivity, "操作中...");
-            ApiRequests.post(params, MyBaseActivity.baseUrl
-                    + ApiPaths.EVENT_LIST, new HttpCallback() {
+            ApiRequests.post(params, MyBaseActivity.apiBaseUrl
+                    + ApiPaths.selectEventSetPage, new HttpCallback() {
                 @Override
                 public void onStart() {
 
@@ -611,8 +611,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             params.put("token", loginToken);
             params.put("is_app", 1);
             LoadingDialog.show(baseActivity, "操作中...");
-            ApiRequests.post(params, MyBaseActivity.baseUrl
-                    + ApiPaths.SET_LIST, new HttpCallback() {
+            ApiRequests.post(params, MyBaseActivity.apiBaseUrl
+                    + ApiPaths.selectEventSetListIsSystem, new HttpCallback() {
                 @Override
                 public void onStart() {
 
@@ -709,8 +709,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             params.put("point_id", activity.pointId);
             params.put("job_id", activity.jobId);
             LoadingDialog.show(activity, "操作中...");
-            ApiRequests.post(params, MyBaseActivity.baseUrl
-                    + ApiPaths.POINT_INFO, new HttpCallback() {
+            ApiRequests.post(params, MyBaseActivity.apiBaseUrl
+                    + ApiPaths.selectPointInfoDetails, new HttpCallback() {
                 @Override
                 public void onStart() {
 
@@ -760,7 +760,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         JSONObject data = (JSONObject) attrHashMap.get("data");
-        LinkedTreeMap<String, Object> map = CommonUtils.toMap(data);
+        LinkedTreeMap<String, Object> map = CommonUtils.toLinkedTreeMap(data);
         activity.pointName = (String) map.get("point_name");
         activity.pointTarget = (String)map.get("point_target");
         // line_id must be an Integer; it overwrites the line id that was sent in the request.
@@ -773,8 +773,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             targetType = (int) map.get("target_type");
         }
 
-        // The device views appear only in hitMode 2.
-        if(activity.hitMode == 2){
+        // The device views appear only in checkType 2.
+        if(activity.checkType == 2){
             iamgebgzpic.setVisibility(View.VISIBLE);
             lineardevice.setVisibility(View.VISIBLE);
         }else{
@@ -804,7 +804,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
         }
         txt_deviceCoValue.setText(""+activity.targetDeviceCode);
         // Runs last so that the status check sees the fields set above.
-        activity.checkPointStatus();
+        activity.showPageByStatus();
     }
 
     /**
@@ -816,28 +816,28 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
         }
         HitPointActivity activity = (HitPointActivity) baseActivity;
         // 最后一个点位
-        if (activity.pointIndex >= activity.pointCount) {
+        if (activity.curPosition >= activity.total) {
             txt_rightpoint.setVisibility(View.GONE);
         } else {
             txt_rightpoint.setVisibility(View.VISIBLE);
         }
         // 第一个点位
-        if (activity.pointIndex <= 1) {
+        if (activity.curPosition <= 1) {
             txt_leftpoint.setVisibility(View.GONE);
         } else {
             txt_leftpoint.setVisibility(View.VISIBLE);
         }
         // Called before the reads below, so they use the list as refreshed.
-        activity.refreshPointList();
+        activity.bindCurrentPoint();
 
-        int position = activity.pointIndex;
-        int currentIndex = (int) activity.pointList.get(position).get("sort");
-        // Read even at pointIndex 1, where the left arrow is hidden, so entry 0 must exist.
-        int leftIndex = (int) activity.pointList.get(position - 1).get("sort");
+        int position = activity.curPosition;
+        int currentIndex = (int) activity.taskList.get(position).get("sort");
+        // Read even at curPosition 1, where the left arrow is hidden, so entry 0 must exist.
+        int leftIndex = (int) activity.taskList.get(position - 1).get("sort");
         // Stays 0 at the last point, where the right arrow is hidden anyway.
         int rightIndex = 0;
-        if (activity.pointIndex < activity.pointCount) {
-            rightIndex = (int) activity.pointList.get(position + 1).get("sort");
+        if (activity.curPosition < activity.total) {
+            rightIndex = (int) activity.taskList.get(position + 1).get("sort");
         }
         // 向前一位
         txt_leftpoint.setText("" + leftIndex);
@@ -848,8 +848,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
 
 
 
-        // Any hitMode other than 1 is labelled as QR code.
-        if(activity.hitMode ==1){
+        // Any checkType other than 1 is labelled as QR code.
+        if(activity.checkType ==1){
             btn_request.setText("手动");
         }else{
             btn_request.setText("二维码");
@@ -857,7 +857,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
 
         // Both GPS views are hidden when location checking is off, and refreshGpsStatus then
         // leaves them alone.
-        if(activity.locationCheck ==1){
+        if(activity.gpsEnable ==1){
             txt_resgps.setVisibility(View.VISIBLE);
             txt_gpstis.setVisibility(View.VISIBLE);
         }else{
@@ -892,19 +892,19 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
         HitPointActivity activity = (HitPointActivity) baseActivity;
 
         // 如果需要判断上一个点位是否已打点
-        if (activity.orderCheck == 1 && activity.pointIndex > 1 && (int) activity.pointList.get(activity.pointIndex - 1).get("status") != 2) {
+        if (activity.isSort == 1 && activity.curPosition > 1 && (int) activity.taskList.get(activity.curPosition - 1).get("status") != 2) {
             CommonUtils.showToast(activity, "上一个点位还没打点");
-            activity.refreshPointList();
-            activity.checkPointStatus();
+            activity.bindCurrentPoint();
+            activity.showPageByStatus();
             return;
         }
-        // hitMode 1 starts hitting here and hitMode 2 opens the scanner with the ids; any other
+        // checkType 1 starts hitting here and checkType 2 opens the scanner with the ids; any other
         // value does nothing.
-        if (activity.hitMode == 1) {
-            activity.startHitPoint();
+        if (activity.checkType == 1) {
+            activity.showSubmitPointPage();
         }
 
-        if (activity.hitMode == 2){
+        if (activity.checkType == 2){
             Intent intent = new Intent(activity, ScanActivityThree.class);
             intent.putExtra("job_id", activity.jobId);
             intent.putExtra("point_id", activity.pointId);
@@ -923,8 +923,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             baseActivity = (HitPointActivity) context;
         }
         HitPointActivity activity = (HitPointActivity) baseActivity;
-        if(activity.locationCheck ==1){
-            if(activity.isInRange(activity.currentLatitude,activity.currentLongitude)){
+        if(activity.gpsEnable ==1){
+            if(activity.isWithinRange(activity.latitude2,activity.longitude2)){
                 txt_resgps.setVisibility(View.GONE);
                 txt_gpstis.setText("已在打点范围内，请打点");
                 txt_gpstis.setTextColor(Color.parseColor("#999999"));
@@ -987,7 +987,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
 
             int targetType = activity.targetType;
             // "sort" and "set_id" must both be Integers for these casts.
-            int position_id = (int) activity.pointList.get(activity.pointIndex).get("sort");
+            int position_id = (int) activity.taskList.get(activity.curPosition).get("sort");
             LinkedTreeMap<String, Object> map = list.get(position);
             String set_name = (String) map.get("set_name");
             String description = (String) map.get("description");
@@ -1009,8 +1009,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
                 intent.putExtra("pos_name", activity.posName);
                 intent.putExtra("target_device_name", activity.targetDeviceName);
                 intent.putExtra("position_id", position_id);
-                intent.putExtra("longitude",activity.currentLongitude);
-                intent.putExtra("latitude",activity.currentLatitude);
+                intent.putExtra("longitude",activity.longitude2);
+                intent.putExtra("latitude",activity.latitude2);
                 startActivity(intent);
             } else {
                 Intent intent = MoreEventActivity.newIntent(baseActivity);
@@ -1067,7 +1067,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
                 }
                 HitPointActivity activity = (HitPointActivity) baseActivity;
                 updatePointView();
-                activity.startHitPoint();
+                activity.showSubmitPointPage();
             }
 
         }
@@ -1104,15 +1104,15 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             baseActivity = (HitPointActivity) context;
         }
         HitPointActivity activity = (HitPointActivity) baseActivity;
-        if (activity.locationCheck == 1) {
-            if (activity.isInRange( activity.currentLatitude,  activity.currentLongitude)) {
+        if (activity.gpsEnable == 1) {
+            if (activity.isWithinRange( activity.latitude2,  activity.longitude2)) {
                 showInRangeDialog(data);
             } else {
                 showOutOfRangeDialog(data);
             }
         } else {
             updatePointView();
-            activity.startHitPoint();
+            activity.showSubmitPointPage();
         }
 
     }

@@ -50,8 +50,8 @@ import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.UserInfo;
@@ -297,7 +297,7 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
         // Row count before this page is appended. For example, 40 shown with total 45 still
         // appends, while 45 with total 45 ends loading.
         int length = adapter.getData().size();
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         if(length < total){
             // The page only advances while rows are still missing, so a finished list never
             // requests past the end.
@@ -331,7 +331,7 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
 		int total = (int) map.get("total");
 		// A total of 20 or less fits entirely on the first page.
 		if(total <= 20){
-			adapter.notifyDataChanged();
+			adapter.notifyDataSetChanged();
 			adapter.getLoadMoreModule().loadMoreComplete();
 		}
 		filterData();
@@ -353,7 +353,7 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
 		}
 		if(filterType == -1){
 			adapter.setNewData(dataList);//生成一个新的数据列表
-			adapter.notifyDataChanged();
+			adapter.notifyDataSetChanged();
 			return;
 		}
 		List<LinkedTreeMap<String,Object>> mylist0 = new ArrayList<>();
@@ -369,8 +369,8 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
 		}
 		if(filterType==1)adapter.setNewData(mylist0);//生成一个新的数据列表
 		else adapter.setNewData(mylist1);//生成一个新的数据列表
-		adapter.notifyDataChanged();
-		adapter.getLoadMoreModule().setLoadMoreEnabled(true);//允许加载更多数据
+		adapter.notifyDataSetChanged();
+		adapter.getLoadMoreModule().setEnableLoadMore(true);//允许加载更多数据
 	}
 
     public void setRefreshing(final boolean isfreshing){

@@ -53,7 +53,7 @@ import unnamed.OnItemClickListener;
 import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one inspection point inside HitPointActivity. It keeps no point state of its own: every
@@ -125,7 +125,7 @@ public class LookPointFragment extends BaseFragment implements View.OnClickListe
         binder2.unbind();
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(final LabeledFlagEvent eventData) {
         if (eventData.isEnabled()) {
             showSignatureImage(eventData.getLabel());
@@ -518,16 +518,16 @@ public class LookPointFragment extends BaseFragment implements View.OnClickListe
             // item_type must be an Integer; a missing value throws on unboxing.
             int type = ((Integer) item.get("item_type")).intValue();
             if (type == 1) {
-                this.activity.addSingleChoiceItem(item, number, linearsub);
+                this.activity.addSingleSelectItem(item, number, linearsub);
             }
             if (type == 2) {
-                this.activity.addCheckItem(item, number, linearsub);
+                this.activity.addMultipleSelectItem(item, number, linearsub);
             }
             if (type == 3) {
-                this.activity.addYesNoItem(item, number, linearsub);
+                this.activity.addInputBoxItem(item, number, linearsub);
             }
             if (type == 4) {
-                this.activity.addLineItem(item, number, linearsub);
+                this.activity.addMultiTextItem(item, number, linearsub);
             }
             //拍照上传
             if (type == 5) {

@@ -29,7 +29,7 @@ public class ReviewIngFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ReviewIngFragment target = this.target;
     // A second call throws. target is nulled before the fields are cleared, so this binding cannot
     // be reused.

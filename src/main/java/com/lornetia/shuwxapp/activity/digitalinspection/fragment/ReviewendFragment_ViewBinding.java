@@ -29,7 +29,7 @@ public class ReviewendFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ReviewendFragment target = this.target;
     // A second call throws. target is nulled before the fields are cleared, so this binding cannot
     // be reused.

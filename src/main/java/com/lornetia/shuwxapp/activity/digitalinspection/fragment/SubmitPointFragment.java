@@ -65,7 +65,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -835,7 +835,7 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
         // fragment's onActivityResult with CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)
-                .setPictureStyle(activity.pictureStyle)
+                .setPictureStyle(activity.mPictureParameterStyle)
                 .maxSelectNum(3)
                 .minSelectNum(1)
                 .imageSpanCount(4)

@@ -12,14 +12,14 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 
 /*
 * 全部工单列表适配器
 * */
-public class AllOderAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class AllOderAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
     public BaseActivity activity;
     public OnItemClickListener itemClickListener;

@@ -8,13 +8,13 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /*
 * 申请适配器
 * */
-public class ApplyTimeAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class ApplyTimeAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
     public OnItemClickListener itemClickListener;
 

@@ -15,13 +15,13 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
 
 /*
 * 订单维保内容图片列表
 * */
-public class MainContentPicAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class MainContentPicAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
     public BaseActivity activity;
     public OnItemClickListener itemClickListener;

@@ -19,7 +19,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdapterCallback;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 import unnamed.RouteNavigator;
@@ -27,7 +27,7 @@ import unnamed.RouteNavigator;
 /*
 * 作业项列表适配器
 * */
-public class OperateListAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements AdapterCallback {
+public class OperateListAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements LoadMoreModule {
 
     public BaseActivity activity;
     public OnItemClickListener itemClickListener;

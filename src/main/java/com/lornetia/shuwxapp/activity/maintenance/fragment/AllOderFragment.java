@@ -49,8 +49,8 @@ import unnamed.FlaggedTypedSpec;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -356,7 +356,7 @@ public class AllOderFragment extends BaseFragment implements SwipeRefreshLayout.
         // Each load-more request fetches the page held in pageNum.
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });

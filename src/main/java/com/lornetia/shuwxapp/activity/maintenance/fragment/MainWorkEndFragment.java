@@ -48,10 +48,10 @@ import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
-import unnamed.WorkEndRefreshEvent;
+import unnamed.ClassEvent2;
 
 /**
  * Paged order list requested with table_value 4, 20 rows per page, with pull-to-refresh and
@@ -373,7 +373,7 @@ public class MainWorkEndFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBusReveice(WorkEndRefreshEvent event) {
+    public void onEventBusReveice(ClassEvent2 event) {
         if (event.getFlag()) {/*更新工单数据*/
             // Delivered on the main thread, so this Handler posts to the main looper. The reload
             // starts 500 ms later, and only when the flag is true.

@@ -49,8 +49,8 @@ import unnamed.FavoriteRefreshEvent;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -167,12 +167,12 @@ public class MyOrderEngFragment extends BaseFragment implements SwipeRefreshLayo
 
         }
 
-        adapter.f0(emptyView);
+        adapter.setEmptyView(emptyView);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);//下拉刷新触发提示颜色
         refreshLayout.setOnRefreshListener(this);
 
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 requestPage();
@@ -342,19 +342,19 @@ public class MyOrderEngFragment extends BaseFragment implements SwipeRefreshLayo
         List<LinkedTreeMap<String, Object>> itemMaps = CommonUtils.parseMapList(jsonArray);
         int total = (int) map.get("total");
         int count = adapter.getData().size();
-        adapter.b0();
+        adapter.removeAllFooterView();
         //不是最后一页
         if (count < total) {
             pageNum++;
-            adapter.g(itemMaps);
+            adapter.addData(itemMaps);
             //不满足一页算是最后一页
             if (itemMaps.size() < 20) {
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
                 return;
             }
-            adapter.J().p();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -386,11 +386,11 @@ public class MyOrderEngFragment extends BaseFragment implements SwipeRefreshLayo
         int total = (int) map.get("total");
         //总条目1-4是单页
         if (total <= 4) {
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 }

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnnotatedType;
@@ -52,7 +52,7 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 
 /**
@@ -145,7 +145,7 @@ public class MyOrderIngFragment extends BaseFragment implements SwipeRefreshLayo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(AnnotatedType annotatedType) {
-        if (annotatedType.isFlag()) {
+        if (annotatedType.isNeedStaticize()) {
             // Only events with the flag set trigger a reload, which starts 500 ms later.
             new Handler().postDelayed(() -> onRefresh(), 500);
         }
@@ -365,10 +365,10 @@ public class MyOrderIngFragment extends BaseFragment implements SwipeRefreshLayo
         // example 45, neither branch runs and load-more stays active.
         int total = (int) map.get("total");
         if (total <= 4) {//数据总数一页都无法装下
-            adapter.removeLoadingFooter();
-            adapter.getLoadMoreModule().loadMoreEndGone(true);//数据总数只有一页
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);//数据总数只有一页
         } else if (total <= 20) {//数据总数装下了
-            adapter.removeLoadingFooter();
+            adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
@@ -428,7 +428,7 @@ public class MyOrderIngFragment extends BaseFragment implements SwipeRefreshLayo
         // pageNum to 3. Next, 40 shown, so append the last 5, which is under 20 and ends loading.
         int data_size1 = adapter.getData().size();
         // Removed on every path, so no loading footer remains after a response.
-        adapter.removeLoadingFooter();
+        adapter.removeAllFooterView();
         if (data_size1 < data_size) {
             pageNum = pageNum + 1;
             adapter.addData(dataMap);

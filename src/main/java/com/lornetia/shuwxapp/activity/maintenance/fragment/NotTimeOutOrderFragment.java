@@ -50,8 +50,8 @@ import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.ug;
-import unnamed.zo0;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists orders fetched with status 2 from selectWaitOrderPageList, 20 per page. Pulling down
@@ -108,17 +108,17 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
                 }
             });
         }
-        adapter.f0(emptyView);
+        adapter.setEmptyView(emptyView);
 
 
 
 
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
@@ -233,17 +233,17 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
         // total must be an Integer.
         int total = (int)(responseObj.get("total"));
         int current = adapter.getData().size();
-        adapter.b0();
+        adapter.removeAllFooterView();
 
         if(current < total){
             page++;
-            adapter.g(appendList);
+            adapter.addData(appendList);
             if(appendList.size() < 20)
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             else
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
         } else
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
@@ -278,11 +278,11 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
         // Totals above 20 skip both branches, leaving load-more active so scrolling can fetch page
         // 2.
         if(total <= 4) {
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if(total <= 20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -338,7 +338,7 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
         unbinder.a();
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(MaintenanceRefreshEvent event){
         if(event.isRefresh())
             new Handler().postDelayed(()->{

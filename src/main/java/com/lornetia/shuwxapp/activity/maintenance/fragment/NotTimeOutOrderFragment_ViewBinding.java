@@ -30,7 +30,7 @@ public class NotTimeOutOrderFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     NotTimeOutOrderFragment target = this.fragment;
     // The first call nulls fragment, so any later call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

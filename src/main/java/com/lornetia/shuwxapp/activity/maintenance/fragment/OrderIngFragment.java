@@ -50,10 +50,10 @@ import unnamed.FlaggedNamedSpec;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 进行中订单列表
@@ -114,7 +114,7 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
         super.onResume();
         MobclickAgent.onPageStart("OrderIngFragment");
     }
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(FlaggedNamedSpec event) {
         if (event.getFlag()) {
             // Only events with the flag set refresh the list, and they do so after 500 ms.
@@ -190,20 +190,20 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             });
         }
-        adapter.f0(emptyView);
+        adapter.setEmptyView(emptyView);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         // Scrolling to the end calls loadCurrentPage with the current pageNum. A new first-page
         // load does not cancel a page request that is still pending.
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadCurrentPage();
             }
         });
 
-        adapter.u0(new OnItemClickListener() {
+        adapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -385,11 +385,11 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
         // The split is at 4 and at 20, the page size. For totals above 20 neither branch runs, and
         // loading more stays enabled.
         if (total <= 4) {
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -411,24 +411,24 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
         // keeps paging open, and an empty page 3 reaches the else branch.
         int currentTotalCount = adapter.getData().size();
 
-        adapter.b0();
+        adapter.removeAllFooterView();
 
         if (currentTotalCount < total) {
             // pageNum moves on only when rows were still missing, so a page past the end is never
             // counted.
             pageNum++;
 
-            adapter.g(orderInfoList);
+            adapter.addData(orderInfoList);
             if (orderInfoList.size() < 20) {
                 // 不足20条数据，说明已经是最后一页
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 // 刚刚好等于20，
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
             // 已经加载的数据总量大于等于 total
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 

@@ -50,8 +50,8 @@ import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.ug;
-import unnamed.zo0;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Order list loaded in pages of 20 from selectWaitOrderPageList, with pull-to-refresh on
@@ -137,7 +137,7 @@ public class TimeOutOrderFragment extends BaseFragment implements SwipeRefreshLa
         unbinder.unbind();
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(DeviceRefreshEvent event) {
         // Events whose isRefresh() is false are ignored.
         if (!event.isRefresh()) {
@@ -279,17 +279,17 @@ public class TimeOutOrderFragment extends BaseFragment implements SwipeRefreshLa
         // "data" is checked above.
         int total = (int) map.get("total");
         int curr_count = adapter.getData().size();
-        adapter.b0();
+        adapter.removeAllFooterView();
         if(curr_count<total) {
             pageNum++;
-            adapter.g(list);
+            adapter.addData(list);
             if(list.size()<20) {
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -318,11 +318,11 @@ public class TimeOutOrderFragment extends BaseFragment implements SwipeRefreshLa
         int total = (int) map.get("total");
         // When total is above 20, neither branch runs and b0 is not called.
         if(total<=4) {
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if(total<=20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -358,17 +358,17 @@ public class TimeOutOrderFragment extends BaseFragment implements SwipeRefreshLa
             });
         }
 
-        adapter.f0(statusView);
+        adapter.setEmptyView(statusView);
         //设置头部刷新控件的颜色
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
 
 //打开或关闭上拉加载功能
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
 
                 loadNextPage();
             }

@@ -52,8 +52,8 @@ import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.ug;
-import unnamed.zo0;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Order list from selectMyMasOrderConfirmPageList, paged 20 at a time, with pull-to-refresh,
@@ -150,7 +150,7 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
         unbinder.unbind();
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(DurableExchangeDeclaration event) {
         // Events whose isDurable() is false do nothing.
         if (!event.isDurable()) {
@@ -293,17 +293,17 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
         // "data" is checked.
         int total = (int) map.get("total");
         int curr_count = adapter.getData().size();
-        adapter.b0();
+        adapter.removeAllFooterView();
         if(curr_count<total) {
             pageNum++;
-            adapter.g(list);
+            adapter.addData(list);
             if(list.size()<20) {
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -332,11 +332,11 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
         int total = (int) map.get("total");
         // When total is above 20, neither branch runs and b0 is skipped.
         if(total<=4) {
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if(total<=20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -372,17 +372,17 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
             });
         }
 
-        adapter.f0(statusView);
+        adapter.setEmptyView(statusView);
         //设置头部刷新控件的颜色
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
 
 //打开或关闭上拉加载功能
-        adapter.J().w(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
-        adapter.J().setOnLoadMoreListener(new ug() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
 
                 loadNextPage();
             }

@@ -46,10 +46,10 @@ import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventHub;
 import unnamed.HttpCallback;
-import unnamed.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.MessageRefreshEvent;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
@@ -135,7 +135,7 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setEnableLoadMore(true);
-        adapter.getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 requestNextPage();
@@ -359,7 +359,7 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
         EventHub.getInstance().register(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(MessageRefreshEvent event) {
         if (event.shouldRefresh()) {
             // Refresh waits 500 ms after the event. The Handler binds to the main thread because

@@ -49,11 +49,11 @@ import unnamed.NetworkUtils;
 import unnamed.CommonUtils;
 import unnamed.EventBus;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.ApiPaths;
 import unnamed.HttpCallback;
 import unnamed.ApiRequests;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's work orders with status codes 5, 6, 7 and 11 under tabValue 2, filtered by a
@@ -229,18 +229,18 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
                 }
             });
         }
-        adapter.f0(statusView);
+        adapter.setEmptyView(statusView);
         refreshLayout.setColorSchemeColors(Color.RED,Color.BLUE,Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMoreOrders();
             }
         });
 
-        adapter.u0(new OnItemClickListener() {
+        adapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 LinkedTreeMap<String, Object> item = adapter.getItem(position);
@@ -450,17 +450,17 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
             // taken. An empty page changes nothing.
             int total = (int) res.get("total");
             int curr_total = adapter.getData().size();
-            adapter.b0();
+            adapter.removeAllFooterView();
             if(curr_total < total){
                 pageNum ++;
-                adapter.g(orderList);
+                adapter.addData(orderList);
                 if(orderList.size() < 20){
-                    adapter.J().q();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }else {
-                    adapter.J().p();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }else {
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }
@@ -549,8 +549,8 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
                 }
             }
             adapter.setNewData(finalList);
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }if(text.equals("超时")){
             finalList = new ArrayList<>();
             for(LinkedTreeMap<String, Object> item : cachedItems){
@@ -561,8 +561,8 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
                 }
             }
             adapter.setNewData(finalList);
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
     //直接加载第一页数据
@@ -578,11 +578,11 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
             int total = (int) res.get("total");
             // Totals above 20 make neither call.
             if(total <= 4){
-                adapter.b0();
-                adapter.J().r(true);
+                adapter.removeAllFooterView();
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }else if(total <= 20){
-                adapter.b0();
-                adapter.J().p();
+                adapter.removeAllFooterView();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -52,7 +52,7 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.ToggleField;
 import unnamed.UserInfo;
 
@@ -498,10 +498,10 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
         // next load-more finds 15 items already shown and stops; with total over 20 the adapter's
         // load-more state is left as it was.
         if (total <= 4) {
-            adapter.resetLoadMore();
-            adapter.getLoadMoreModule().setLoadMoreEnd(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            adapter.resetLoadMore();
+            adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreComplete();
         }
 
@@ -520,7 +520,7 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
         // before this request. Example: total 45, pages of 20. Page 2 raises pageNum to 3 and
         // leaves load-more open. Page 3 brings 5 items, raises pageNum to 4 and ends load-more.
         int dataSize = adapter.getData().size();
-        adapter.resetLoadMore();
+        adapter.removeAllFooterView();
         if (dataSize < total) {
             pageNum++;
 
@@ -562,10 +562,10 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
                     }
                 }
                 adapter.setNewData(dataList);
-                adapter.resetLoadMore();
+                adapter.removeAllFooterView();
                 // Load-more is closed because a locally filtered list has no server page to
                 // continue from.
-                adapter.getLoadMoreModule().setLoadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
 
 
             }
@@ -579,8 +579,8 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
                     }
                 }
                 adapter.setNewData(dataList);
-                adapter.resetLoadMore();
-                adapter.getLoadMoreModule().setLoadMoreEnd(true);
+                adapter.removeAllFooterView();
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
 
 

@@ -51,8 +51,8 @@ import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 public class MyorderendFragment extends BaseFragment
@@ -166,13 +166,13 @@ public class MyorderendFragment extends BaseFragment
 				}
 			});
 		}
-		adapter.f0(stateView);
+		adapter.setEmptyView(stateView);
 
 		refreshLayout.setColorSchemeColors(0xffff0000, 0xff0000ff, 0xff00ff00);
 		refreshLayout.setOnRefreshListener(this);
-		adapter.J().w(true);
-		adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
-			@Override public void a() {
+		adapter.getLoadMoreModule().setEnableLoadMore(true);
+		adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+			@Override public void onLoadMore() {
 				loadNextPage();
 			}
 		});
@@ -221,11 +221,11 @@ public class MyorderendFragment extends BaseFragment
 		// The first page holds up to 20 rows, so a total of 20 or less fits in it. Totals above 20
 		// take neither branch.
 		if(total <= 4) {
-			adapter.b0();
-			adapter.J().r(true);
+			adapter.removeAllFooterView();
+			adapter.getLoadMoreModule().loadMoreEnd(true);
 		} else if(total <= 20) {
-			adapter.b0();
-			adapter.J().p();
+			adapter.removeAllFooterView();
+			adapter.getLoadMoreModule().loadMoreComplete();
 		}
 	}
 
@@ -238,19 +238,19 @@ public class MyorderendFragment extends BaseFragment
 		List<LinkedTreeMap<String, Object>> data = CommonUtils.parseMapList(jdata);
 		int total = (int) hashMap.get("total");
 		int nowx = adapter.getData().size();
-		adapter.b0();
+		adapter.removeAllFooterView();
 		// nowx is the row count before this page is appended. With total 45 and 40 rows shown, the
 		// page is appended and pageNum moves on. Once nowx reaches total, nothing is appended and
 		// pageNum stays put.
 		if (nowx < total) {
 			pageNum += 1;
-			adapter.g(data);
+			adapter.addData(data);
 			// A page shorter than 20 rows is the last page. The 20 must match the pageSize sent in
 			// the requests.
-			if (data.size() < dataNum) adapter.J().q();
-			else adapter.J().p();
+			if (data.size() < dataNum) adapter.getLoadMoreModule().loadMoreEnd();
+			else adapter.getLoadMoreModule().loadMoreComplete();
 		} else {
-			adapter.J().q();
+			adapter.getLoadMoreModule().loadMoreEnd();
 		}
 	}
 
@@ -408,8 +408,8 @@ public class MyorderendFragment extends BaseFragment
 				}
 			}
 			adapter.setNewData(allOrdersWait);
-			adapter.b0();
-			adapter.J().r(true);
+			adapter.removeAllFooterView();
+			adapter.getLoadMoreModule().loadMoreEnd(true);
 		}
 		if(value.equals("超时")) {
 			List<LinkedTreeMap<String, Object>> allOrdersWait = new ArrayList<>();
@@ -421,8 +421,8 @@ public class MyorderendFragment extends BaseFragment
 				}
 			}
 			adapter.setNewData(allOrdersWait);
-			adapter.b0();
-			adapter.J().r(true);
+			adapter.removeAllFooterView();
+			adapter.getLoadMoreModule().loadMoreEnd(true);
 		}
 	}
 

@@ -51,8 +51,8 @@ import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -309,20 +309,20 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
         // unboxing.
         int total = (Integer)responseMap.get("total");
         int count = orderAdapter.getData().size();
-        orderAdapter.b0();
+        orderAdapter.removeAllFooterView();
         if(count < total){
             pageNum++;
-            orderAdapter.g(listData);
+            orderAdapter.addData(listData);
             if (listData.size() < 20) {
                 //没有更多了
-                orderAdapter.J().q();
+                orderAdapter.getLoadMoreModule().loadMoreEnd();
                 return;
             }
             //成功获取更多数据
-            orderAdapter.J().p();
+            orderAdapter.getLoadMoreModule().loadMoreComplete();
         }else {
             //数据全部加载完毕
-            orderAdapter.J().q();
+            orderAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -410,8 +410,8 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
                     newOrders.add(order);
             }
             orderAdapter.setNewData(newOrders);
-            orderAdapter.b0();
-            orderAdapter.J().r(true);
+            orderAdapter.removeAllFooterView();
+            orderAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
         if(timeout.equals("超时")){
             List<LinkedTreeMap<String, Object>> newOrders = new ArrayList<>();
@@ -422,8 +422,8 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
                     newOrders.add(order);
             }
             orderAdapter.setNewData(newOrders);
-            orderAdapter.b0();
-            orderAdapter.J().r(true);
+            orderAdapter.removeAllFooterView();
+            orderAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 
@@ -440,11 +440,11 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
         orderAdapter.setNewData(listData);
         int total = (Integer)responseMap.get("total");
         if(total <= 4){
-            orderAdapter.b0();
-            orderAdapter.J().r(true);
+            orderAdapter.removeAllFooterView();
+            orderAdapter.getLoadMoreModule().loadMoreEnd(true);
         }else if (total <= 20){
-            orderAdapter.b0();
-            orderAdapter.J().p();
+            orderAdapter.removeAllFooterView();
+            orderAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -531,19 +531,19 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             });
         }
-        orderAdapter.f0(stateView);
+        orderAdapter.setEmptyView(stateView);
         //设置颜色属性的时候一定要注意是引用了资源文件还是直接设置16进制的颜色，因为都是int值容易搞混
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         //加载更多
-        orderAdapter.J().w(true);
-        orderAdapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        orderAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        orderAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadOrders();
             }
         });
-        orderAdapter.u0(new OnItemClickListener() {
+        orderAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 LinkedTreeMap<String, Object> order = (LinkedTreeMap<String, Object>)orderAdapter.getItem(position);

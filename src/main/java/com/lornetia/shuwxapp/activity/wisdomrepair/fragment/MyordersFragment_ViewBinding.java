@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.zxl.library.DropDownMenu;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the drop-down field from the source view.
@@ -22,7 +22,7 @@ public class MyordersFragment_ViewBinding implements Unbinder {
   public MyordersFragment_ViewBinding(MyordersFragment target, View source) {
     this.target = target;
 
-    target.mDropDownMenu = Utils.c(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+    target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
   }
 
   @Override

@@ -50,9 +50,9 @@ import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
-import unnamed.UserDao;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -153,7 +153,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
      * finishes the host activity. Filters left at 0 ("全部") are left out of the request.
      */
     public final void refreshOrders(){
-        List<UserInfo> list = UserDao.query();
+        List<UserInfo> list = ChatMessageDao.loadAll();
         if (list.size() <= 0) {
             Intent intent = new Intent(activity, LoginActivity.class);
             startActivity(intent);
@@ -223,10 +223,10 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
             // adapter left it.
             int total = (int)results.get("total");
             if (total <= 4){
-                adapter.removeFooterViews();
+                adapter.removeAllFooterView();
                 adapter.getLoadMoreModule().loadMoreEnd(true);
             }else if (total > 4 && total <= 20){
-                adapter.removeFooterViews();
+                adapter.removeAllFooterView();
                 adapter.getLoadMoreModule().loadMoreComplete();
             }
         }else {
@@ -237,7 +237,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     public final void fetchFilterConfig(){
-        List<UserInfo> list = UserDao.query();
+        List<UserInfo> list = ChatMessageDao.loadAll();
         if (list.size() <= 0) {
             Intent intent = new Intent(activity, LoginActivity.class);
             startActivity(intent);
@@ -433,7 +433,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
             adapter.setNewData(orders);
-            adapter.removeFooterViews();
+            adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }
         if (str.equals("超时")){
@@ -445,7 +445,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
                 }
             }
             adapter.setNewData(orders);
-            adapter.removeFooterViews();
+            adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
@@ -530,7 +530,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
      * appendPageResult, so a failed request retries the same page.
      */
     public final void loadNextPage(){
-        List<UserInfo> list = UserDao.query();
+        List<UserInfo> list = ChatMessageDao.loadAll();
         if (list.size() <= 0) {
             Intent intent = new Intent(activity, LoginActivity.class);
             startActivity(intent);
@@ -594,7 +594,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
             // Example with 45 orders and pages of 20: page 2 arrives with 20 shown (20 < 45), so
             // pageNum becomes 3. Page 3 brings 5 items, and 5 < 20 ends load-more.
             int currentCount = adapter.getData().size();
-            adapter.removeFooterViews();
+            adapter.removeAllFooterView();
             if (currentCount < total) {
                 pageNum += 1;
                 adapter.addData(items);

@@ -51,8 +51,8 @@ import unnamed.HttpCallback;
 import unnamed.ListedType;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -161,7 +161,7 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(ListedType listedType) {
         // Only events whose flag is set trigger a reload, and the reload runs 500 ms later.
-        if (listedType.isFlag()) {
+        if (listedType.isNeedStaticize()) {
             new Handler().postDelayed(() -> {
                 onRefresh();
             }, 500); // 延时0.5秒
@@ -458,16 +458,16 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
             });
         }
 
-        workAdapter.f0(emptyView);
+        workAdapter.setEmptyView(emptyView);
 
         // 设置刷新动画的颜色
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         // 设置监听刷新事件
         refreshLayout.setOnRefreshListener(this);
 
-        workAdapter.J().w(true);
+        workAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
-        workAdapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        workAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNextPage();
@@ -536,24 +536,24 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
         JSONArray data = (JSONArray) response.get("data");
         List<LinkedTreeMap<String, Object>> newItems = CommonUtils.parseMapList(data);
         if (newItems == null || newItems.size() <= 0) {
-            workAdapter.J().q();
+            workAdapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
 
         int total = (int) response.get("total");
         int count = workAdapter.getData().size();
-        workAdapter.b0();
+        workAdapter.removeAllFooterView();
 
         if (count < total) {
             pageNum++;
-            workAdapter.g(newItems);
+            workAdapter.addData(newItems);
             if (newItems.size() < 20) {
-                workAdapter.J().q();
+                workAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                workAdapter.J().p();
+                workAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            workAdapter.J().q();
+            workAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -580,14 +580,14 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
         // and of 5 to 20 get different handling, and totals above 20 get neither.
         int total = (int) response.get("total");
         if (total <= 4) {
-            workAdapter.b0();
-            workAdapter.J().r(true);
+            workAdapter.removeAllFooterView();
+            workAdapter.getLoadMoreModule().loadMoreEnd(true);
             return;
         }
 
         if (total <= 20) {
-            workAdapter.b0();
-            workAdapter.J().p();
+            workAdapter.removeAllFooterView();
+            workAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -680,8 +680,8 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
                 }
             }
             workAdapter.setNewData(noTimeOutList);
-            workAdapter.b0();
-            workAdapter.J().r(true);
+            workAdapter.removeAllFooterView();
+            workAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
 
         if(timeoutFilter.equals("超时")){
@@ -694,8 +694,8 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
                 }
             }
             workAdapter.setNewData(timeOutList);
-            workAdapter.b0();
-            workAdapter.J().r(true);
+            workAdapter.removeAllFooterView();
+            workAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 }

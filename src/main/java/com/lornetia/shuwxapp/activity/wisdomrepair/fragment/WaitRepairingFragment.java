@@ -50,10 +50,10 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 import unnamed.qo0;
-import unnamed.zo0;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Work-order list with four drop-down filters. Type, target and date filters re-query the server,
@@ -304,7 +304,7 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
         // The count is taken before addData, so it is the row count before this page. With total
         // 45, pages of 20, 20 and 5 arrive. The 5-row page is short, so loading ends.
         int count = adapter.getData().size();
-        adapter.refreshDataView();
+        adapter.removeAllFooterView();
 
         if (count < total) {
             // The page is accepted only while fewer rows than total are shown. pageNum then moves
@@ -340,10 +340,10 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
         // Totals up to 4 end loading at once. Totals from 5 to 20 mark loading complete. Above 20
         // the load-more state is left as it is after setNewData.
         if (total <= 4) {
-            adapter.refreshDataView();
+            adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            adapter.refreshDataView();
+            adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
@@ -416,7 +416,7 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
             }
 
             adapter.setNewData(dataList);
-            adapter.refreshDataView();
+            adapter.removeAllFooterView();
             // The filtered rows are all there is, so loading more is ended.
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }
@@ -433,7 +433,7 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
             }
 
             adapter.setNewData(dataList);
-            adapter.refreshDataView();
+            adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
@@ -614,7 +614,7 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
         unbinder.unbind();
     }
 
-    @zo0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(CloseActivityEventH event) {
         if (event.shouldRefresh()) {
             // Reloads the first page 500 ms later on the main thread.

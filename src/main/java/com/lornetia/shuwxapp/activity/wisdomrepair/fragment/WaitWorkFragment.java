@@ -48,11 +48,11 @@ import unnamed.NetworkUtils;
 import unnamed.CommonUtils;
 import unnamed.EventBus;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.ApiPaths;
 import unnamed.HttpCallback;
 import unnamed.ApiRequests;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 等待接单

@@ -50,8 +50,8 @@ import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.Subscribe;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserInfo;
 
 /**
@@ -183,24 +183,24 @@ public class WorkEndFragment extends BaseFragment implements SwipeRefreshLayout.
             // appended and pageNum becomes 3. Page 3 then brings 5 items, which is under 20, so
             // the short-page branch runs.
             int size = workAdapter.getData().size();
-            workAdapter.b0();
+            workAdapter.removeAllFooterView();
 
             // Once the list already holds total items, the fetched rows are dropped and pageNum
             // stays.
             if (size < total) {
                 pageNum += 1;
-                workAdapter.g(maps);
+                workAdapter.addData(maps);
                 // A page shorter than pageSize 20 is treated as the last one.
                 if (maps.size() < 20) {
-                    workAdapter.J().q();
+                    workAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    workAdapter.J().p();
+                    workAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             } else {
-                workAdapter.J().q();
+                workAdapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
-            workAdapter.J().q();
+            workAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -289,11 +289,11 @@ public class WorkEndFragment extends BaseFragment implements SwipeRefreshLayout.
             int total = (int) resultMap.get("total");  //总数量
             // Totals of 21 or more match neither branch, so the load-more state is left as it was.
             if (total <= 4) {
-                workAdapter.b0();
-                workAdapter.J().r(true);  //禁用加载更多功能
+                workAdapter.removeAllFooterView();
+                workAdapter.getLoadMoreModule().loadMoreEnd(true);  //禁用加载更多功能
             } else if (total <= 20) {
-                workAdapter.b0();
-                workAdapter.J().p();
+                workAdapter.removeAllFooterView();
+                workAdapter.getLoadMoreModule().loadMoreComplete();
             }
 
         } else {
@@ -332,14 +332,14 @@ public class WorkEndFragment extends BaseFragment implements SwipeRefreshLayout.
         }
         // stateView is inflated against the RecyclerView's parent for layout params, but it is not
         // attached to it (false).
-        workAdapter.f0(stateView);
+        workAdapter.setEmptyView(stateView);
 
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
 
         //加载更多
-        workAdapter.J().w(true);
-        workAdapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        workAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        workAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNextPage();

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class WorkEndFragment_ViewBinding implements Unbinder {
     public WorkEndFragment target;

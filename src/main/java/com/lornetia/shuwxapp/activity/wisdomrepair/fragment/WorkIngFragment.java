@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -51,7 +51,7 @@ import unnamed.FlaggedKeyedSpec;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
 
 public class WorkIngFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -284,27 +284,27 @@ public class WorkIngFragment extends BaseFragment implements SwipeRefreshLayout.
         JSONArray jsonArray = (JSONArray) dataMap.get("data");
         List<LinkedTreeMap<String, Object>> array = CommonUtils.parseMapList(jsonArray);
         if (array == null || array.size() <= 0) {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
         int total = (Integer) dataMap.get("total");
         // The count is taken before appending, so it compares the rows already shown with the
         // server total.
         int oldCount = adapter.getData().size();
-        adapter.b0();
+        adapter.removeAllFooterView();
         // Page size is 20. For a total of 45, page 1 sets pageNum to 2, page 2 (oldCount 20) moves
         // it to 3, and page 3 returns 5 rows, which is under 20, so loading ends. pageNum only
         // advances when rows are appended.
         if (oldCount < total) {
             pageNum++;
-            adapter.g(array);
+            adapter.addData(array);
             if (array.size() < 20) {
-                adapter.J().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.J().p();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.J().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -330,11 +330,11 @@ public class WorkIngFragment extends BaseFragment implements SwipeRefreshLayout.
         // Only totals that fit in one page of 20 get extra handling here. Above 20 the load-more
         // state is left as it is.
         if (total <= 4) {
-            adapter.b0();
-            adapter.J().r(true);
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (total <= 20) {
-            adapter.b0();
-            adapter.J().p();
+            adapter.removeAllFooterView();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -359,12 +359,12 @@ public class WorkIngFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             });
         }
-        adapter.f0(emptyView);
+        adapter.setEmptyView(emptyView);
         //初始化SwipeRefreshLayout
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        adapter.J().w(true);
-        adapter.J().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 requestNextPage();

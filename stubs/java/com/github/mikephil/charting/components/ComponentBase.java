@@ -1,0 +1,74 @@
+// Stand-in for MPAndroidChart's ComponentBase: what axes, legend, description and limit lines share.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+public abstract class ComponentBase {
+
+    public boolean enabled = true;
+    public int textColor = Color.BLACK;
+    /** In dp. */
+    public float textSize = 10f;
+    public Typeface typeface;
+    public float xOffset = 5f;
+    public float yOffset = 5f;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextSize(float size) {
+        textSize = size;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    public void setXOffset(float offset) {
+        xOffset = offset;
+    }
+
+    public void setYOffset(float offset) {
+        yOffset = offset;
+    }
+
+    // Short names the callers use: g = setEnabled, h = setTextColor, i = setTextSize,
+    // j = setTypeface, l = setYOffset.
+    public void g(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    public void h(int color) {
+        setTextColor(color);
+    }
+
+    public void i(float size) {
+        setTextSize(size);
+    }
+
+    public void j(Typeface typeface) {
+        setTypeface(typeface);
+    }
+
+    public void l(float offset) {
+        setYOffset(offset);
+    }
+}

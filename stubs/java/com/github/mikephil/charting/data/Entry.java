@@ -1,0 +1,39 @@
+// Stand-in for MPAndroidChart's Entry: one x/y value of a data set.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    public float x;
+    public float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    /** Short name the callers use for getY. */
+    public float c() {
+        return getY();
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + getY();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart's IDataSet: the face every data set shows to chart data and charts.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public interface IDataSet {
+
+    String getLabel();
+
+    int getEntryCount();
+
+    YAxis.AxisDependency getAxisDependency();
+}

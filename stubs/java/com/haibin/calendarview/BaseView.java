@@ -1,0 +1,111 @@
+// Stand-in for calendarview's BaseView: the paints and cell metrics that month and week views draw with, and the
+// taps and sideways swipes they pass to their CalendarView.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseView extends View {
+    /** Text of days in the month on show. */
+    protected Paint b = textPaint(0xFF333333, 16);
+    /** Text of days outside the month on show. */
+    protected Paint c = textPaint(0xFFBBBBBB, 16);
+    /** Lunar text. */
+    protected Paint d = textPaint(0xFF999999, 10);
+    /** Background of the selected day. */
+    protected Paint i = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Text of marked days. */
+    protected Paint j = textPaint(0xFF333333, 16);
+    /** Text of the selected day. */
+    protected Paint k = textPaint(0xFFFFFFFF, 16);
+    /** Text of today. */
+    protected Paint l = textPaint(0xFFE53935, 16);
+    /** Cell height. */
+    protected int p;
+    /** Cell width. */
+    protected int q;
+    /** Text baseline, from the top of a cell. */
+    protected float r;
+
+    CalendarView owner;
+    List<Calendar> items = new ArrayList<>();
+    private float downX;
+    private float downY;
+
+    public BaseView(Context context) {
+        super(context);
+        i.setColor(0xFF24A3FF);
+        i.setStyle(Paint.Style.FILL);
+        p = (int) dp(56);
+    }
+
+    private Paint textPaint(int color, float sp) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+        return paint;
+    }
+
+    private float dp(float value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    abstract int rows();
+
+    /** Called before drawing, once the cell size is known. */
+    abstract void prepare();
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), p * rows());
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        q = w / 7;
+        Paint.FontMetrics metrics = b.getFontMetrics();
+        r = p / 2f - (metrics.ascent + metrics.descent) / 2;
+        prepare();
+    }
+
+    boolean hasScheme(Calendar day) {
+        return owner != null && owner.schemeOf(day) != null;
+    }
+
+    boolean isSelected(Calendar day) {
+        return owner != null && day.equals(owner.selected);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                return true;
+            case MotionEvent.ACTION_UP:
+                float dx = event.getX() - downX;
+                if (owner == null) {
+                    return true;
+                }
+                if (Math.abs(dx) > getWidth() / 5f && Math.abs(dx) > Math.abs(event.getY() - downY)) {
+                    owner.page(dx < 0 ? 1 : -1);
+                } else if (q > 0) {
+                    int index = (int) (event.getY() / p) * 7 + Math.min(6, (int) (event.getX() / q));
+                    if (index >= 0 && index < items.size()) {
+                        owner.select(items.get(index), true);
+                    }
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+}

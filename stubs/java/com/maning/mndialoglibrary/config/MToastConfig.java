@@ -1,0 +1,25 @@
+// Stand-in for mndialog's MToastConfig: the text colour and size a toast is shown with.
+package com.maning.mndialoglibrary.config;
+
+public class MToastConfig {
+    public int textColor = 0xFFFFFFFF;
+    public float textSize = 15;
+
+    public static class b {
+        private final MToastConfig config = new MToastConfig();
+
+        public b b(int textColor) {
+            config.textColor = textColor;
+            return this;
+        }
+
+        public b c(float textSize) {
+            config.textSize = textSize;
+            return this;
+        }
+
+        public MToastConfig a() {
+            return config;
+        }
+    }
+}

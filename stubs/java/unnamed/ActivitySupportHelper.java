@@ -1,0 +1,72 @@
+// Stand-in for Fragmentation's SupportActivityDelegate: keeps the activity's fragment animator and routes the back key
+// to the top fragment, then to the fragment back stack, then closes the activity.
+package unnamed;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+public class ActivitySupportHelper {
+    private final FragmentActivity activity;
+    private final ActivitySupportHost host;
+    private FragmentAnimator fragmentAnimator;
+
+    public ActivitySupportHelper(ActivitySupportHost host) {
+        this.host = host;
+        this.activity = (FragmentActivity) host;
+    }
+
+    public FragmentAnimator getFragmentAnimator() {
+        return new FragmentAnimator(fragmentAnimator.enter, fragmentAnimator.exit);
+    }
+
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultNoAnimator();
+    }
+
+    public void initAnimator() {
+        fragmentAnimator = host.onCreateFragmentAnimator();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        host.initAnimator();
+    }
+
+    public void onPostCreate(Bundle savedInstanceState) {
+    }
+
+    public void onBackPressed() {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment instanceof FragmentSupportHost && fragment.isVisible()) {
+                if (((FragmentSupportHost) fragment).onBackPressed()) {
+                    return;
+                }
+                break;
+            }
+        }
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+
+    public void onDestroy() {
+    }
+
+    /** Returns true to swallow the event; touches always reach the screen here. */
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return false;
+    }
+}

@@ -1,0 +1,186 @@
+// Stand-in for Android-PickerView's TimePickerBuilder: collects the time picker's settings into a PickerConfig and builds
+// the TimePickerView. The one-letter methods are the names some callers use for the same settings.
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+
+    /** Given the view inflated from a custom layout, to wire its buttons. */
+    public interface CustomListener {
+        void customLayout(View view);
+    }
+
+    private final Context context;
+    private final PickerConfig config = new PickerConfig.Builder().build();
+    private final TimePickerOptions options;
+
+    public TimePickerBuilder(Context context, DateBindListener listener) {
+        this.context = context;
+        this.options = new TimePickerOptions(listener);
+        config.timePicker = options;
+    }
+
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeChangeListener listener) {
+        options.changeListener = listener;
+        return this;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) {
+        options.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder isDialog(boolean dialog) {
+        options.dialog = dialog;
+        return this;
+    }
+
+    public TimePickerBuilder addOnCancelClickListener(View.OnClickListener listener) {
+        options.cancelListener = listener;
+        return this;
+    }
+
+    public TimePickerBuilder setDate(Calendar date) {
+        options.date = date;
+        return this;
+    }
+
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        options.startDate = startDate;
+        options.endDate = endDate;
+        return this;
+    }
+
+    public TimePickerBuilder setLayoutRes(int layoutRes, CustomListener listener) {
+        options.layoutRes = layoutRes;
+        options.customListener = listener;
+        return this;
+    }
+
+    /** Text size of the wheels, in sp. */
+    public TimePickerBuilder setContentTextSize(int size) {
+        config.textSize = size;
+        return this;
+    }
+
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        options.labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
+        config.lineSpacing = multiplier;
+        return this;
+    }
+
+    public TimePickerBuilder setTextXOffset(int year, int month, int day, int hours, int mins, int seconds) {
+        options.textXOffsets = new int[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
+        options.centerLabel = centerLabel;
+        return this;
+    }
+
+    public TimePickerBuilder setDividerColor(int color) {
+        config.lineColor = color;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(context, config);
+    }
+
+    public TimePickerBuilder setTimeChangeListener(OnTimeChangeListener listener) {
+        return setTimeSelectChangeListener(listener);
+    }
+
+    public TimePickerBuilder setOnTimeChangeListener(OnTimeChangeListener listener) {
+        return setTimeSelectChangeListener(listener);
+    }
+
+    public TimePickerBuilder m(OnTimeChangeListener listener) {
+        return setTimeSelectChangeListener(listener);
+    }
+
+    public TimePickerBuilder setShownFields(boolean[] type) {
+        return setType(type);
+    }
+
+    public TimePickerBuilder setVisibleFields(boolean[] type) {
+        return setType(type);
+    }
+
+    public TimePickerBuilder n(boolean[] type) {
+        return setType(type);
+    }
+
+    public TimePickerBuilder setDialogMode(boolean dialog) {
+        return isDialog(dialog);
+    }
+
+    public TimePickerBuilder setDialog(boolean dialog) {
+        return isDialog(dialog);
+    }
+
+    public TimePickerBuilder d(boolean dialog) {
+        return isDialog(dialog);
+    }
+
+    public TimePickerBuilder setCancelListener(View.OnClickListener listener) {
+        return addOnCancelClickListener(listener);
+    }
+
+    public TimePickerBuilder setOnCancelClickListener(View.OnClickListener listener) {
+        return addOnCancelClickListener(listener);
+    }
+
+    public TimePickerBuilder a(View.OnClickListener listener) {
+        return addOnCancelClickListener(listener);
+    }
+
+    public TimePickerBuilder f(Calendar date) {
+        return setDate(date);
+    }
+
+    public TimePickerBuilder k(Calendar startDate, Calendar endDate) {
+        return setRangDate(startDate, endDate);
+    }
+
+    public TimePickerBuilder i(int layoutRes, CustomListener listener) {
+        return setLayoutRes(layoutRes, listener);
+    }
+
+    public TimePickerBuilder e(int size) {
+        return setContentTextSize(size);
+    }
+
+    public TimePickerBuilder h(String year, String month, String day, String hours, String mins, String seconds) {
+        return setLabel(year, month, day, hours, mins, seconds);
+    }
+
+    public TimePickerBuilder j(float multiplier) {
+        return setLineSpacingMultiplier(multiplier);
+    }
+
+    public TimePickerBuilder l(int year, int month, int day, int hours, int mins, int seconds) {
+        return setTextXOffset(year, month, day, hours, mins, seconds);
+    }
+
+    public TimePickerBuilder c(boolean centerLabel) {
+        return isCenterLabel(centerLabel);
+    }
+
+    public TimePickerBuilder g(int color) {
+        return setDividerColor(color);
+    }
+
+    public TimePickerView b() {
+        return build();
+    }
+}
