@@ -26,7 +26,7 @@ for a in $(tr ':' ' ' < $T/aar.list); do
   fi
 done
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | awk '!seen[$0]++' | paste -sd:)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" com.vallelor.bottomdialog | awk '!seen[$0]++' | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" \
   "${RES[@]}" "${ASSETS[@]}" --extra-packages "$EXTRA" \
   -J $T/generated-sources/r -F $T/resources.ap_

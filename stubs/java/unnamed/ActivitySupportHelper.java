@@ -1,5 +1,5 @@
-// Stand-in for Fragmentation's SupportActivityDelegate: keeps the activity's fragment animator and routes the back key
-// to the top fragment, then to the fragment back stack, then closes the activity.
+// Stand-in for Fragmentation's SupportActivityDelegate: keeps the activity's fragment animator and routes the back key.
+
 package unnamed;
 
 import android.os.Bundle;
@@ -14,6 +14,7 @@ import java.util.List;
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
+/** The back key goes to the top fragment, then to the fragment back stack, then closes the activity. */
 public class ActivitySupportHelper {
     private final FragmentActivity activity;
     private final ActivitySupportHost host;

@@ -1,5 +1,5 @@
-// Stand-in for ncalendar's CalendarView (one page of a BaseCalendar): the day views of a month (six weeks) or of a
-// week, Sunday first, made and bound by the calendar's CalendarDayRenderer.
+// Stand-in for ncalendar's CalendarView, one page of a BaseCalendar: the day views of a month (six weeks) or a week, Sunday first.
+
 package unnamed;
 
 import android.content.Context;
@@ -55,7 +55,7 @@ public class CalendarView extends ViewGroup {
         return type;
     }
 
-    int indexOf(LocalDate date) {
+    public int indexOf(LocalDate date) {
         return dates.indexOf(date);
     }
 

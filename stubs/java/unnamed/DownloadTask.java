@@ -1,7 +1,6 @@
 // Stand-in for okserver's DownloadTask: fetches a file with okhttp3 into the manager's folder and tells its listeners on the main thread.
 package unnamed;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -51,8 +50,7 @@ public class DownloadTask {
 
     public void start() {
         String folder = DownloadManager.getInstance().folder;
-        String name = fileName != null ? fileName : Uri.parse(request.url).getLastPathSegment();
-        final File file = new File(folder, name);
+        final File file = new File(folder, fileName);
         progress.filePath = file.getPath();
         post(l -> l.onStart(progress));
         Schedulers.io().scheduleDirect(() -> {

@@ -1,5 +1,5 @@
-// Stand-in for Fragmentation's SupportFragmentDelegate: plays the fragment's enter/exit animation from its FragmentAnimator,
-// and tells the fragment when it is first shown, shown again, hidden, and when the back key reaches it.
+// Stand-in for Fragmentation's SupportFragmentDelegate: plays a fragment's animations and tells it when it shows, hides and gets the back key.
+
 package unnamed;
 
 import android.app.Activity;

@@ -94,7 +94,6 @@ public class Mp4Composer {
                 File dest = new File(destPath);
                 Files.copy(new File(srcPath).toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 if (listener != null) {
-                    listener.b(0);
                     listener.a(1.0);
                     listener.e();
                 }

@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView's TimePickerBuilder: collects the time picker's settings into a PickerConfig and builds
-// the TimePickerView. The one-letter methods are the names some callers use for the same settings.
+// Stand-in for Android-PickerView's TimePickerBuilder: collects the time picker's settings into a PickerConfig and builds the TimePickerView.
+
 package unnamed;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.util.Calendar;
 
+/** The several names of one setting are the names the callers use. */
 public class TimePickerBuilder {
 
     /** Given the view inflated from a custom layout, to wire its buttons. */
@@ -41,54 +42,6 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder addOnCancelClickListener(View.OnClickListener listener) {
         options.cancelListener = listener;
-        return this;
-    }
-
-    public TimePickerBuilder setDate(Calendar date) {
-        options.date = date;
-        return this;
-    }
-
-    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
-        options.startDate = startDate;
-        options.endDate = endDate;
-        return this;
-    }
-
-    public TimePickerBuilder setLayoutRes(int layoutRes, CustomListener listener) {
-        options.layoutRes = layoutRes;
-        options.customListener = listener;
-        return this;
-    }
-
-    /** Text size of the wheels, in sp. */
-    public TimePickerBuilder setContentTextSize(int size) {
-        config.textSize = size;
-        return this;
-    }
-
-    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-        options.labels = new String[]{year, month, day, hours, mins, seconds};
-        return this;
-    }
-
-    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        config.lineSpacing = multiplier;
-        return this;
-    }
-
-    public TimePickerBuilder setTextXOffset(int year, int month, int day, int hours, int mins, int seconds) {
-        options.textXOffsets = new int[]{year, month, day, hours, mins, seconds};
-        return this;
-    }
-
-    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
-        options.centerLabel = centerLabel;
-        return this;
-    }
-
-    public TimePickerBuilder setDividerColor(int color) {
-        config.lineColor = color;
         return this;
     }
 
@@ -144,40 +97,60 @@ public class TimePickerBuilder {
         return addOnCancelClickListener(listener);
     }
 
+    /** The date the wheels start on. */
     public TimePickerBuilder f(Calendar date) {
-        return setDate(date);
+        options.date = date;
+        return this;
     }
 
+    /** The first and last date the picker offers. */
     public TimePickerBuilder k(Calendar startDate, Calendar endDate) {
-        return setRangDate(startDate, endDate);
+        options.startDate = startDate;
+        options.endDate = endDate;
+        return this;
     }
 
+    /** A layout shown over the wheels in place of the default buttons; the listener wires it. */
     public TimePickerBuilder i(int layoutRes, CustomListener listener) {
-        return setLayoutRes(layoutRes, listener);
+        options.layoutRes = layoutRes;
+        options.customListener = listener;
+        return this;
     }
 
+    /** Text size of the wheels, in sp. */
     public TimePickerBuilder e(int size) {
-        return setContentTextSize(size);
+        config.textSize = size;
+        return this;
     }
 
+    /** The text after the numbers of each wheel. */
     public TimePickerBuilder h(String year, String month, String day, String hours, String mins, String seconds) {
-        return setLabel(year, month, day, hours, mins, seconds);
+        options.labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
     }
 
+    /** Space between the wheel items, as a multiple of the text size. */
     public TimePickerBuilder j(float multiplier) {
-        return setLineSpacingMultiplier(multiplier);
+        config.lineSpacing = multiplier;
+        return this;
     }
 
+    /** Sideways shift of each wheel's text, in pixels. */
     public TimePickerBuilder l(int year, int month, int day, int hours, int mins, int seconds) {
-        return setTextXOffset(year, month, day, hours, mins, seconds);
+        options.textXOffsets = new int[]{year, month, day, hours, mins, seconds};
+        return this;
     }
 
+    /** True: a wheel's label shows beside its selected item only. */
     public TimePickerBuilder c(boolean centerLabel) {
-        return isCenterLabel(centerLabel);
+        options.centerLabel = centerLabel;
+        return this;
     }
 
+    /** Colour of the lines around the selected item. */
     public TimePickerBuilder g(int color) {
-        return setDividerColor(color);
+        config.lineColor = color;
+        return this;
     }
 
     public TimePickerView b() {

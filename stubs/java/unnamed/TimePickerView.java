@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView's TimePickerView: a wheel per date field along the bottom of the screen (in a dialog,
-// or over the activity); confirming hands the date set on the wheels to the DateBindListener.
+// Stand-in for Android-PickerView's TimePickerView: a wheel per date field; confirming hands the date set on them to the DateBindListener.
+
 package unnamed;
 
 import android.app.Activity;
@@ -21,6 +21,7 @@ import com.contrarywind.view.WheelView;
 import java.util.Calendar;
 import java.util.Date;
 
+/** It shows along the bottom of the screen, in a dialog or over the activity. */
 public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
@@ -189,11 +190,7 @@ public class TimePickerView {
         }
     }
 
-    public void show() {
-        show(null);
-    }
-
-    public void dismiss() {
+    private void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         } else if (root.getParent() != null) {
@@ -202,7 +199,7 @@ public class TimePickerView {
     }
 
     /** Hands the date set on the wheels to the listener, with the view the picker was shown for. */
-    public void returnData() {
+    private void returnData() {
         options.selectListener.bindDate(getTime(), clickView);
     }
 
@@ -233,7 +230,7 @@ public class TimePickerView {
     }
 
     public void v() {
-        show();
+        show(null);
     }
 
     public void w(View v) {

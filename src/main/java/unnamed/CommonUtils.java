@@ -757,7 +757,7 @@ public class CommonUtils {
     }
 
 
-    public static String toJsonArrayString(List<LinkedTreeMap<String, Object>> maps) {
+    public static String toJsonArrayString(List<?> maps) {
 
         JSONArray array = JSON.parseArray(JSON.toJSONString(maps));
         return array.toString();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-public class DecimalValueFormatter extends nq {
+public class DecimalValueFormatter extends ValueFormatter {
 
     /**
      * Thousands grouping and always one decimal, e.g. 1234.56 gives "1,234.6". Separators follow
@@ -20,7 +22,7 @@ public class DecimalValueFormatter extends nq {
 
     // X 轴和非正数不加后缀
     @Override
-    public String a(float value, mp axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         if (axis instanceof XAxis) {
             return format.format(value);
         }

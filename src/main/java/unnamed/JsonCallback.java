@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lornetia.shuwxapp.application.MyApplication;
+import com.lornetia.shuwxapp.http.BaseResponseBean;
 import com.lornetia.shuwxapp.http.MyException;
 import com.lzy.okgo.request.base.Request;
 
@@ -45,7 +46,7 @@ public abstract class JsonCallback<T> extends BaseCallback<T> {
             Log.d("JsonCallback", "服务器异常");
         } else if (httpResponse.getException() instanceof MyException) {
             //处理业务上的异常
-            ErrorBean errorBean = ((MyException) (httpResponse.getException())).getErrorBean();
+            BaseResponseBean errorBean = ((MyException) (httpResponse.getException())).getErrorBean();
 
             // Only business codes 506 and 400 show the server's message. Other codes are silent.
             switch (errorBean.getCode()) {

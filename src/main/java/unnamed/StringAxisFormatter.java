@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.List;
 
-public class StringAxisFormatter extends nq {
+public class StringAxisFormatter extends ValueFormatter {
     public List<String> items;
     public StringAxisFormatter(List<String> items) {
         this.items = items;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
-public class SuffixValueFormatter extends nq {
+public class SuffixValueFormatter extends ValueFormatter {
 
     /**
      * Grouped, with always two decimals: 1234.5 formats as "1,234.50" using default-locale
@@ -18,7 +20,7 @@ public class SuffixValueFormatter extends nq {
     }
 
     @Override
-    public String a(float value, mp axis) {
+    public String getAxisLabel(float value, AxisBase axis) {
         // X-axis labels and values at or below zero get no suffix; f always appends it.
         if (axis instanceof XAxis) {
             return format.format(value);

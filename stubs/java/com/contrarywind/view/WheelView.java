@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView's WheelView: a vertical wheel of an adapter's items. Dragging, flinging or tapping turns
-// it; it then settles on one item and reports that item selected. WheelHandler and WheelFlingListener drive it.
+// Stand-in for Android-PickerView's WheelView: a vertical wheel of an adapter's items that the user turns and that reports the item it settles on.
+
 package com.contrarywind.view;
 
 import android.animation.Animator;
@@ -18,6 +18,7 @@ import unnamed.WheelAdapter;
 import unnamed.WheelFlingListener;
 import unnamed.WheelHandler;
 
+/** Dragging, flinging or tapping turns the wheel; WheelHandler and WheelFlingListener drive it. */
 public class WheelView extends View {
 
     public enum ACTION {

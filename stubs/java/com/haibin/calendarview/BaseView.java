@@ -1,5 +1,5 @@
-// Stand-in for calendarview's BaseView: the paints and cell metrics that month and week views draw with, and the
-// taps and sideways swipes they pass to their CalendarView.
+// Stand-in for calendarview's BaseView: the paints and cell metrics month and week views draw with.
+
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Taps and sideways swipes go to the owning CalendarView. */
 public abstract class BaseView extends View {
     /** Text of days in the month on show. */
     protected Paint b = textPaint(0xFF333333, 16);

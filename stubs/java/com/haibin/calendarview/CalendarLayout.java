@@ -1,5 +1,5 @@
-// Stand-in for calendarview's CalendarLayout: holds a CalendarView over content; swiping up collapses the calendar to
-// one week, swiping down (with the content at its top) opens the whole month again.
+// Stand-in for calendarview's CalendarLayout: a CalendarView over content; a swipe up collapses it to one week, a swipe down opens the month.
+
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -39,8 +39,8 @@ public class CalendarLayout extends LinearLayout {
         return true;
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    /** Follows a gesture; true once it has collapsed or opened the calendar. */
+    private boolean swiped(MotionEvent event) {
         CalendarView calendar = calendarView();
         if (calendar == null) {
             return false;
@@ -65,7 +65,13 @@ public class CalendarLayout extends LinearLayout {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return swiped(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
+        swiped(event);
         return true;
     }
 }

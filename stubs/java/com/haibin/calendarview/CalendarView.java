@@ -1,7 +1,5 @@
-// Stand-in for calendarview's CalendarView: a week bar over a month of days (or, collapsed by CalendarLayout, the week
-// of the selected day). Days are picked by tap, pages turn by swipe or by n()/m(), and marked days come from
-// setSchemeDate(). The layout may name the classes to draw with in the attributes month_view, week_view and
-// week_bar_view; else the plain ones draw.
+// Stand-in for calendarview's CalendarView: a week bar over a month of days, which the user selects and pages through.
+
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -15,6 +13,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * CalendarLayout can collapse it to the week of the selected day. Marked days come from setSchemeDate(). The layout may
+ * name the classes to draw with in the attributes month_view, week_view and week_bar_view; else the plain ones draw.
+ */
 public class CalendarView extends LinearLayout {
     private static final int WEEK_START = 1;
 

@@ -1,10 +1,11 @@
-// Stand-in for calendarview's MonthView: draws six weeks of days, one cell at a time through its hooks; subclasses
-// restyle the hooks. Each row is drawn with the canvas moved to the row, so y is 0.
+// Stand-in for calendarview's MonthView: draws six weeks of days, one cell at a time through hooks that subclasses restyle.
+
 package com.haibin.calendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 
+/** Each row is drawn with the canvas moved to the row, so the hooks get y = 0. */
 public class MonthView extends BaseView {
 
     public MonthView(Context context) {

@@ -1,5 +1,5 @@
-// Stand-in for calendarview's WeekView: draws the week of the selected day, one cell at a time through its hooks;
-// subclasses restyle the hooks.
+// Stand-in for calendarview's WeekView: draws the week of the selected day, one cell at a time through hooks that subclasses restyle.
+
 package com.haibin.calendarview;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for AgentWeb: puts an android.webkit.WebView (with a thin progress bar) into a parent view, loads pages in it,
-// adds JavaScript interfaces and calls page JavaScript functions.
+// Stand-in for AgentWeb: an android.webkit.WebView put into a parent view, loading pages, taking JavaScript interfaces and calling page functions.
+
 package com.just.agentweb;
 
 import android.annotation.SuppressLint;

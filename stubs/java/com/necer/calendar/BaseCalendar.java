@@ -1,5 +1,5 @@
-// Stand-in for ncalendar's BaseCalendar: shows one page (a month or a week) of day views that a CalendarDayRenderer
-// makes and binds, keeps the selected day, turns pages by sideways swipe, and reports each change of the selected day.
+// Stand-in for ncalendar's BaseCalendar: one page (month or week) of day views from a CalendarDayRenderer, with a selected day.
+
 package com.necer.calendar;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ import unnamed.CalendarDayRenderer;
 import unnamed.CalendarView;
 import unnamed.OnDateClickListener;
 
+/** Pages turn by sideways swipe; each change of the selected day is reported to the OnDateClickListener. */
 public abstract class BaseCalendar extends FrameLayout {
     private static final LocalDate FIRST_DAY = new LocalDate(1901, 2, 1);
     private static final LocalDate LAST_DAY = new LocalDate(2099, 12, 31);
@@ -84,7 +85,7 @@ public abstract class BaseCalendar extends FrameLayout {
         selected = date;
         showPage();
         if (listener != null) {
-            int index = page.indexOf(date);
+            int index = page == null ? 0 : page.indexOf(date);
             listener.onDateClick(this, index / 7, index, date);
         }
     }

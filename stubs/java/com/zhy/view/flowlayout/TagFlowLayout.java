@@ -1,5 +1,5 @@
-// Stand-in for flowlayout's TagFlowLayout: a FlowLayout of an adapter's tags; a tap toggles a tag's selection and reports
-// the tag and the set of selected positions.
+// Stand-in for flowlayout's TagFlowLayout: a FlowLayout of an adapter's tags; a tap toggles a tag and reports it and the selected set.
+
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

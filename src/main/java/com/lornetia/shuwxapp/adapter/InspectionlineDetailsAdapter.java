@@ -23,10 +23,9 @@ import java.util.List;
 
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
-import unnamed.BarChartData;
-import unnamed.BarDataSet;
-import unnamed.IBarDataSet;
-import unnamed.ChartData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * 功能：数字化点检型-点检路线详情适配
@@ -234,7 +233,7 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
         chart.setScaleEnabled(true);
 
 
-        ChartData data = (BarChartData) chart.getData();
+        ChartData data = (BarData) chart.getData();
         if (data != null) {
             data.x(true);
         }
@@ -296,7 +295,7 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
         }
         // 所有比例叠加在同一根柱子上
         yVals1.add(new BarEntry(0,values_arr));
-        IBarDataSet<BarEntry> set1;
+        BarDataSet set1;
         set1 = new BarDataSet(yVals1, "");
         set1.a1(createColors(count,values,color_code));
         set1.N(false);
@@ -305,7 +304,7 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        BarChartData data = new BarChartData(dataSets);
+        BarData data = new BarData(dataSets);
         data.D(10f);
         data.z(Color.WHITE);
         chart.setData(data);

@@ -108,7 +108,7 @@ public class LineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Ob
 
                 Intent intent = ReviewTaskdetailsLookActivity.newIntent(activity);
                 intent.putExtra("job_id",job_id);
-                intent.putExtra("line_id",activity.lineId);
+                intent.putExtra("line_id",activity.lineid);
                 intent.putExtra("plan_name",job_name);
                 intent.putExtra("is_sort",is_sort);
                 intent.putExtra("create_time",create_time);

@@ -23,16 +23,16 @@ import java.util.List;
 
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
-import unnamed.eq;
-import unnamed.ip;
-import unnamed.lq;
-import unnamed.rq;
-import unnamed.wr;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Each row shows one count as a ring out of 100. The selection callbacks below only log.
  */
-public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements wr, LoadMoreModule {
+public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String, Object>, BaseViewHolder> implements OnChartValueSelectedListener, LoadMoreModule {
     public com.lornetia.shuwxapp.base.BaseActivity activity;
     public OnItemClickListener listener;
 
@@ -50,7 +50,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
 
 
     @Override
-    public void a(Entry e, rq h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
         Log.i("VAL SELECTED",
@@ -59,7 +59,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
     }
 
     @Override
-    public void n() {
+    public void onNothingSelected() {
         Log.i("PieChart", "nothing selected");
     }
 
@@ -185,7 +185,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         // add a selection listener
         mChart.setOnChartValueSelectedListener(this);
 
-        mChart.i(1400, ip.b);
+        mChart.i(1400, Easing.EaseInOutQuad);
 
         mChart.getLegend().g(false);
 
@@ -232,11 +232,11 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         dataSet.m1(Color.WHITE);
         dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        eq data = new eq(dataSet);
-        data.y(new lq());
+        PieData data = new PieData(dataSet);
+        data.y(new PercentFormatter());
         data.A(11f);
 
-        data.w(false);
+        data.setDrawValues(false);
         data.z(Color.WHITE);
         data.B(tfRegular);
         mChart.setData(data);

@@ -12,6 +12,15 @@ public class BaseResponseBean implements Serializable {
     public String message;
     public int code;
     public String timestamp;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     /**
      * Copies only the envelope fields, leaving data null in the returned ResponseBean.
      */

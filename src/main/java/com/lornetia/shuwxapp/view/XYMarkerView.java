@@ -10,9 +10,9 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.text.DecimalFormat;
 
-import unnamed.Highlight;
-import unnamed.MPPointF;
-import unnamed.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Custom implementation of the MarkerView.

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.Highlight;
-import unnamed.MPPointF;
-import unnamed.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Custom implementation of the MarkerView.

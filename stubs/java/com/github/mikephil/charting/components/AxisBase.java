@@ -116,7 +116,8 @@ public abstract class AxisBase extends ComponentBase {
         }
         double raw = range / (count - 1);
         double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
-        double step = Math.ceil(raw / magnitude) * magnitude;
+        double m = raw / magnitude;
+        double step = (m <= 1 ? 1 : m <= 2 ? 2 : m <= 5 ? 5 : 10) * magnitude;
         if (granularityEnabled && step < granularity) {
             step = granularity;
         }

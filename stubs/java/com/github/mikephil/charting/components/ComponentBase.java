@@ -4,6 +4,8 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.utils.Utils;
+
 public abstract class ComponentBase {
 
     public boolean enabled = true;
@@ -14,10 +16,6 @@ public abstract class ComponentBase {
     public float xOffset = 5f;
     public float yOffset = 5f;
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
@@ -26,8 +24,9 @@ public abstract class ComponentBase {
         textColor = color;
     }
 
+    /** The text size in pixels. */
     public float getTextSize() {
-        return textSize;
+        return Utils.convertDpToPixel(textSize);
     }
 
     public void setTextSize(float size) {

@@ -24,10 +24,6 @@ public class MarkerView extends RelativeLayout {
         chartView = chart;
     }
 
-    public Chart getChartView() {
-        return chartView;
-    }
-
     /** Where the view's top left corner goes, relative to the selected point. */
     public MPPointF getOffset() {
         return new MPPointF(0f, 0f);

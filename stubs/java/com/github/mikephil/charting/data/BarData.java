@@ -17,10 +17,6 @@ public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
         super(dataSets);
     }
 
-    public float getBarWidth() {
-        return barWidth;
-    }
-
     public void setBarWidth(float width) {
         barWidth = width;
     }

@@ -41,10 +41,6 @@ public class BarEntry extends Entry {
         return yVals;
     }
 
-    public boolean isStacked() {
-        return yVals != null;
-    }
-
     /** The lowest and highest points the bar reaches: negative segments stack down from zero. */
     public float[] getRange() {
         if (yVals == null) {

@@ -49,10 +49,6 @@ public class ChartData<T extends IDataSet> {
         return (DataSet<?>) dataSets.get(i);
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public int getDataSetCount() {
         return dataSets.size();
     }

@@ -49,7 +49,6 @@ public class DataSet<T extends Entry> implements IDataSet {
         }
     }
 
-    @Override
     public String getLabel() {
         return label;
     }
@@ -57,10 +56,6 @@ public class DataSet<T extends Entry> implements IDataSet {
     @Override
     public int getEntryCount() {
         return values.size();
-    }
-
-    public List<T> getValues() {
-        return values;
     }
 
     public void setValues(List<T> values) {
@@ -85,6 +80,14 @@ public class DataSet<T extends Entry> implements IDataSet {
             }
         }
         return best;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        if (valueFormatter == null) {
+            valueFormatter = new ValueFormatter() {
+            };
+        }
+        return valueFormatter;
     }
 
     public int getColor(int index) {

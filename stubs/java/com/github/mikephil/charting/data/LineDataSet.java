@@ -19,6 +19,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public boolean drawCircles = true;
     public boolean drawCircleHole = true;
     public int highLightColor = Color.rgb(255, 187, 115);
+    /** Kept for a filled area under the line, which is not drawn. */
+    public int fillColor = Color.rgb(140, 234, 255);
+    public int fillAlpha = 85;
     /** Dash lengths and phase, or null for a solid line. */
     public float[] dash;
 
@@ -67,12 +70,20 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         highLightColor = color;
     }
 
+    public void setFillColor(int color) {
+        fillColor = color;
+    }
+
+    public void setFillAlpha(int alpha) {
+        fillAlpha = alpha;
+    }
+
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[]{lineLength, spaceLength, phase};
     }
 
     // Short names the callers use: m1 = setLineWidth, p1 = setCircleColor,
-    // r1 = setCircleRadius, j1 = setHighLightColor.
+    // r1 = setCircleRadius, j1 = setHighLightColor, s1 = setDrawCircleHole.
     public void m1(float width) {
         setLineWidth(width);
     }
@@ -87,5 +98,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void j1(int color) {
         setHighLightColor(color);
+    }
+
+    public void s1(boolean enabled) {
+        setDrawCircleHole(enabled);
     }
 }

@@ -13,10 +13,6 @@ public class PieData extends ChartData<IPieDataSet> {
         super(new ArrayList<>(Collections.singletonList(dataSet)));
     }
 
-    public IPieDataSet getDataSet() {
-        return dataSets.isEmpty() ? null : dataSets.get(0);
-    }
-
     /** A pie highlight's x is the slice's index. */
     @Override
     public Entry getEntryForHighlight(Highlight h) {

@@ -11,10 +11,6 @@ public class MPPointF {
         this.y = y;
     }
 
-    public static MPPointF getInstance(float x, float y) {
-        return new MPPointF(x, y);
-    }
-
     /** Nothing is pooled here, so a point given back is simply dropped. */
     public static void recycleInstance(MPPointF point) {
     }

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.Random;
 
 import unnamed.DateBindListener;
-import unnamed.LineChartDataSet;
+import com.github.mikephil.charting.data.LineData;
 import unnamed.StringAxisFormatter;
 import unnamed.TimePickerBuilder;
 import unnamed.TimePickerView;
@@ -188,7 +188,7 @@ public class CompareActivity extends BaseActivity {
         leftAxis.h(Color.BLACK);
         leftAxis.J(1f);
         leftAxis.I(Color.parseColor("#000000"));
-        leftAxis.j0(false);
+        leftAxis.setDrawZeroLine(false);
     }
 
     public final void initChart() {
@@ -207,7 +207,7 @@ public class CompareActivity extends BaseActivity {
         mv.setChartView(lineChart); // For bounds control
         lineChart.setMarker(mv); // Set the marker to the chart
         lineChart.setBackgroundColor(Color.parseColor("#ffffff"));
-        lineChart.d0(1f, 1f, 0f, 0f);
+        lineChart.zoom(1f, 1f, 0f, 0f);
         lineChart.g(1500);
 
         // add randomData
@@ -243,9 +243,9 @@ public class CompareActivity extends BaseActivity {
         lineDataSetTwo.N(false);
         lineDataSetTwo.s1(false);
         lineDataSetTwo.j1(Color.RED);
-        lineDataSetTwo.j0(Color.BLUE);
+        lineDataSetTwo.setValueTextColor(Color.BLUE);
 
-        LineChartDataSet dataSets = new LineChartDataSet(lineDataSetOne, lineDataSetTwo);
+        LineData dataSets = new LineData(lineDataSetOne, lineDataSetTwo);
         lineChart.setData(dataSets);
         // Forces a redraw with the newly set data.
         lineChart.invalidate();

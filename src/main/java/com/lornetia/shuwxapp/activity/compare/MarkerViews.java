@@ -10,12 +10,10 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import unnamed.Highlight;
-import unnamed.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
-
-import unnamed.wp;
 
 /**
  * description：自定义点击显示View
@@ -58,8 +56,8 @@ public class MarkerViews extends MarkerView {
         }else {
             index = dataSet2.getEntryIndex(e);
         }
-        wp chartEntry0 = dataSet1.s(index);
-        wp chartEntry1 = dataSet2.s(index);
+        Entry chartEntry0 = dataSet1.getEntryForIndex(index);
+        Entry chartEntry1 = dataSet2.getEntryForIndex(index);
         Log.i("x,y轴", "/"+ index +"/"+ highlightIndex);
         // labels is indexed by entry position and needs one label per point.
         String s = "时间：" + labels.get(index) + "\n测试一："+chartEntry0.c()+"\n测试二："+chartEntry1.c();

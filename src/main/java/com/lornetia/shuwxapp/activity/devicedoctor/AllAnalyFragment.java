@@ -56,26 +56,26 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AxisLabelFormatter;
-import unnamed.BarChartData;
+import com.github.mikephil.charting.data.BarData;
 import unnamed.ChatMessageDao;
 import unnamed.ColorUtils;
 import unnamed.CommonUtils;
 import unnamed.DateBindListener;
 import unnamed.DecimalValueFormatter;
 import unnamed.HttpCallback;
-import unnamed.LineChartDataSet;
+import com.github.mikephil.charting.data.LineData;
 import unnamed.OnTimeChangeListener;
-import unnamed.StatusValueFormatter;
+import com.github.mikephil.charting.formatter.StackedValueFormatter;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.UserInfo;
-import unnamed.lr;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import unnamed.TimePickerBuilder;
-import unnamed.nq;
-import unnamed.sp;
-import unnamed.vp;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.DataSet;
 import unnamed.TimePickerView;
-import unnamed.zp;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 
 //综合分析
 public class AllAnalyFragment extends MySupportFragment implements View.OnClickListener {
@@ -405,7 +405,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
     private void renderStatusChart(List<Integer> data, List<String> names,LinkedTreeMap<String, Object> colorMap,LinkedTreeMap<String, Object> statusMap) {
 
         final List<String> labels = names;
-        nq formatterX = new nq() {
+        ValueFormatter formatterX = new ValueFormatter() {
             @Override
             public String f(float value) {
                 return "" + (int) value;
@@ -445,7 +445,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         }
 
         values.add(new BarEntry(0f, barData));
-        vp<BarEntry> set1 = new sp(values, "");
+        DataSet<BarEntry> set1 = new BarDataSet(values, "");
         // Colours are looked up by the unshifted code, so code 2 takes colorMap.get("2"). Every
         // code in data needs a colour string there that Color.parseColor accepts; otherwise the
         // call throws.
@@ -454,7 +454,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         set1.b1(false);
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
-        BarChartData lineChartData = new BarChartData(dataSets);
+        BarData lineChartData = new BarData(dataSets);
         lineChartData.setBarWidth(9f);
 
         lineChartData.setValueTextColor(Color.WHITE);
@@ -488,7 +488,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         xAxis.N(1.0f);
         xAxis.L(true);
         xAxis.O(true);
-        nq formatterX = new nq() {
+        ValueFormatter formatterX = new ValueFormatter() {
             @Override
             public String f(float value) {
                 // Maps an x value back to its label by truncating it to int. Positions past the
@@ -505,28 +505,28 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         LimitLine ll1 = new LimitLine(average, "");
         ll1.setLabel("均值");
         ll1.h(Color.parseColor("#5dbcfe"));
-        ll1.x(1f);
+        ll1.setLineWidth(1f);
         ll1.setEnabled(true);
-        ll1.w(Color.parseColor("#5dbcfe"));
+        ll1.setLineColor(Color.parseColor("#5dbcfe"));
         ll1.enableDashedLine(5f, 10f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
         ll1.i(10f);
-        chart.getAxisLeft().m(ll1);
+        chart.getAxisLeft().addLimitLine(ll1);
 
-        vp<BarEntry> set1 = new sp(values, "");
+        DataSet<BarEntry> set1 = new BarDataSet(values, "");
         set1.a1(Color.parseColor("#5197f7"));
         set1.N(true);
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        BarChartData lineChartData = new BarChartData(dataSets);
+        BarData lineChartData = new BarData(dataSets);
         lineChartData.setBarWidth(0.2f);
 
         chart.setData(lineChartData);
         chart.setFitBars(true);
         chart.h(1500);
         chart.invalidate();
-        zp data2 = (BarChartData) chart.getData();
+        BarLineScatterCandleBubbleData data2 = (BarData) chart.getData();
         if (data2 != null) {
             data2.x(true);
         }
@@ -562,7 +562,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         xAxis.N(1.0f);
         xAxis.L(true);
         xAxis.O(true);
-        nq formatterX = new nq() {
+        ValueFormatter formatterX = new ValueFormatter() {
             @Override
             public String f(float value) {
                 if (labels.size() > (int) value) {
@@ -587,7 +587,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             String statusName = (String) serieNameData.get("status_name");
             stackLabels[i] = statusName;
         }
-        BarChartData data = new BarChartData();
+        BarData data = new BarData();
         ArrayList<BarEntry> values = new ArrayList<>();
         List<int[]> sumValsGroup = new ArrayList<>();
         // Builds one row per date, holding one count per series in series order, so sumValsGroup
@@ -621,7 +621,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             }
             sumVals.add(total_num);
         }
-        List<float[]> sumReals = new ArrayList<>();
+        ArrayList<float[]> sumReals = new ArrayList<>();
         for (int i = 0; i < sumValsGroup.size(); i++) {
             int[] total_nums = sumValsGroup.get(i);
             int va1 = sumVals.get(i);
@@ -648,18 +648,18 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             // names.get(i).
             values.add(new BarEntry(i, total_percent));
         }
-        sp set = new sp(values, "");
+        BarDataSet set = new BarDataSet(values, "");
         List<Integer> colorsCopy = new ArrayList<>();
         for (String color : colors) {
             colorsCopy.add(Color.parseColor(color));
         }
         set.Z0(colorsCopy);
         set.N(false);
-        set.n1(stackLabels);
+        set.setStackLabels(stackLabels);
         data.addDataSet(set);
 
         data.setBarWidth(0.5f);
-        data.setValueFormatter(new StatusValueFormatter(false, "", 1));
+        data.setValueFormatter(new StackedValueFormatter(false, "", 1));
         data.setValueTypeface(typeface);
 
         chart2.setData(data);
@@ -667,7 +667,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         chart2.setFitBars(true);
         chart2.h(1500);
         chart2.invalidate();
-        zp data2 = (BarChartData) chart2.getData();
+        BarLineScatterCandleBubbleData data2 = (BarData) chart2.getData();
         if (data2 != null) {
             data2.x(true);
         }
@@ -688,9 +688,9 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         l.J(false);
         l.L(8f);
-        l.M(4f);
+        l.setFormToTextSpace(4f);
         l.Q(6f);
-        com.lornetia.shuwxapp.R(5f);
+        l.setYEntrySpace(5f);
 
         XYMarkerViewThree mv = new XYMarkerViewThree(baseActivity, formatterX, "状态占有率", sumReals, stackLabels);
         mv.setChartView(chart2); // For bounds control
@@ -1066,7 +1066,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         chart3.setTouchEnabled(true);
         chart3.setDragEnabled(true);
         chart3.setScaleEnabled(true);
-        zp data2 = (BarChartData) chart3.getData();
+        BarLineScatterCandleBubbleData data2 = (BarData) chart3.getData();
         if (data2 != null) {
             data2.x(true);
         }
@@ -1151,7 +1151,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
     private void renderRandomLineChart() {
 
 
-        lineChart.c0();
+        lineChart.fitScreen();
 
         // 对于x轴的设置
         XAxis xAxis = lineChart.getXAxis();
@@ -1160,7 +1160,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         xAxis.N(1f);
         xAxis.L(true);
         xAxis.O(true);
-        nq formatterX = new nq() {
+        ValueFormatter formatterX = new ValueFormatter() {
             @Override
             public String f(float value) {
                 return "" + (int) value;
@@ -1177,7 +1177,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         leftAxis.K(0f);
         leftAxis.setValueFormatter(customFormatter);
 
-        List<lr> dataSets = new ArrayList<>();
+        List<ILineDataSet> dataSets = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             ArrayList<Entry> values = new ArrayList<>();
             for (int j = 0; j < 20; j++) {
@@ -1189,7 +1189,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             LineDataSet d = new LineDataSet(values, "DataSet " + (i + 1));
             d.m1(1.5f);
             d.N(false);
-            d.t1(false);
+            d.setDrawCircles(false);
             d.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             // Series i takes colour i of chartColors, wrapping after three.
             int color = chartColors[i % chartColors.length];
@@ -1198,12 +1198,12 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             dataSets.add(d);
         }
 
-        ((LineDataSet) dataSets.get(0)).n1(10f, 10f, 0f);
+        ((LineDataSet) dataSets.get(0)).enableDashedLine(10f, 10f, 0f);
 
         ((LineDataSet) dataSets.get(0)).a1(ColorUtils.COLORS);
-        ((LineDataSet) dataSets.get(0)).q1(ColorUtils.COLORS);
+        ((LineDataSet) dataSets.get(0)).setCircleColors(ColorUtils.COLORS);
 
-        LineChartDataSet data = new LineChartDataSet(dataSets);
+        LineData data = new LineData(dataSets);
 
         lineChart.setData(data);
         lineChart.invalidate();

@@ -38,12 +38,12 @@ import java.util.List;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.AxisLabelFormatter;
-import unnamed.BarChartData;
-import unnamed.BarEntrySet;
-import unnamed.BaseChartData;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.ChartData;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.EntrySet;
+import com.github.mikephil.charting.data.DataSet;
 import unnamed.HttpCallback;
 import unnamed.UserInfo;
 
@@ -276,7 +276,7 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
         xAxis.N(1f);
         xAxis.L(true);
         xAxis.O(true);
-        xAxis.P(2);
+        xAxis.setLabelCount(2);
         xAxis.X(0f);
         AxisLabelFormatter formatter = new AxisLabelFormatter() {
             @Override
@@ -291,14 +291,14 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
             }
         };
         xAxis.T(formatter);
-        EntrySet<BarEntry> set;
-        set = new BarEntrySet(barValues, "Data Set");
+        DataSet<BarEntry> set;
+        set = new BarDataSet(barValues, "Data Set");
         set.setColor(Color.parseColor("#5197f7"));
         set.setDrawValues(false);
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set);
-        BarChartData data = new BarChartData(dataSets);
+        BarData data = new BarData(dataSets);
         // Bars sit one x unit apart, so a width of 0.2 leaves 0.8 of each slot empty.
         data.setBarWidth(0.2f);
 
@@ -306,7 +306,7 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
         chart.setFitBars(true);
         chart.h(1500);
         chart.invalidate();
-        BaseChartData barData = (BarChartData) chart.getData();
+        ChartData barData = (BarData) chart.getData();
         if (barData != null) {
             barData.setHighlightEnabled(true);
         }

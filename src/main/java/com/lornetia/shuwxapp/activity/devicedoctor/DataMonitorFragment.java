@@ -46,21 +46,21 @@ import java.util.List;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
-import unnamed.ChartData;
-import unnamed.ChartValueListener;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.ChatMessageDao;
 import unnamed.ColorUtils;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
-import unnamed.Highlight;
-import unnamed.ILineDataSet;
-import unnamed.LineChartDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineData;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
 import unnamed.UserInfo;
-import unnamed.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class DataMonitorFragment extends MySupportFragment implements ChartValueListener, SwipeRefreshLayout.OnRefreshListener,
+public class DataMonitorFragment extends MySupportFragment implements OnChartValueSelectedListener, SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener {
 
     public Context context;
@@ -128,18 +128,18 @@ public class DataMonitorFragment extends MySupportFragment implements ChartValue
     public void showLineChart(ArrayList<Entry> values, final List<String> labels, LineChart chart) {
         LineDataSet setComp1 = new LineDataSet(values, "");
         dataSet = setComp1;
-        setComp1.X0(YAxis.AxisDependency.RIGHT);
+        setComp1.setAxisDependency(YAxis.AxisDependency.RIGHT);
         setComp1.Y0(Color.parseColor("#0089ff"));
         setComp1.p1(Color.parseColor("#0089ff"));
-        setComp1.t1(false);
+        setComp1.setDrawCircles(false);
         setComp1.m1(1f);
         setComp1.r1(0f);
-        setComp1.k1(65);
-        setComp1.l1(ColorUtils.withAlpha(Color.parseColor("#0089ff"), 200));
+        setComp1.setFillAlpha(65);
+        setComp1.setFillColor(ColorUtils.withAlpha(Color.parseColor("#0089ff"), 200));
         setComp1.s1(false);
         setComp1.j1(Color.parseColor("#0089ff"));
 
-        ChartData<ILineDataSet> data = new LineChartDataSet(setComp1);
+        ChartData<ILineDataSet> data = new LineData(setComp1);
         data.setValueTextColor(Color.parseColor("#0089ff"));
         data.setValueTextSize(0f);
 
@@ -208,7 +208,7 @@ public class DataMonitorFragment extends MySupportFragment implements ChartValue
         rightAxis.j(typeface);
         rightAxis.h(Color.RED);
         rightAxis.M(false);
-        rightAxis.j0(false);
+        rightAxis.setDrawZeroLine(false);
         rightAxis.O(false);
         rightAxis.g(false);
 
@@ -244,9 +244,9 @@ public class DataMonitorFragment extends MySupportFragment implements ChartValue
         Log.i("Entry selected", e.toString());
         // Looks up the data set by the highlight's index so the call below gets the axis
         // dependency of the series the entry belongs to.
-        ILineDataSet set = ((LineChartDataSet) lineChart.getData()).getDataSetByIndex(h.getDataSetIndex());
+        ILineDataSet set = ((LineData) lineChart.getData()).getDataSetByIndex(h.getDataSetIndex());
 
-        lineChart.G(e.g(), e.c(), set.getAxisDependency(), 500L);
+        lineChart.centerViewToAnimated(e.getX(), e.getY(), set.getAxisDependency(), 500L);
     }
 
     @Override

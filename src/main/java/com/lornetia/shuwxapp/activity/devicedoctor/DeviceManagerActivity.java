@@ -137,12 +137,12 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 			mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
 			if (i == 0) {
 				BaseFragment deviceShowFragment = DeviceShowFragment.newInstance();
-				deviceShowFragment.setActivity(this);
+				deviceShowFragment.attachActivity(this);
 				mFragments.add(deviceShowFragment);
 			}
 			else if (i == 1) {
 				BaseFragment deviceOrderFragment = ClientListFragment.newInstance();
-				deviceOrderFragment.setActivity(this);
+				deviceOrderFragment.attachActivity(this);
 				mFragments.add(deviceOrderFragment);
 			}
 		}
@@ -330,8 +330,8 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onBytesMessage(ByteString bytes) {
-				super.onBytesMessage(bytes);
+			public void onBytes(ByteString bytes) {
+				super.onBytes(bytes);
 				Log.v("yuan", "------连接bytes-----");
 			}
 

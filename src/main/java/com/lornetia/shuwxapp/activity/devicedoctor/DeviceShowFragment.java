@@ -49,30 +49,30 @@ import java.util.List;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
-import unnamed.AxisSuffixFormatter;
+import unnamed.DecimalValueFormatter;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
-import unnamed.PercentValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import unnamed.SuffixValueFormatter;
 import unnamed.UserInfo;
-import unnamed.bt;
-import unnamed.eq;
-import unnamed.ip;
-import unnamed.mp;
-import unnamed.nq;
-import unnamed.rp;
-import unnamed.rq;
-import unnamed.sp;
-import unnamed.vp;
-import unnamed.wr;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Dashboard with two bar charts, a device-status pie chart and a status list. Four requests run
  * one after another, each started from the previous one's onComplete: run stats, operation rate,
  * fault rate, then device status.
  */
-public class DeviceShowFragment extends BaseFragment implements wr {
+public class DeviceShowFragment extends BaseFragment implements OnChartValueSelectedListener {
     Unbinder unbinder;
     @BindView(R.id.chart1)
     BarChart chart;
@@ -369,7 +369,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
 
         PieDataSet dataSet = new PieDataSet(entries, "");
         dataSet.l1(3f);
-        dataSet.c1(new bt(0, 40));
+        dataSet.c1(new MPPointF(0, 40));
         dataSet.k1(5f);
 
         dataSet.Z0(colors);
@@ -380,8 +380,8 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         dataSet.m1(Color.parseColor("#454545"));
         dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        eq data = new eq(dataSet);
-        data.y(new PercentValueFormatter(chart3));
+        PieData data = new PieData(dataSet);
+        data.y(new PercentFormatter(chart3));
         data.A(11f);
         data.z(Color.parseColor("#454545"));
         data.B(regularTypeface);
@@ -440,11 +440,11 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         xAxis.M(false);
         xAxis.N(1f);
         xAxis.L(true);
-        xAxis.P(3);
+        xAxis.setLabelCount(3);
         xAxis.X(-20);
         xAxis.O(true);
         // Maps the bar index to its device name.
-        nq valueFormatter = new nq() {
+        ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
             public String f(float value) {
                 int index = (int) value;
@@ -468,7 +468,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         };
         xAxis.T(valueFormatter);
 
-        vp<BarEntry> set1 = new sp(yVals1, "Data Set");
+        DataSet<BarEntry> set1 = new BarDataSet(yVals1, "Data Set");
         set1.a1(Color.parseColor("#ffc000"));
         set1.N(true);
 
@@ -478,7 +478,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
 
         SuffixValueFormatter suffixFormat = new SuffixValueFormatter("%");
 
-        rp data = new rp(dataSets);
+        BarData data = new BarData(dataSets);
         data.D(0.2f);
         data.y(suffixFormat);
         chart2.setData(data);
@@ -488,7 +488,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         chart2.invalidate();
 
 
-        data = (rp) chart2.getData();
+        data = (BarData) chart2.getData();
 
         if (data != null) {
             data.x(true);
@@ -496,7 +496,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
 
         SuffixValueFormatter yAxisFormatter = new SuffixValueFormatter("%");
 
-        mp yAxis = chart2.getAxisLeft();
+        AxisBase yAxis = chart2.getAxisLeft();
         yAxis.K(0);
         yAxis.T(yAxisFormatter);
 
@@ -566,7 +566,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         xAxis.L(true);
         xAxis.O(true);
         // Maps the bar index to its statistics date.
-        nq valueFormatter = new nq() {
+        ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
             public String f(float value) {
                 int index = (int) value;
@@ -579,7 +579,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         };
         xAxis.T(valueFormatter);
 
-        vp<BarEntry> set1 = new sp(yVals1, "");
+        DataSet<BarEntry> set1 = new BarDataSet(yVals1, "");
         set1.a1(Color.parseColor("#5197f7"));
         set1.N(true);
 
@@ -589,7 +589,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
 
         SuffixValueFormatter suffixFormat = new SuffixValueFormatter("%");
 
-        rp data = new rp(dataSets);
+        BarData data = new BarData(dataSets);
         data.D(0.2f);
         data.y(suffixFormat);
         chart.setData(data);
@@ -599,15 +599,15 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         chart.invalidate();
 
 
-        data = (rp) chart.getData();
+        data = (BarData) chart.getData();
 
         if (data != null) {
             data.x(true);
         }
 
-        AxisSuffixFormatter yAxisFormatter = new AxisSuffixFormatter("%");
+        DecimalValueFormatter yAxisFormatter = new DecimalValueFormatter("%");
 
-        mp yAxis = chart.getAxisLeft();
+        AxisBase yAxis = chart.getAxisLeft();
         yAxis.K(0);
         yAxis.T(yAxisFormatter);
 
@@ -652,7 +652,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
 
         // Only the left axis is used for values; the right axis is switched off on both bar
         // charts.
-        mp yAxisLeft = chart.getAxisRight();
+        AxisBase yAxisLeft = chart.getAxisRight();
         yAxisLeft.g(false);
 
 
@@ -674,7 +674,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         chart2.setScaleEnabled(true);
 
 
-        mp yAxisLeft2 = chart2.getAxisRight();
+        AxisBase yAxisLeft2 = chart2.getAxisRight();
         yAxisLeft2.g(false);
 
 
@@ -707,7 +707,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         // The pie's tap callbacks go to the a(...) and n() methods below.
         chart3.setOnChartValueSelectedListener(this);
 
-        chart3.i(1400, ip.b);
+        chart3.i(1400, Easing.EaseInOutQuad);
 
         Legend l = chart3.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -715,7 +715,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
         l.J(false);
         l.Q(7f);
-        com.lornetia.shuwxapp.R(8f);
+        l.setYEntrySpace(8f);
         l.l(0f);
         l.L(10f);
         l.i(10f);
@@ -742,7 +742,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
 
 
     @Override
-    public void a(Entry e, rq h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
         Log.i("VAL SELECTED",
@@ -751,7 +751,7 @@ public class DeviceShowFragment extends BaseFragment implements wr {
     }
 
     @Override
-    public void n() {
+    public void onNothingSelected() {
         Log.i("PieChart", "nothing selected");
     }
 

@@ -315,7 +315,7 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fault, container, false);
         ButterKnife.bind(this, view);
         // 宿主为 ReportDoctorActivity 时取其设备 id

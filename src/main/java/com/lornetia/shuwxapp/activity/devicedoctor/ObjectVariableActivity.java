@@ -48,14 +48,14 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.UserInfo;
-import unnamed.bq;
-import unnamed.bt;
-import unnamed.dt;
-import unnamed.ft;
-import unnamed.gt;
-import unnamed.lr;
-import unnamed.nq;
-import unnamed.qs;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
 
 @Route(path = "/app/ObjectVariableActivity")
 public class ObjectVariableActivity extends BaseActivity implements View.OnClickListener {
@@ -223,11 +223,11 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
             //设置线颜色
             set1.j1(Color.rgb(244, 117, 117));
             set1.N(false);
-            ArrayList<lr> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             //添加所有曲线的设置
             dataSets.add(set1);
             //生成需要的数据格式
-            bq data = new bq(dataSets);
+            LineData data = new LineData(dataSets);
 
             chartLine.getDescription().g(false);
             chartLine.setDrawGridBackground(false);
@@ -241,7 +241,7 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
             xAxis.L(true);
             xAxis.O(true);
             //设置X轴值为字符串
-            xAxis.T(new nq() {
+            xAxis.T(new ValueFormatter() {
                 @Override
                 public String f(float value) {
                     // x values are the indices 0 to n-1, so casting to int gives the label for
@@ -250,7 +250,7 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
                 }
             });
             //X轴自定义坐标轴，大数值覆盖小数值，不设置，直接用xAxis也可以。
-            dt trans = chartLine.a(YAxis.AxisDependency.LEFT);
+            Transformer trans = chartLine.getTransformer(YAxis.AxisDependency.LEFT);
             // Draws each x label on two lines, splitting at the first space.
             chartLine.setXAxisRenderer(new LabelXAxisRenderer(chartLine.getViewPortHandler(), chartLine.getXAxis(), trans));
 
@@ -261,12 +261,12 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
             //但是这个属性并不是固定的，系统会根据Y轴的最大值来自动适配Y轴的刻度大小。
             // 第二个参数是一个boolean类型，如果设置为true的话那么Y轴上的刻度大小将严格按照你设定的数量来执行（可能会导致刻度大小不均匀），
             // 如果你设置为false的话那么Y轴的刻度将会均匀排序，大小一致，此时你第一个参数的值就相当于一个最大值（即不一定刻度个数就等于你设置的数值）
-            axisLeft.Q(5, false);
+            axisLeft.setLabelCount(5, false);
             axisLeft.K(0f);
             // 获取右边的轴线
             YAxis rightAxis = chartLine.getAxisRight();
             rightAxis.j(typeface);
-            rightAxis.Q(5, false);
+            rightAxis.setLabelCount(5, false);
             //设置不显示右边的刻度尺(右侧平行的轴线)
             rightAxis.M(false);
             rightAxis.K(0f);
@@ -277,7 +277,7 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
     }
 
     public final void parseChartData(String response) {
-        LinkedTreeMap<String, Object> map = CommonUtils.parseMap(response);
+        LinkedTreeMap<String, Object> map = CommonUtils.parseJson(response);
         JSONObject obj = (JSONObject) map.get("data");
         if (obj == null) {
             return;
@@ -318,37 +318,37 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
     }
 
     // 把以空格分隔的标签分两行绘制
-    public class LabelXAxisRenderer extends qs {
-        public LabelXAxisRenderer(gt viewPortHandler, XAxis xAxis, dt trans) {
+    public class LabelXAxisRenderer extends XAxisRenderer {
+        public LabelXAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
             super(viewPortHandler, xAxis, trans);
         }
 
         @Override
-        public void f(Canvas c, String formattedLabel, float x, float y, bt anchor, float angleDegrees) {
+        public void drawLabel(Canvas c, String formattedLabel, float x, float y, MPPointF anchor, float angleDegrees) {
             // Only the first two space-separated parts are drawn; any text after a second space is
             // dropped. The second line is placed lower by b plus 5 pixels.
-            float b = h.b();
+            float b = mXAxis.getTextSize();
             String[] split = formattedLabel.split(" ");
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.BLACK);
             paint.setTextAlign(Paint.Align.LEFT);
             // A fixed 20 px size is used instead of the axis text size.
             paint.setTextSize(20.0f);
-            Typeface defaultTypeface = h.c();
+            Typeface defaultTypeface = mXAxis.getTypeface();
             paint.setTypeface(defaultTypeface);
             Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint2.setColor(Color.BLACK);
             paint2.setTextAlign(Paint.Align.LEFT);
             paint2.setTextSize(20.0f);
-            paint2.setTypeface(h.c());
+            paint2.setTypeface(mXAxis.getTypeface());
             // A label without a space is drawn whole on one line.
             if (split.length > 1) {
                 String string = split[0];
                 String string2 = split[1];
-                ft.g(c, string, x, y, paint, anchor, angleDegrees);
-                ft.g(c, string2, x, y + b + 5, paint2, anchor, angleDegrees);
+                Utils.drawXAxisValue(c, string, x, y, paint, anchor, angleDegrees);
+                Utils.drawXAxisValue(c, string2, x, y + b + 5, paint2, anchor, angleDegrees);
             } else {
-                ft.g(c, formattedLabel, x, y, paint, anchor, angleDegrees);
+                Utils.drawXAxisValue(c, formattedLabel, x, y, paint, anchor, angleDegrees);
             }
         }
 

@@ -74,10 +74,10 @@ public class OkExperienceHistoryActivity extends BaseActivity implements View.On
     public final void setupTabs() {
         List<Fragment> fragments = new ArrayList<>();
         ExperienceOkFragment exOkFragment = ExperienceOkFragment.newInstance();
-        exOkFragment.setTitle("报警确认");
+        exOkFragment.onStringReceived("报警确认");
         exOkFragment.setMessageId(msgId);
         exOkFragment.setStatus(workStatus);
-        exOkFragment.setBaseActivity(OkExperienceHistoryActivity.this);
+        exOkFragment.attachActivity(OkExperienceHistoryActivity.this);
         fragments.add(exOkFragment);
 
         // The login check runs after the first fragment is built. With no stored user, the screen

@@ -108,13 +108,13 @@ public class ReamAlarmFragment extends MySupportFragment implements ViewPager.On
     public final void setupPages() {
         fragments = new ArrayList<>();
         FaultFragment fault = FaultFragment.newInstance();
-        fault.setTitle("故障");
+        fault.onStringReceived("故障");
         fault.setObjectId(dataId);
-        fault.setBaseActivity(baseActivity);
+        fault.attachActivity(baseActivity);
         fragments.add(fault);
         AlarmFragment alarm = AlarmFragment.newInstance();
-        alarm.setTitle("告警");
-        alarm.setBaseActivity(baseActivity);
+        alarm.onStringReceived("告警");
+        alarm.attachActivity(baseActivity);
         alarm.setObjectId(dataId);
         fragments.add(alarm);
 

@@ -106,7 +106,7 @@ public class ReportDoctorActivity extends MySupportActivity implements View.OnCl
      */
     private List<String> tabKeys = null;
     private List<String> tabUrls = null;
-    private String deviceId;
+    public String deviceId;
     /**
      * objectId stays the object this screen was opened for and roots the drawer tree, while
      * deviceId follows the node picked in the drawer and drives the tabs, pages and socket.
@@ -458,7 +458,7 @@ public class ReportDoctorActivity extends MySupportActivity implements View.OnCl
     }
 
     @Override
-    public boolean allowsBackNavigation() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

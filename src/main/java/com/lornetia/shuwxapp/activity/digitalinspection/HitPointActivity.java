@@ -275,7 +275,7 @@ public class HitPointActivity extends BaiduMapActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isMapEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

@@ -50,11 +50,11 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.UserInfo;
-import unnamed.rp;
-import unnamed.sp;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import unnamed.vp;
-import unnamed.zp;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 
 /**
  * Shows one inspection line: a stacked bar of point ratios and counts in a list header, with the
@@ -120,7 +120,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         setContentView(R.layout.activity_linedetails);
         ButterKnife.a(this);
 
-        initBase();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
         initView();
     }
@@ -437,7 +437,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         chart.setDragEnabled(true);
         chart.setScaleEnabled(true);
         // Only applies when the chart already holds data from an earlier call.
-        zp data = (rp) chart.getData();
+        BarLineScatterCandleBubbleData data = (BarData) chart.getData();
 
         if (data != null) {
             data.x(true);
@@ -492,7 +492,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         // rather than forming separate bars.
         values.add(new BarEntry(0f, val));
 
-        vp<BarEntry> set1 = new sp(values, "");
+        DataSet<BarEntry> set1 = new BarDataSet(values, "");
         // The colour count must match the number of stack values, so colours stay aligned with
         // segments.
         set1.a1(buildColors(count, data, hashMap));
@@ -502,7 +502,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        rp barData = new rp(dataSets);
+        BarData barData = new BarData(dataSets);
         barData.D(10f);
         barData.z(Color.WHITE);
         chart.setData(barData);

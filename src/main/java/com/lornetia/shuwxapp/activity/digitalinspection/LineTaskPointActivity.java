@@ -128,7 +128,7 @@ public class LineTaskPointActivity extends BaseActivity implements View.OnClickL
         // Must follow setContentView, because the bindings look up views in the inflated layout.
         ButterKnife.bind(this);
 
-        setupBaseViews();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
 
         initView();

@@ -51,17 +51,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
-import unnamed.ChartValueListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.CommonUtils;
 import unnamed.DateBindListener;
-import unnamed.Easing;
+import com.github.mikephil.charting.animation.Easing;
 import unnamed.EventBus;
 import unnamed.HttpCallback;
-import unnamed.Highlight;
-import unnamed.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.OnTimeChangeListener;
-import unnamed.PercentValueFormatter;
-import unnamed.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
 import unnamed.RefreshEvent2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimePickerBuilder;
@@ -73,7 +73,7 @@ import unnamed.UserInfo;
  * date, then the user's task total, then this month's event dates. The pie chart shows a
  * placeholder slice until the first statistics arrive.
  */
-public class LinspectionManagerActivity extends BaseActivity implements View.OnClickListener, ChartValueListener {
+public class LinspectionManagerActivity extends BaseActivity implements View.OnClickListener, OnChartValueSelectedListener {
     public static Intent newIntent(AppCompatActivity activity) {
         return new Intent(activity, LinspectionManagerActivity.class);
     }
@@ -427,7 +427,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
 
 
         PieData data = new PieData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter(chart3));
+        data.setValueFormatter(new PercentFormatter(chart3));
         data.setValueTextSize(11f);
         data.z(Color.parseColor("#00000000"));
         data.setValueTypeface(regularTypeface);
@@ -669,7 +669,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
 
 
         PieData data = new PieData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter(chart3));
+        data.setValueFormatter(new PercentFormatter(chart3));
         data.setValueTextSize(11f);
         data.z(Color.parseColor("#454545"));
         data.setValueTypeface(regularTypeface);
@@ -731,7 +731,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
         // add a selection listener
         chart3.setOnChartValueSelectedListener(this);
 
-        chart3.i(1400, Easing.b);
+        chart3.i(1400, Easing.EaseInOutQuad);
 
         Legend l = chart3.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -739,7 +739,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
         l.J(false);
         l.Q(7f);
-        com.lornetia.shuwxapp.R(8f);
+        l.setYEntrySpace(8f);
 
         l.l(0f);
         l.L(10f);

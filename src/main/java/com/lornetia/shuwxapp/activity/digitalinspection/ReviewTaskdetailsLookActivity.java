@@ -123,7 +123,7 @@ public class ReviewTaskdetailsLookActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reviewtasklookdetails); //设置当前的Activity的布局
         ButterKnife.bind(this); //绑定当前的Activity
-        initWindow();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
         edit_ljtext.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
         initView();

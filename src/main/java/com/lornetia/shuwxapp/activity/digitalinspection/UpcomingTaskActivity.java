@@ -102,7 +102,7 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upcomingtask);
         ButterKnife.bind(this);
-        setupBaseView();
+        initStatusBar();
         PushAgent.getInstance(this).onAppStart();
         qo0.c().p(this);
         initView();

@@ -326,12 +326,12 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
         params.put("plan_start_time", startTime);
         params.put("plan_complete_time", endTime);
         params.put("content", remark);
-        ApiRequests.postForm(params, MyBaseActivity.j + ApiPaths.applyMaintenance, new HttpCallback() {
+        ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.applyMaintenance, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
                 // handleSubmitResponse runs only when A returns a non-empty result for the
                 // response.
-                if (TextUtils.isEmpty(A(ApplyBackupActivity.this, s))) {
+                if (TextUtils.isEmpty(validateResponse(ApplyBackupActivity.this, s))) {
 
                 } else {
                     handleSubmitResponse(s);

@@ -99,11 +99,11 @@ public class ApplyPendOrderActivity extends BaseActivity implements View.OnClick
         HttpParams params = new HttpParams();
         params.put("token", token);
         params.put("order_id", orderId);
-        ApiRequests.postForm(params, MyBaseActivity.j + ApiPaths.selectMasOrderInfoByOrderId, new HttpCallback() {
+        ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectMasOrderInfoByOrderId, new HttpCallback() {
             @Override
             public void onSuccess(String s) {
                 // showOrderDetail runs only when A returns a non-empty result for the response.
-                if (TextUtils.isEmpty(A(ApplyPendOrderActivity.this, s))) {
+                if (TextUtils.isEmpty(validateResponse(ApplyPendOrderActivity.this, s))) {
 
                 } else {
                     showOrderDetail(s);

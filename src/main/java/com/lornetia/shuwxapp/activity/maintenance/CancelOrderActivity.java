@@ -148,7 +148,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
      * happen only for 200.
      */
     public final void handleCancelResponse(String responseData) {
-        LinkedTreeMap<String, Object> result = CommonUtils.parseMap(responseData);
+        LinkedTreeMap<String, Object> result = CommonUtils.parseJson(responseData);
         int code = ((int) result.get("code"));
 
         showMessage("" + CommonUtils.getOperationMessage(code));

@@ -163,7 +163,7 @@ public class MainAppraiActivity extends BaseActivity implements View.OnClickList
      * happen only for 200.
      */
     public final void handleSubmitResponse(String responseData) {
-        LinkedTreeMap<String, Object> result = CommonUtils.parseMap(responseData);
+        LinkedTreeMap<String, Object> result = CommonUtils.parseJson(responseData);
         int code = ((int) result.get("code"));
 
         showMessage("" + CommonUtils.getOperationMessage(code));

@@ -52,28 +52,28 @@ import java.util.List;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
-import unnamed.BarChartData;
-import unnamed.BarDataSet;
-import unnamed.ChartValueListener;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.DateBindListener;
-import unnamed.Easing;
+import com.github.mikephil.charting.animation.Easing;
 import unnamed.HttpCallback;
-import unnamed.Highlight;
-import unnamed.IBarDataSet;
-import unnamed.LabelValueFormatter;
-import unnamed.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.formatter.StackedValueFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.OnTimeChangeListener;
-import unnamed.PercentValueFormatter;
-import unnamed.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
 import unnamed.TimePickerBuilder;
 import unnamed.TimePickerView;
 import unnamed.UserInfo;
 
 // 工单完成率统计
 
-public class MainOrderCompleteStActivity extends BaseActivity implements View.OnClickListener, ChartValueListener
+public class MainOrderCompleteStActivity extends BaseActivity implements View.OnClickListener, OnChartValueSelectedListener
 {
     /**
      * Views below are assigned by the generated binding class from the ids in each annotation and
@@ -424,10 +424,10 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         // On later loads the existing data set is kept and only its values are replaced, so
         // colours and formatter are set just once.
         if (chart.getData() != null &&
-                ((BarChartData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarChartData) chart.getData()).getDataSetByIndex(0);
+                ((BarData) chart.getData()).getDataSetCount() > 0) {
+            set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarChartData) chart.getData()).notifyDataChanged();
+            ((BarData) chart.getData()).notifyDataChanged();
             chart.y();
         } else {
             set1 = new BarDataSet(yVals1, "");
@@ -442,9 +442,9 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            BarChartData data = new BarChartData(dataSets);
+            BarData data = new BarData(dataSets);
 
-            data.setValueFormatter(new LabelValueFormatter(false, "", 1));
+            data.setValueFormatter(new StackedValueFormatter(false, "", 1));
 
             // Colour 0 has zero alpha, so value text is drawn fully transparent.
             data.setValueTextColor(0);
@@ -519,10 +519,10 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         RectF bounds = this.bounds;
         chart.getBarBounds((BarEntry) e, bounds);
 
-        MPPointF position = chart.L(e,
-                ((BarChartData) chart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
+        MPPointF position = chart.getPosition(e,
+                ((BarData) chart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
 
-        String val = ((BarEntry) e).g() + "";
+        String val = ((BarEntry) e).getX() + "";
         // The value goes through its string form to BigDecimal and is cut to an int, which becomes
         // the list index for showDayStats.
         BigDecimal bigDecimal = new BigDecimal(val);
@@ -598,7 +598,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter());
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11f);
         data.setDrawValues(false);
         data.setValueTextColor(Color.WHITE);

@@ -43,27 +43,27 @@ import java.util.List;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
-import unnamed.BarChartData;
-import unnamed.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import unnamed.ChatMessageDao;
-import unnamed.ChartValueListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.CommonUtils;
 import unnamed.DateBindListener;
-import unnamed.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.HttpCallback;
-import unnamed.MPPointF;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.OnTimeChangeListener;
 import unnamed.TimePickerBuilder;
 import unnamed.TimePickerView;
 import unnamed.UserInfo;
-import unnamed.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Charts per-object counts for one month as a horizontal bar chart. The month lives in
  * currentDate, is mirrored in txt_curdate, and every change to it starts a new request.
  */
 public class MainOrderTypeRankActivity extends BaseActivity implements View.OnClickListener,
-        ChartValueListener {
+        OnChartValueSelectedListener {
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
     @BindView(R.id.image_setting)
@@ -98,11 +98,11 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         RectF bounds = barBounds;
         // The cast holds because setChartData only ever puts BarEntry values into the data set.
         chart.getBarBounds((BarEntry) e, bounds);
-        BarChartData data = (BarChartData) chart.getData();
-        MPPointF position = chart.L(e, data.g(h.d()).M());
+        BarData data = (BarData) chart.getData();
+        MPPointF position = chart.getPosition(e, data.getDataSetByIndex(h.d()).getAxisDependency());
         Log.i("bounds", bounds.toString());
         Log.i("position", position.toString());
-        MPPointF.e(position);
+        MPPointF.recycleInstance(position);
     }
 
     public static Intent newIntent(AppCompatActivity context) {
@@ -188,7 +188,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         xl.L(true);
         xl.M(false);
         xl.N(1f);
-        xl.k(3f);
+        xl.setXOffset(3f);
         xl.X(30f);
         YAxis yl = chart.getAxisLeft();
         yl.setTypeface(lightTypeface);// 自定义字体
@@ -228,10 +228,10 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
             BarEntry entry = new BarEntry(i, val, getResources().getDrawable(R.drawable.star));
             yVals1.add(entry);
         }
-        if (chart.getData() != null && ((BarChartData) chart.getData()).h() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarChartData) chart.getData()).g(0);
-            set1.h1(yVals1);
-            ((BarChartData) chart.getData()).v();
+        if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(yVals1);
+            ((BarData) chart.getData()).notifyDataChanged();
             chart.y();
         } else {
             BarDataSet set1;
@@ -252,7 +252,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
             };
             chart.getXAxis().setValueFormatter(xAxisFormatter);
 
-            BarChartData data = new BarChartData(dataSets);
+            BarData data = new BarData(dataSets);
             data.D(0.5f);
             data.A(10f);
             data.B(lightTypeface);

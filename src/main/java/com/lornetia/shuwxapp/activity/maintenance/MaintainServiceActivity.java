@@ -51,13 +51,13 @@ import unnamed.CommonUtils;
 import unnamed.FinishEvent;
 import unnamed.HttpCallback;
 import unnamed.UserInfo;
-import unnamed.bt;
-import unnamed.eq;
-import unnamed.ip;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.animation.Easing;
 import unnamed.qo0;
-import unnamed.rq;
-import unnamed.wf;
-import unnamed.wr;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
  * a ring chart, and links to the order, approval and statistics screens. The activity is also
  * passed to the chart as its value-selected listener.
  */
-public class MaintainServiceActivity extends BaseActivity implements View.OnClickListener, wr {
+public class MaintainServiceActivity extends BaseActivity implements View.OnClickListener, OnChartValueSelectedListener {
 
     /**
      * Toolbar标题
@@ -346,7 +346,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         chart3.setHighlightPerTapEnabled(true);
         // 添加事件监听器
         chart3.setOnChartValueSelectedListener(this);
-        chart3.i(1400, ip.b);
+        chart3.i(1400, Easing.EaseInOutQuad);
 
         Legend l = chart3.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -354,7 +354,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
         l.J(false);
         l.Q(7f);
-        com.lornetia.shuwxapp.R(8f);
+        l.setYEntrySpace(8f);
         l.l(0f);
         l.L(10f);
         l.i(10f);
@@ -475,7 +475,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
 
         dataSet.l1(3f);
 
-        dataSet.c1(new bt(0f, 40f));
+        dataSet.c1(new MPPointF(0f, 40f));
         dataSet.k1(5f);
 
         //给饼状图设置颜色
@@ -490,8 +490,8 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
 
         // Value text is placed outside the slices.
         dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        eq data = new eq(dataSet);
-        data.y(new wf(chart3));
+        PieData data = new PieData(dataSet);
+        data.y(new PercentFormatter(chart3));
         data.A(11f);
 
         data.z(Color.parseColor("#00000000"));
@@ -525,7 +525,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
 
         dataSet.l1(3f);
 
-        dataSet.c1(new bt(0f, 40f));
+        dataSet.c1(new MPPointF(0f, 40f));
         dataSet.k1(5f);
 
         //给饼状图设置颜色
@@ -539,8 +539,8 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         dataSet.m1(Color.parseColor("#00000000"));
 
         dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        eq data = new eq(dataSet);
-        data.y(new wf(chart3));
+        PieData data = new PieData(dataSet);
+        data.y(new PercentFormatter(chart3));
 
         data.A(11f);
         data.z(Color.parseColor("#00000000"));
@@ -557,7 +557,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void a(Entry e, rq h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
         // A null entry is ignored; otherwise the selection is only logged.
         if (e == null)
@@ -567,7 +567,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void n() {
+    public void onNothingSelected() {
 
         Log.i("PieChart", "nothing selected");
     }

@@ -33,19 +33,19 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChartData;
-import unnamed.ChartValueListener;
-import unnamed.Easing;
-import unnamed.Highlight;
-import unnamed.PercentValueFormatter;
-import unnamed.PieData;
-import unnamed.PieDataSetBase;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 /**
  * Shows device status counts, a status list, and a ring chart built from statusList. Tapping the
  * chart area opens DeviceManagerActivity.
  */
-public class BannerFragment extends BaseFragment implements ChartValueListener, View.OnClickListener {
+public class BannerFragment extends BaseFragment implements OnChartValueSelectedListener, View.OnClickListener {
 
 
     public PieChart pieChart;
@@ -177,7 +177,7 @@ public class BannerFragment extends BaseFragment implements ChartValueListener, 
 
         chart.setOnChartValueSelectedListener(this);
 
-        chart.i(1400, Easing.ENTRY_EASING);
+        chart.i(1400, Easing.EaseInOutQuad);
 
         chart.setDrawEntryLabels(false);
 
@@ -235,8 +235,8 @@ public class BannerFragment extends BaseFragment implements ChartValueListener, 
         dataSet.m1(Color.WHITE);
         dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        ChartData<PieDataSetBase> data = new PieData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter());
+        ChartData<IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11f);
         // Values are not drawn, so the formatter and the text settings below only matter if
         // drawing is turned on.
@@ -288,7 +288,7 @@ public class BannerFragment extends BaseFragment implements ChartValueListener, 
         Log.i("VAL SELECTED",
                 "Value: " + e.c()
                         + ", index: "
-                        + h.getIndex()
+                        + h.getX()
                         + ", DataSet index: "
                         + h.getDataSetIndex());
     }

@@ -25,19 +25,19 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import unnamed.ChartData;
-import unnamed.ChartValueListener;
-import unnamed.Easing;
-import unnamed.Highlight;
-import unnamed.PercentValueFormatter;
-import unnamed.PieData;
-import unnamed.PieDataSetBase;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 /**
  * The same ring chart as BannerFragment, but with fixed slices and colors. The four counts appear
  * only in text views, not in the chart.
  */
-public class BannerTwoFragment extends Fragment implements ChartValueListener, View.OnClickListener {
+public class BannerTwoFragment extends Fragment implements OnChartValueSelectedListener, View.OnClickListener {
 
     public PieChart pieChart;
     public TextView faultView;
@@ -61,7 +61,7 @@ public class BannerTwoFragment extends Fragment implements ChartValueListener, V
         Log.i("VAL SELECTED",
                 "Value: " + e.c()
                         + ", index: "
-                        + h.getIndex()
+                        + h.getX()
                         + ", DataSet index: "
                         + h.getDataSetIndex());
     }
@@ -157,7 +157,7 @@ public class BannerTwoFragment extends Fragment implements ChartValueListener, V
 
         chart.setOnChartValueSelectedListener(this);
 
-        chart.i(1400, Easing.ENTRY_EASING);
+        chart.i(1400, Easing.EaseInOutQuad);
 
         chart.setDrawEntryLabels(false);
 
@@ -205,8 +205,8 @@ public class BannerTwoFragment extends Fragment implements ChartValueListener, V
         dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        ChartData<PieDataSetBase> data = new PieData(dataSet);
-        data.setValueFormatter(new PercentValueFormatter());
+        ChartData<IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(11f);
         // Values are drawn here through the PercentValueFormatter, unlike BannerFragment, which
         // hides them.

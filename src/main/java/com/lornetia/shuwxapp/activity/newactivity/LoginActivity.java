@@ -406,7 +406,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         ApiRequests.post(params, apiBaseUrl + ApiPaths.login, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
-                String result = validateResponse(LoginActivity.this, response);
+                String result = parseAPIResponse(LoginActivity.this, response);
                 // An empty result from validateResponse stops here without a toast.
                 if (TextUtils.isEmpty(result)) {
                     return;

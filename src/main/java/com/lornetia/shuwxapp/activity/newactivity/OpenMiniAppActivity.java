@@ -77,6 +77,7 @@ public class OpenMiniAppActivity extends BaseActivity implements View.OnClickLis
 
     public final void initView() {
         String tempStr = getIntent().getStringExtra("miniCode");
+        findViewById(R.id.frame_x).setOnClickListener(this);
 
 
         if (CommonUtils.getDataVersion() == 2) {

@@ -67,7 +67,7 @@ public class ScanloginActivity extends MyBaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String result) {
-                String msg = validateResponse(ScanloginActivity.this, result);
+                String msg = parseAPIResponse(ScanloginActivity.this, result);
                 if (TextUtils.isEmpty(msg)) {
                     return;
                 }
@@ -110,7 +110,7 @@ public class ScanloginActivity extends MyBaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String result) {
-                String msg = validateResponse(ScanloginActivity.this, result);
+                String msg = parseAPIResponse(ScanloginActivity.this, result);
                 if (TextUtils.isEmpty(msg)) {
                     return;
                 }

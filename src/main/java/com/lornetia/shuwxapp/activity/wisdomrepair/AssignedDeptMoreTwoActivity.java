@@ -263,7 +263,7 @@ public class AssignedDeptMoreTwoActivity extends BaseActivity implements View.On
      */
     public final void parseDepartmentTree(String depttree) {
 
-        final LinkedTreeMap<String, Object> dataMap = CommonUtils.parseMap(depttree);
+        final LinkedTreeMap<String, Object> dataMap = CommonUtils.parseJson(depttree);
         List<LinkedTreeMap<String, Object>> datalistMap;
         JSONArray parentDepartmentDataJSONArray = (JSONArray) dataMap.get("data");
         if (parentDepartmentDataJSONArray == null) {

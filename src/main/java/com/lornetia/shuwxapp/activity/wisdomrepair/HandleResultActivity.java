@@ -721,7 +721,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
      */
     public final void handleSubmitResponse(String result){
 
-        LinkedTreeMap map = CommonUtils.parseMap(result);
+        LinkedTreeMap map = CommonUtils.parseJson(result);
             int code = (int)map.get("code");
             String showMsg = CommonUtils.getOperationMessage(code);
             CommonUtils.showToast(HandleResultActivity.this,showMsg);
@@ -785,7 +785,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
      */
     public final void handlePictureUploadResponse(String result){
 
-        LinkedTreeMap map = CommonUtils.parseMap(result);
+        LinkedTreeMap map = CommonUtils.parseJson(result);
             int code = (int) map.get("code");
             String showMsg = CommonUtils.getOperationMessage(code);
             CommonUtils.showToast(HandleResultActivity.this, showMsg);
@@ -822,7 +822,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
      * each carrying this class, true and "", then schedules finish.
      */
     public final void handleSignResponse(String result){
-        LinkedTreeMap map = CommonUtils.parseMap(result);
+        LinkedTreeMap map = CommonUtils.parseJson(result);
             int code = (int) map.get("code");
             String showMsg = CommonUtils.getOperationMessage(code);
             CommonUtils.showToast(HandleResultActivity.this, showMsg);

@@ -155,7 +155,7 @@ public class LookRepairActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        onViewsInitialized();
+        initPictureStyle();
 
 
         /**

@@ -52,30 +52,30 @@ import java.util.List;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
-import unnamed.BarChartData;
-import unnamed.BarDataSet;
-import unnamed.ChartValueListener;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.CommonUtils;
 import unnamed.ColorUtils;
-import unnamed.DataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import unnamed.DateBindListener;
-import unnamed.DefaultValueFormatter;
-import unnamed.Easing;
+import com.github.mikephil.charting.formatter.StackedValueFormatter;
+import com.github.mikephil.charting.animation.Easing;
 import unnamed.ChatMessageDao;
 import unnamed.HttpCallback;
-import unnamed.Highlight;
-import unnamed.MPPointF;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.OnTimeChangeListener;
-import unnamed.PercentValueFormatter;
-import unnamed.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.data.PieData;
 import unnamed.TimePickerBuilder;
 import unnamed.TimePickerView;
 import unnamed.UserInfo;
-import unnamed.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 // 订单完成统计
 
-public class OrderCompleteStActivity extends BaseActivity implements View.OnClickListener, ChartValueListener {
+public class OrderCompleteStActivity extends BaseActivity implements View.OnClickListener, OnChartValueSelectedListener {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -164,12 +164,12 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
         RectF bounds = this.bounds;
         chart.getBarBounds((BarEntry) e, bounds);
         MPPointF position = chart.getPosition(e,
-                ((BarChartData) chart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
+                ((BarData) chart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
 
         BarEntry barEntry = (BarEntry) e;
         // The value goes through its string form and BigDecimal and is truncated to an int; for
         // example "3.0" gives 3. That int is used as the list index in updateDayStats.
-        String y = barEntry.g() + "";
+        String y = barEntry.getX() + "";
         int intValue = new BigDecimal(y).intValue();
         updateDayStats(intValue);
 
@@ -348,7 +348,7 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
 
         chart.setOnChartValueSelectedListener(this);
 
-        chart.i(1400, Easing.DEFAULT);
+        chart.i(1400, Easing.EaseInOutQuad);
 
         // entry
         chart.setDrawEntryLabels(false);
@@ -412,21 +412,21 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
         // On later loads only the values of the existing data set are replaced, so colors and
         // formatters from the first load stay in place.
         if (chart.getData() != null &&
-                ((BarChartData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarChartData) chart.getData()).getDataSetByIndex(0);
+                ((BarData) chart.getData()).getDataSetCount() > 0) {
+            set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(values);
-            ((BarChartData) chart.getData()).notifyDataChanged();
+            ((BarData) chart.getData()).notifyDataChanged();
             chart.y();
         } else {
             set1 = new BarDataSet(values, "");
             set1.setDrawIcons(false);
             set1.setColors(getBarColors());
             set1.setStackLabels(new String[]{"", "", ""});
-            ArrayList<DataSet> dataSets = new ArrayList<>();
+            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            BarChartData data = new BarChartData(dataSets);
-            data.setValueFormatter(new DefaultValueFormatter(false, "", 1));
+            BarData data = new BarData(dataSets);
+            data.setValueFormatter(new StackedValueFormatter(false, "", 1));
             // Color 0 is fully transparent ARGB, so bar values are not drawn.
             data.setValueTextColor(0);
             chart.setData(data);
@@ -500,7 +500,7 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
         dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData pieData = new PieData(dataSet);
-        pieData.setValueFormatter(new PercentValueFormatter());
+        pieData.setValueFormatter(new PercentFormatter());
         pieData.setValueTextSize(11);
         pieData.setDrawValues(false);
         pieData.setValueTextColor(Color.WHITE);

@@ -44,27 +44,27 @@ import java.util.List;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
-import unnamed.BarChartData;
-import unnamed.ChartValueListener;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.DateBindListener;
 import unnamed.HttpCallback;
 import unnamed.OnTimeChangeListener;
 import unnamed.UserInfo;
-import unnamed.bt;
+import com.github.mikephil.charting.utils.MPPointF;
 import unnamed.TimePickerBuilder;
-import unnamed.nq;
-import unnamed.rq;
-import unnamed.sp;
-import unnamed.vp;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.DataSet;
 import unnamed.TimePickerView;
 
 /**
  * Horizontal bar chart of order counts per order type for one month. Any month change, by picker
  * or by one-month steps, refetches the data.
  */
-public class OrderTypeRankActivity extends BaseActivity implements View.OnClickListener, ChartValueListener {
+public class OrderTypeRankActivity extends BaseActivity implements View.OnClickListener, OnChartValueSelectedListener {
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -94,20 +94,20 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
      * selection.
      */
     @Override
-    public void onValueSelected(Entry e, rq h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
 
         RectF bounds = this.bounds;
         chart.getBarBounds((BarEntry) e, bounds);
 
-        bt position = chart.L(e,
-                ((BarChartData) chart.getData()).getDataSetByIndex(h.d()).M());
+        MPPointF position = chart.getPosition(e,
+                ((BarData) chart.getData()).getDataSetByIndex(h.d()).getAxisDependency());
 
         Log.i("bounds", bounds.toString());
         Log.i("position", position.toString());
 
-        bt.e(position);
+        MPPointF.recycleInstance(position);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         xLabels.L(true);
         xLabels.M(false);
         xLabels.N(1f);
-        xLabels.k(3f);
+        xLabels.setXOffset(3f);
         xLabels.X(30f);
 
         YAxis yLabelsLeft = chart.getAxisLeft();
@@ -242,15 +242,15 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         // When a data set already exists, only its values are replaced and the chart refreshed;
         // styling and the axis formatter are kept.
         if (chart.getData() != null &&
-                ((BarChartData) chart.getData()).getDataSetCount() > 0) {
-            final sp set1 = (sp) ((BarChartData) chart.getData()).getDataSetByIndex(0);
-            set1.h1(values);
-            ((BarChartData) chart.getData()).notifyDataChanged();
+                ((BarData) chart.getData()).getDataSetCount() > 0) {
+            final BarDataSet set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            ((BarData) chart.getData()).notifyDataChanged();
             chart.y();
         } else {
-            vp<BarEntry> set1;
+            DataSet<BarEntry> set1;
 
-            set1 = new sp(values, "DataSet 1");
+            set1 = new BarDataSet(values, "DataSet 1");
 
             set1.b1(false);
 
@@ -258,7 +258,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
             dataSets.add(set1);
 
             XAxis xAxis = chart.getXAxis();
-            nq formatter = new nq() {
+            ValueFormatter formatter = new ValueFormatter() {
 
                 @Override
                 public String f(float value) {
@@ -274,7 +274,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
             };
             xAxis.T(formatter);
 
-            BarChartData data = new BarChartData(dataSets);
+            BarData data = new BarData(dataSets);
             data.setBarWidth(0.3f);
             // Size 0 keeps the per-bar value text from showing.
             data.setValueTextSize(0f);

@@ -250,7 +250,7 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
         }else {
             relative_gps.setVisibility(View.GONE);
         }
-        onViewsReady();
+        initPictureStyle();
         // 请求故障类型
         requestFaultTypes();
     }

@@ -93,7 +93,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         // 按部门分组的吸顶标题
-        PowerfulStickyDecoration.b builder = PowerfulStickyDecoration.b.b(new StickyGroupListener() {
+        PowerfulStickyDecoration.Builder builder = PowerfulStickyDecoration.Builder.init(new StickyGroupListener() {
             @Override
             public String getGroupName(int position) {
                 // Both group callbacks return null for positions at or beyond datalist's size, for
@@ -118,8 +118,8 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
         });
         // The argument is 40dp in pixels for the device's density, for example 120 px at density
         // 3.0.
-        builder.c(DensityUtils.dip2px(activity, 40.0F));
-        PowerfulStickyDecoration decoration = builder.a();
+        builder.setGroupHeight(DensityUtils.dip2px(activity, 40.0F));
+        PowerfulStickyDecoration decoration = builder.build();
         recyclerView.addItemDecoration(decoration);
 
         // The adapter and datalist must exist before onRefresh below, because loadDepartments

@@ -5,8 +5,6 @@ import com.github.mikephil.charting.components.YAxis;
 
 public interface IDataSet {
 
-    String getLabel();
-
     int getEntryCount();
 
     YAxis.AxisDependency getAxisDependency();

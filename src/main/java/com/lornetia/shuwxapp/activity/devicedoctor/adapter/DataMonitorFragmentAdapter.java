@@ -50,7 +50,7 @@ import unnamed.OptionSelectDialog;
 import unnamed.ResultCallback;
 import unnamed.UserInfo;
 import unnamed.ValueSelectDialog;
-import unnamed.bq;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Multi-type list adapter: type 0 is a data point row and type 1 is the trend chart row. It shares
@@ -527,7 +527,7 @@ public class DataMonitorFragmentAdapter extends BaseMultiItemQuickAdapter<DataPo
         if (fragment.lineChart == null||fragment.lineChart.getData()==null ) {
             return;
         }
-        ((bq) fragment.lineChart.getData()).f();
+        ((LineData) fragment.lineChart.getData()).clearValues();
         fragment.lineChart.k();
         fragment.lineChart.y();
         fragment.lineChart.invalidate();

@@ -40,7 +40,7 @@ public class MySupportActivity extends BaseActivity implements ActivitySupportHo
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The activity's own onCreate runs first, then the helper's.
         this.supportDelegate.onCreate(savedInstanceState);
@@ -62,7 +62,7 @@ public class MySupportActivity extends BaseActivity implements ActivitySupportHo
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The helper is torn down before the activity, the reverse of the order in onCreate.
         this.supportDelegate.onDestroy();
         super.onDestroy();

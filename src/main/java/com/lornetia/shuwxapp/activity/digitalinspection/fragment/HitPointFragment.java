@@ -30,6 +30,7 @@ import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.MoreEventActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.RepairActivity;
 import com.lornetia.shuwxapp.base.BaiduMapActivity;
+import com.lornetia.shuwxapp.base.BaseActivity;
 import com.lornetia.shuwxapp.base.BaseFragment;
 import com.lornetia.shuwxapp.base.MyBaseActivity;
 import com.lornetia.shuwxapp.utils.FlashUtils;
@@ -115,6 +116,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
 
 
     public Context context;
+    public BaseActivity baseActivity;
     public FlashUtils flashUtils;//闪光灯工具类
     public Unbinder unbinder;
 
@@ -129,7 +131,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hitpoint, container, false);
         ButterKnife.bind(this, view);
 
@@ -353,7 +355,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void refreshView() {
+    public void loadData() {
         Log.v("dev","ddd");
         updatePointView();
     }

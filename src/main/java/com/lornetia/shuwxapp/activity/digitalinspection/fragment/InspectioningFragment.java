@@ -439,6 +439,6 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 }

@@ -1,0 +1,43 @@
+package com.vallelor.bottomdialog.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Hosts a BaseDialog in a DialogFragment, so the activity's FragmentManager shows and dismisses
+ * it with the activity's lifecycle.
+ */
+public class BaseDialogFragment extends DialogFragment {
+
+    public BaseDialog dialog;
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return dialog;
+    }
+
+    /**
+     * Builder whose q() shows the dialog through a BaseDialogFragment on the activity.
+     */
+    public static class a_2<B extends a_2<?>> extends BaseDialog.Builder<B> {
+        public FragmentActivity activity;
+
+        public a_2(FragmentActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public BaseDialog q() {
+            BaseDialogFragment fragment = new BaseDialogFragment();
+            fragment.dialog = create();
+            fragment.show(activity.getSupportFragmentManager(), BaseDialogFragment.class.getName());
+            return fragment.dialog;
+        }
+    }
+}
