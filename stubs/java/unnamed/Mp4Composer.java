@@ -1,5 +1,4 @@
-// Stand-in for mp4compose's Mp4Composer, under the short member names the app calls (the video codecs are not
-// rebuilt): writes the source video unchanged to the output file on a worker thread and reports completion.
+// Stand-in for mp4compose's Mp4Composer, under the short member names the app calls (the video codecs are not rebuilt): writes the source video unchanged to the output file on a worker thread and reports completion.
 package unnamed;
 
 import com.daasuu.mp4compose.FillMode;

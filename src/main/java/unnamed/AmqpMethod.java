@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marker interface that adds no members to ProtocolMethod.
  */
-public interface AmqpMethod extends ProtocolMethod {
+public interface AmqpMethod extends AmqpMethod2 {
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * AMQP basic.ack (class 60, method 80). It acknowledges one delivery tag, or every tag up to it
  * when multiple is set.
  */
-public class BasicAck extends AmqpMethodBase implements AmqpMethod {
+public class BasicAck extends AmqpMethod3 implements AmqpMethod {
   public final long deliveryTag;
   public final boolean multiple;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class BasicCancelOk extends AmqpMethodBase implements LabeledMarker {
+public class BasicCancelOk extends AmqpMethod3 implements LabeledMarker {
     
     public final String consumerTag;
     

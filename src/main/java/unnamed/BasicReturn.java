@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * basic.return 方法帧。
  */
-public class BasicReturn extends AbstractAmqpMethod implements AmqpMethod {
+public class BasicReturn extends AmqpMethod3 implements AmqpMethod {
 
     /**
      * AMQP basic.return: reply code, reply text, exchange and routing key.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class ChannelFlow extends MethodBase implements ProtocolMethod {
+public class ChannelFlow extends AmqpMethod3 implements AmqpMethod2 {
     public ChannelFlow(boolean active) {//构造方法
         this.active = active;
     }

@@ -54,7 +54,7 @@ public class ChannelOpenOk extends AmqpMethod3 implements AmqpMethod2 {
      * 将该对象的内容附加到 StringBuilder.
      */
     @Override
-    public void appendArgumentDebugStringTo(final StringBuilder sb) {
+    public void appendFields(final StringBuilder sb) {
         sb.append("(");
         sb.append("channel-id=");
         sb.append(this.channelId);
@@ -65,7 +65,7 @@ public class ChannelOpenOk extends AmqpMethod3 implements AmqpMethod2 {
      * 将参数写入 {@link MethodArgWriter}.
      */
     @Override
-    public void writeArgumentsTo(final MethodArgWriter writer)
+    public void writeTo(final MethodArgWriter writer)
         throws IOException {
         // channelId is the only argument and is written as a table. The reader constructor reads
         // it back with readTable.

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * AMQP connection.blocked (class 10, method 60). It carries only the reason text.
  */
-public class ConnectionBlocked extends AmqpMethodBase implements ConnectionMethod {
+public class ConnectionBlocked extends AmqpMethod3 implements ConnectionMethod {
   public final String reason;
 
   public ConnectionBlocked(String reason) {

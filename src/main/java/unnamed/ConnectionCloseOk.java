@@ -6,7 +6,7 @@ import java.io.IOException;
  *
  * Confirm a connection close.
  */
-public class ConnectionCloseOk extends AmqpMethodBase implements ProtocolFactory {
+public class ConnectionCloseOk extends AmqpMethod3 implements ProtocolFactory {
 
     public ConnectionCloseOk() {
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * exchange.declare-ok carries no arguments.
  */
-public class ExchangeDeclareOk extends AbstractAmqpMethod  implements EmptyPacket {
+public class ExchangeDeclareOk extends AmqpMethod3  implements EmptyPacket {
 
     
     public ExchangeDeclareOk(){

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ExchangeUnbind extends MethodBase implements ExchangeUnbindMethod {
+public class ExchangeUnbind extends AmqpMethod3 implements ExchangeUnbindMethod {
 
     public ExchangeUnbind(int ticket, String destination,
                           String source, String routingKey,

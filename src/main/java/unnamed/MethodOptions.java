@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public interface MethodOptions extends ProtocolMethod {
+public interface MethodOptions extends AmqpMethod2 {
     /**
      * count, passive and noWait have no with-method. They stay 0 or false unless the public fields
      * are set directly.

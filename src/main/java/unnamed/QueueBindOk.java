@@ -17,7 +17,7 @@ public class QueueBindOk extends AmqpMethod3 implements AmqpOkMethod {
      * 将该对象的内容附加到 StringBuilder.
      */
     @Override
-    public void appendArgumentDebugStringTo(final StringBuilder sb) {
+    public void appendFields(final StringBuilder sb) {
         // The method has no arguments, so the debug form is always "()".
         sb.append("(");
         sb.append(")");
@@ -27,7 +27,7 @@ public class QueueBindOk extends AmqpMethod3 implements AmqpOkMethod {
      * 无参数可写入 {@link MethodArgWriter}.
      */
     @Override
-    public void writeArgumentsTo(final MethodArgWriter writer)
+    public void writeTo(final MethodArgWriter writer)
         throws IOException {
     }
 

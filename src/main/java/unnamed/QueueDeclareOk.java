@@ -70,7 +70,7 @@ sb.append(")");
      * the consumer count.
      */
     @Override public void writeTo(MethodArgWriter writer) throws IOException {
-        writer.writeShortstr(this.queue);
+        writer.writeShortString(this.queue);
         writer.writeLong(this.messageCount);
         writer.writeLong(this.consumerCount);
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * AMQP queue.delete (class 50, method 40) with a 16-bit ticket, the queue name and three flags.
  */
-public class QueueDelete extends AmqpMethodBase implements QueueMethod {
+public class QueueDelete extends AmqpMethod3 implements QueueMethod {
   public final int ticket;
   public final String queue;
   public final boolean ifUnused;

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Purge a queue.
  */
-public class QueuePurge extends AmqpMethodBase implements QueuePurgeMethod {
+public class QueuePurge extends AmqpMethod3 implements QueuePurgeMethod {
 
     public final int ticket;
 

@@ -1,6 +1,4 @@
-// Stand-in for Baidu location's LocationClient (the location service is a device): reports the position that the
-// system property location.latlng gives ("latitude,longitude", degrees) as a network fix, once on start and then
-// every scan span while started; without the property it reports nothing.
+// Stand-in for Baidu location's LocationClient (a device): reports system property location.latlng ("lat,lng") as a network fix on start and every scan span; nothing when unset.
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Umeng push's PushAgent (the push service is not rebuilt): delivers no message by itself;
-// register reports this install's device token (made once, kept in SharedPreferences "umeng_push").
+// Stand-in for Umeng push's PushAgent (the push service is not rebuilt): delivers no message by itself; register reports this install's device token (made once, kept in SharedPreferences "umeng_push").
 package com.umeng.message;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.os.Looper;
 import java.util.UUID;
 
 public class PushAgent {
-    public static PushAgent instance;
     public final Context context;
     public Class<? extends UmengMessageService> messageServiceClass;
 
@@ -18,9 +16,8 @@ public class PushAgent {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) instance = new PushAgent(context);
-        return instance;
+    public static PushAgent getInstance(Context context) {
+        return new PushAgent(context);
     }
 
     public void onAppStart() {

@@ -1,5 +1,4 @@
-// Stand-in for Umeng push's UmengMessageService: a service that hands each start intent (message JSON in
-// the extra "body") to onMessage; a run or test starts it to deliver a push message.
+// Stand-in for Umeng push's UmengMessageService: a service that hands each start intent (message JSON in the extra "body") to onMessage; a run or test starts it to deliver a push message.
 package com.umeng.message;
 
 import android.app.Service;

@@ -1,5 +1,4 @@
-// Stand-in for bga-qrcode's QRCodeView (the camera is a device): the "camera" sees the image file that the
-// system property qrcode.image names, and each scan decodes it and reports the text to the delegate.
+// Stand-in for bga-qrcode's QRCodeView (the camera is a device): the "camera" sees the image file that the system property qrcode.image names, and each scan decodes it and reports the text to the delegate.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;

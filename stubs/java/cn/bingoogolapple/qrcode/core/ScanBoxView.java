@@ -1,10 +1,10 @@
-// Stand-in for bga-qrcode's ScanBoxView: the scan frame, holding the tip text shown under it.
+// Stand-in for bga-qrcode's ScanBoxView: the scan frame, showing its tip text.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.TextView;
 
-public class ScanBoxView extends View {
+public class ScanBoxView extends TextView {
     public String tipText = "";
 
     public ScanBoxView(Context context) {
@@ -17,6 +17,6 @@ public class ScanBoxView extends View {
 
     public void setTipText(String tipText) {
         this.tipText = tipText;
-        invalidate();
+        setText(tipText);
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Alibaba NLS's SpeechRecognizerWithRecorder (the microphone and speech service are not rebuilt):
-// when a started recognition stops, it completes with the text that the system property speech.text gives,
-// as the service's JSON {"header": {..}, "payload": {"result": text}}, or fails when the property is unset.
+// Stand-in for Alibaba NLS's SpeechRecognizerWithRecorder (microphone and service not rebuilt): on stop, completes with the text of system property speech.text as {"payload":{"result":text}}, or fails when it is unset.
 package com.alibaba.idst.util;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for Alibaba NLS's SpeechSynthesizer (the speech service is not rebuilt): a started synthesis
-// completes without audio.
+// Stand-in for Alibaba NLS's SpeechSynthesizer (the speech service is not rebuilt): a started synthesis completes without audio.
 package com.alibaba.idst.util;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for Umeng push's UMessage: a push message read from JSON
-// {"body": {"title": .., "text": .., "ticker": ..}, "extra": {key: value, ..}}.
+// Stand-in for Umeng push's UMessage: a push message read from JSON {"body": {"title": .., "text": .., "ticker": ..}, "extra": {key: value, ..}}.
 package com.umeng.message.entity;
 
 import org.json.JSONObject;

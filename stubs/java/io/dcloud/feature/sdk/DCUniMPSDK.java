@@ -1,7 +1,4 @@
-// Stand-in for DCloud's uni-mini-program SDK (the mini-program engine is not rebuilt): unpacks a .wgt (a zip) to
-// the app's run path (files/apps/<appid>/www), records the app it starts and shows the given splash view in
-// DCUniMPActivity, and passes events: sendUniMPEvent records what the app sends; receiveUniMPEvent and
-// clickMenuButton hand what a run or test sends to the app's callbacks.
+// Stand-in for DCloud's uni-mini-program SDK (its engine is not rebuilt): unpacks a .wgt zip to files/apps/<appid>/www, shows the started app's splash in DCUniMPActivity, records sent events and hands events from a run or test to the app.
 package io.dcloud.feature.sdk;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for DCloud's UniSDKEngine: keeps the registered native modules; callModuleMethod makes the call that a
-// mini program (here a run or test) makes to a module's @UniJSMethod method.
+// Stand-in for DCloud's UniSDKEngine: keeps the registered native modules; callModuleMethod makes the call that a mini program (here a run or test) makes to a module's @UniJSMethod method.
 package io.dcloud.feature.uniapp;
 
 import android.content.Context;

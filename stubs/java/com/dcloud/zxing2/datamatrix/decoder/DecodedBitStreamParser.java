@@ -1,5 +1,4 @@
-// Stand-in for DCloud's zxing fork's Data Matrix text decoder: reads the ASCII encodation of the corrected data
-// codewords (characters, digit pairs, padding); other encodations are reported as a format error.
+// Stand-in for DCloud's zxing fork's Data Matrix text decoder: reads the ASCII encodation of the corrected data codewords (characters, digit pairs, padding); other encodations are reported as a format error.
 package com.dcloud.zxing2.datamatrix.decoder;
 
 import com.dcloud.zxing2.FormatException;

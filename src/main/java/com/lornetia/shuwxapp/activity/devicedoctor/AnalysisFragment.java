@@ -205,10 +205,10 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
         items.add("月");
         items.add("日");
         BottomListDialogTwo.Builder builder = new BottomListDialogTwo.Builder<String>(baseActivity, true);
-        builder.e(items);
+        builder.addItems(items);
         // The list position is sent directly as date_period. The item order 年, 月, 日 must stay
         // aligned with codes 0, 1, 2.
-        builder.g((dialog, itemView, position) -> {
+        builder.setItemClickListener((dialog, itemView, position) -> {
             datePeriod = position;
             switch (position){
                 case 0://年
@@ -224,7 +224,7 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
             loadAnalysis(); //重新加载
             dialog.dismiss();
         });
-        builder.f().show();
+        builder.create().show();
     }
     public final void clearChart() {
         // Acts only when data is present. A chart with no data already shows the no-data text.

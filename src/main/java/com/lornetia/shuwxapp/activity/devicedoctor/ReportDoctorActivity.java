@@ -111,7 +111,7 @@ public class ReportDoctorActivity extends MySupportActivity implements View.OnCl
      * objectId stays the object this screen was opened for and roots the drawer tree, while
      * deviceId follows the node picked in the drawer and drives the tabs, pages and socket.
      */
-    private String objectId;
+    public String objectId;
     //返回记录的tab标题
     private String selectedTab = "";
     /**
@@ -565,7 +565,7 @@ public class ReportDoctorActivity extends MySupportActivity implements View.OnCl
                 MaintenanceListFragment fragment = MaintenanceListFragment.newInstance();
                 fragment.setTitle(text);
                 fragment.setBaseActivity(ReportDoctorActivity.this);
-                fragment.setObjectId(deviceId);
+                fragment.setDeviceId(deviceId);
                 return fragment;
             }
             return null;

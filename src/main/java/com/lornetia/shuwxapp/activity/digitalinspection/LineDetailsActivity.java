@@ -118,7 +118,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_linedetails);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initStatusBar();
         PushAgent.getInstance(this).onAppStart();

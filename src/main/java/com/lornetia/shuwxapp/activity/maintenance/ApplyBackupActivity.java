@@ -110,7 +110,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applybackup);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         edit_remark.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
         PushAgent.getInstance(this).onAppStart();
         initView();

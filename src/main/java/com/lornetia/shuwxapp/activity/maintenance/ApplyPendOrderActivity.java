@@ -59,7 +59,7 @@ public class ApplyPendOrderActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applypendorder);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
         initView();
     }

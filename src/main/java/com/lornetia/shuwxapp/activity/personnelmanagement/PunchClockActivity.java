@@ -98,7 +98,7 @@ public class PunchClockActivity extends BaseActivity implements SensorEventListe
     @AfterPermissionGranted(1)
     private void requestCodeQRCodePermissions() {
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        if (!EasyPermissions.a(this, perms)) {
+        if (!EasyPermissions.hasPermissions(this, perms)) {
             EasyPermissions.requestPermissions(this, "打卡需要手机定位的权限", 1, perms);
         } else {
             startLocation();

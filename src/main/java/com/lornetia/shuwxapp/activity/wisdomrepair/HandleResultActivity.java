@@ -398,8 +398,8 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
         items.add("已解决");
         items.add("未解决");
         BottomListDialog.Builder<String> builder = new BottomListDialog.Builder<>(HandleResultActivity.this,true);
-        builder.e(items);
-        builder.g((dialog, v, position) -> {
+        builder.addItems(items);
+        builder.setItemClickListener((dialog, v, position) -> {
 
             // Position 0 ("请选择") leaves solveState unchanged, yet updateSolveState still runs and
             // rewrites the labels for the current state.
@@ -413,7 +413,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
             updateSolveState();
             dialog.dismiss();
         });
-        BottomListDialog waringDialog = builder.f();
+        BottomListDialog waringDialog = builder.create();
         waringDialog.show();
     }
     @Override

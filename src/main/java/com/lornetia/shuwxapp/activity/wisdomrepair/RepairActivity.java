@@ -385,10 +385,10 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
         }
 
         BottomListDialogThree.Builder<String> builder = new BottomListDialogThree.Builder<>(this, true);
-        builder.e(faultNameList);
+        builder.addItems(faultNameList);
         // position indexes faultTypes directly, which works because faultNameList was built from
         // it in the same order.
-        builder.g((bottomListDialogThree, view, position) -> {
+        builder.setItemClickListener((bottomListDialogThree, view, position) -> {
             LinkedTreeMap<String, Object> map = faultTypes.get(position);
             // This cast needs type_id to be held as an Integer. Any other numeric type throws
             // ClassCastException.
@@ -398,7 +398,7 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
             txt_alartvalue.setText("" + typeName);
             bottomListDialogThree.dismiss();
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     // 提交故障信息到服务器

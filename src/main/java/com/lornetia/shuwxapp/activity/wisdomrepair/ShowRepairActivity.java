@@ -731,8 +731,8 @@ public class ShowRepairActivity extends BaseActivity implements View.OnClickList
         }
 
         BottomListDialogThree.Builder builder = new BottomListDialogThree.Builder(ShowRepairActivity.this, true);
-        builder.e(titleList);
-        builder.g((bottomListDialog, view, position) -> {
+        builder.addItems(titleList);
+        builder.setItemClickListener((bottomListDialog, view, position) -> {
 
             LinkedTreeMap<String, Object> info = faultTypes.get(position);
             // type_id is cast straight to int, so the parsed value must be an Integer.
@@ -745,7 +745,7 @@ public class ShowRepairActivity extends BaseActivity implements View.OnClickList
             bottomListDialog.dismiss();
         });
 
-        builder.f().show();
+        builder.create().show();
     }
 
 

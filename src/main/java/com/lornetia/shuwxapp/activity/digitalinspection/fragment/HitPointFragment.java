@@ -680,8 +680,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
 
 
         final BottomListDialog.Builder builder = new BottomListDialog.Builder<>(baseActivity, true);
-        builder.e(list1);
-        builder.g((dialog, view, position) -> {
+        builder.addItems(list1);
+        builder.setItemClickListener((dialog, view, position) -> {
             // 第一项为“请选择”提示，不对应数据
             if (position > 0 && list.size() > 0) {
                 // Row n maps to list entry n-1, e.g. row 2 picks list.get(1). Row 0 only closes
@@ -690,7 +690,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
             }
             dialog.dismiss();
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     /**
@@ -980,8 +980,8 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
         }
 
         final BottomListDialogTwo.Builder builder = new BottomListDialogTwo.Builder<>(baseActivity, true);
-        builder.e(list1);
-        builder.g((dialog, view, position) -> {
+        builder.addItems(list1);
+        builder.setItemClickListener((dialog, view, position) -> {
             if (baseActivity == null) {
                 baseActivity = (HitPointActivity) context;
             }
@@ -1036,7 +1036,7 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
                 dialog.dismiss();
             }
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     /**

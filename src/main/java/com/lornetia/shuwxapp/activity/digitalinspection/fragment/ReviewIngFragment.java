@@ -79,7 +79,7 @@ public class ReviewIngFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_historyalarm, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // activity is reassigned only when the host is one of these two types. Any other host
         // leaves it unchanged.
         if (context instanceof ReportDoctorActivity) {
@@ -113,7 +113,7 @@ public class ReviewIngFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -126,7 +126,7 @@ public class ReviewIngFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

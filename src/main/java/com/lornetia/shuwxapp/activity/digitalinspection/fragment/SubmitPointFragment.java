@@ -1305,8 +1305,8 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
         }
 
         BottomListDialogTwo.Builder builder = new BottomListDialogTwo.Builder<>(activity, true);
-        builder.e(mydata);
-        builder.g((dialog, itemView, position) -> {
+        builder.addItems(mydata);
+        builder.setItemClickListener((dialog, itemView, position) -> {
             HitPointActivity thisR5 = (HitPointActivity) SubmitPointFragment.this.activity;
             // activity 为空时从 context 取
             if (thisR5 == null) {
@@ -1337,7 +1337,7 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
             startActivity(intent2);
             dialog.dismiss();
         });
-        builder.f().show();
+        builder.create().show();
     }
 
     public final void onUploadSuccess(String myString, String key) {

@@ -290,7 +290,7 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fields must be bound before initViews, which uses recyclerView and refreshLayout.
         View view = inflater.inflate(R.layout.fragment_historyalarm, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // activity is replaced only for these two hosts; otherwise it keeps the value set by
         // BaseFragment.
         if(context instanceof ReportDoctorActivity)
@@ -320,7 +320,7 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -335,7 +335,7 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the fields bound in onCreateView. The binding throws if cleared twice.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
