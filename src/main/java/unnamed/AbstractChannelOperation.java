@@ -18,7 +18,7 @@ public abstract class AbstractChannelOperation implements SocketFactory {
 		// check.
 		this.listener = listener != null ? listener : new FrameWriter() {
 			@Override
-			public void writeTo(Frame frame) {
+			public void writeTo(AmqpFrame frame) {
 				// Empty Method.
 			}
 		};

@@ -54,7 +54,7 @@ public class AddressConnector {
      */
     public ActiveConnection connect()
             throws IOException, TimeoutException {
-        List<Address> addrs = shuffle(addressSource.getAddresses());
+        List<Address> addrs = shuffle(addressSource.getItems());
         Exception lastException = null;
         // Each address is tried once, in shuffled order, and the first one that starts is
         // returned.

@@ -73,9 +73,9 @@ public class CacheRequestCallback<T> extends CacheRequest<T> {
         }
         HttpResponse<T> httpResponse = requestNetwork();
         // When the network fails but a cache entry exists, the cached data is returned as a
-        // success that still carries the network exception.
+        // success with the network's raw response.
         if (!httpResponse.isSuccessful() && cacheEntity != null) {
-            return HttpResponse.success(true, cacheEntity.getData(), rawCall, httpResponse.getException());
+            return HttpResponse.success(true, cacheEntity.getData(), rawCall, httpResponse.rawResponse);
         } else {
             return httpResponse;
         }

@@ -76,7 +76,7 @@ public class ChannelOpenOk extends AmqpMethod3 implements AmqpMethod2 {
     public ChannelOpenOk(final AmqpReader reader) throws IOException {
         // Goes through the main constructor, so a null table from the reader is rejected the same
         // way.
-        this(reader.readTable());
+        this(reader.readByteSource());
     }
 
     /**

@@ -4,17 +4,17 @@ package unnamed;
  * Exposes the channel's connection API, looked up on every call rather than cached.
  */
 public class ChannelWrapper {
-    public final ChannelHolder channel;
+    public final RecoveringChannel channel;
 
-    public ChannelWrapper(ChannelHolder channel) {
+    public ChannelWrapper(RecoveringChannel channel) {
         this.channel = channel;
     }
 
-    public ChannelHolder getChannel() {
+    public RecoveringChannel getChannel() {
         return channel;
     }
 
     public ConnectionApi getConnection() {
-        return this.channel.getConnectionApi();
+        return this.channel.getDelegate();
     }
 }

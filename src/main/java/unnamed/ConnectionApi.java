@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
  */
 public interface ConnectionApi {
 
-  ChannelApi createChannel();
+  ConnectionStats createChannel();
 
   int getId();
 
@@ -33,7 +33,7 @@ public interface ConnectionApi {
 
   InputStreamHandle consumeStream(String queue, boolean noAck, boolean exclusive, boolean nolocal, Map<String, Object> args) throws IOException;
 
-  void publishBytes(String queue, String routingKey, MessageProperties props, byte[] contents) throws IOException;
+  void publishBytes(String queue, String routingKey, MessageAttributes props, byte[] contents) throws IOException;
 
   String publish(String exchange, boolean durable, String mimetype, boolean urgent, boolean retain, Map<String, Object> headers, PublishOptions publishOptions) throws IOException;
 

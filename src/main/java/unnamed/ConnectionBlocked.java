@@ -65,7 +65,7 @@ public class ConnectionBlocked extends AmqpMethod3 implements ConnectionMethod {
     writer.writeShortString(reason);
   }
 
-  @Override public String getReason() {
+  public String getReason() {
     return this.reason;
   }
 

@@ -35,7 +35,7 @@ public abstract class ContentHeader implements AmqpHeader {
      */
     public AmqpFrame toFrame(int channelNumber, long bodySize) throws IOException {
         AmqpFrame result = new AmqpFrame(2, channelNumber);
-        DataOutputStream ds = result.getPayloadStream();
+        DataOutputStream ds = result.getOutputStream();
         ds.writeShort(classId());
         writeHeader(ds, bodySize);
         return result;

@@ -40,7 +40,7 @@ public class ExchangeDeclaration extends RecordedItem {
     public void declare() throws IOException {
         // Sends the recorded fields through the channel's delegate. Fields never set go through as
         // null or false.
-        channel.getDelegate().exchangeDeclare(name, this.type, durable, autoDelete, arguments);
+        channel.getDelegate().openChannelEx(name, this.type, durable, autoDelete, arguments);
     }
 
     public ExchangeDeclaration setType(String type) {

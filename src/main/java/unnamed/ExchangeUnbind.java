@@ -102,7 +102,7 @@ public class ExchangeUnbind extends AmqpMethod3 implements ExchangeUnbindMethod 
         // Java evaluates these arguments left to right, so the reads follow the writeTo order.
         this(reader.readShort(), reader.readShortString(),
             reader.readShortString(), reader.readShortString(),
-            reader.readBit(), reader.readTable());
+            reader.readBit(), reader.readMap());
     }
 
     @Override

@@ -6,5 +6,5 @@ import java.io.IOException;
  * Serialises the implementor into the given frame output.
  */
 public interface FrameWriter {
-    void writeTo(FrameOutput output) throws IOException;
+    void writeTo(AmqpFrame output) throws IOException;
 }

@@ -35,7 +35,7 @@ public class NoOpConsumer implements PublishOptions {
     }
 
     @Override
-    public void handleDelivery(String consumerTag, Envelope envelope, MessageProperties properties, byte[] body) throws IOException {
+    public void handleDelivery(String consumerTag, Envelope envelope, MessageAttributes properties, byte[] body) throws IOException {
 
     }
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * AMQP queue.declare-ok reply, class 50 and method 11. It has no content body and every field is
  * final.
  */
-public class QueueDeclareOk extends AmqpMethod3 implements QueueDeclareResult {
+public class QueueDeclareOk extends AmqpMethod3 implements InputStreamHandle {
     public final String queue;
     public final int messageCount;
     public final int consumerCount;
@@ -80,7 +80,7 @@ sb.append(")");
      */
     public QueueDeclareOk(AmqpReader reader) throws IOException {
         this(
-            reader.readShortstr(),
+            reader.readShortString(),
             reader.readLong(),
             reader.readLong()
         );

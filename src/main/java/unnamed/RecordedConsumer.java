@@ -58,7 +58,7 @@ public class RecordedConsumer extends ChannelWrapper {
      * The fourth argument is always false.
      */
     public String basicConsume() throws IOException {
-        this.tag = this.channel.getDelegate().basicConsume(this.queue, this.autoAck, this.tag, false, this.exclusive, this.arguments, this.consumer);
+        this.tag = this.channel.getDelegate().publish(this.queue, this.autoAck, this.tag, false, this.exclusive, this.arguments, this.consumer);
         return this.tag;
     }
 

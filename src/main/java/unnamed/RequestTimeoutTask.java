@@ -14,27 +14,27 @@ import anetwork.channel.aidl.DefaultFinishEvent;
  */
 public class RequestTimeoutTask implements Runnable {
 
-    public final k4 holder;
+    public final UnifiedRequestTask holder;
 
-    public RequestTimeoutTask(k4 holder) {
+    public RequestTimeoutTask(UnifiedRequestTask holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         // Only the first run gets past this check, so cancel and onFinished happen once.
-        if (holder.context.timedOut.compareAndSet(false, true)) {
-            RequestStatistic statistic = holder.context.request.statistic;
+        if (holder.context.isDone.compareAndSet(false, true)) {
+            RequestStatistic statistic = holder.context.config.statistic;
             // Statistics are committed only if nothing else has marked the request done.
             if (statistic.isDone.compareAndSet(false, true)) {
                 statistic.statusCode = -202;
                 statistic.msg = ErrorConstant.getErrMsg(-202);
                 statistic.rspEnd = System.currentTimeMillis();
-                ALog.e("anet.UnifiedRequestTask", "task time out", holder.context.seqNo, "rs", statistic);
+                ALog.e("anet.UnifiedRequestTask", "task time out", holder.context.seq, "rs", statistic);
                 AppMonitor.getInstance().commitStat(new ExceptionStatistic(-202, null, statistic, null));
             }
-            holder.context.cancel();
-            holder.context.listener.onFinished(new DefaultFinishEvent(-202, null, statistic));
+            holder.context.cancelRunningTask();
+            holder.context.callback.onFinished(new DefaultFinishEvent(-202, null, statistic));
         }
     }
 }

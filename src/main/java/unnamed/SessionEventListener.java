@@ -15,4 +15,6 @@ public interface SessionEventListener {
   void onMessageDelivered(ConnectionApi connection, long id, String body);
 
   void onQueueBound(ConnectionApi connection);
+
+  void onConnectionOpened(ConnectionStats connection);
 }

@@ -11,6 +11,7 @@ import anet.channel.util.HttpUrl;
 
 import anetwork.channel.aidl.DefaultFinishEvent;
 import anetwork.channel.cache.Cache;
+import anetwork.channel.entity.RequestConfig;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;

@@ -332,7 +332,7 @@ public class ClientListFragment extends BaseFragment implements SwipeRefreshLayo
             public void onItemClick(View view, int position) {
                 //点击进入检阅报告
 
-                LinkedTreeMap<String, Object> dataMap = (LinkedTreeMap<String, Object>) adapter.getItem(position);
+                LinkedTreeMap<String, Object> dataMap = (LinkedTreeMap<String, Object>) adapter.getItem(position - adapter.getHeaderLayoutCount());
 
                 // The row map must hold device_id as an Integer. It is passed on as a String
                 // extra.

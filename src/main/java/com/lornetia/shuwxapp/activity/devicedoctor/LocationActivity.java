@@ -111,8 +111,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.imgdevice)
     public ImageView imgdevice;
     /**
-     * Written by addDeviceMarkers for each device in turn. Afterwards they hold the last device in
-     * the list, or null before any list has loaded. All three navigation launchers read these
+     * Written by addDeviceMarkers for each device in turn, then by a marker tap for the chosen
+     * device, or null before any list has loaded. All three navigation launchers read these
      * fields.
      */
     public String lon, lat;
@@ -304,6 +304,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 String name = extraInfo.get("prjName") + "";
                 double lng = (double) extraInfo.get("prjLng");
                 double lat = (double) extraInfo.get("prjLat");
+                LocationActivity.this.lat = String.valueOf(lng);
+                LocationActivity.this.lon = String.valueOf(lat);
                 String device_code = (String) extraInfo.get("device_code");
                 int totaltime = (int) extraInfo.get("run_totle_time");
                 String device_img = (String) extraInfo.get("device_img");

@@ -389,7 +389,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         }
         // The cached uuid carries a fixed prefix, but the request sends the bare value.
         String appUuid = generateUuid();
-        CacheUtils.put(this.getApplicationContext(), "uuid", "sample.app.push.login:" + appUuid);
+        CacheUtils.put(this.getApplicationContext(), "uuid", "lornetia.app.push.login:" + appUuid);
         // The username is cached before the request, so it is remembered even if login fails.
         CacheUtils.put(this.getApplicationContext(), "login_name", "" + username);
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for the queue.purge-ok method.
+ */
+public interface AmqpMethod4 extends AmqpMethod2 {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for the queue.bind-ok method.
+ */
+public interface AmqpOkMethod extends AmqpMethod2 {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for the tx.select method.
+ */
+public interface AmqpSelectCommand extends AmqpMethod2 {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind of cache that a cache key belongs to.
+ */
+public interface CacheType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stores the records of downloads.
+ */
+public interface DownloadDao {
+}

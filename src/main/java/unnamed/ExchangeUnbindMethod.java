@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for the exchange.unbind method.
+ */
+public interface ExchangeUnbindMethod extends AmqpMethod2 {}

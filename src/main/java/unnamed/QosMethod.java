@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for the basic.qos method.
+ */
+public interface QosMethod extends AmqpMethod2 {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for the queue.delete method.
+ */
+public interface QueueMethod extends AmqpMethod2 {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for the queue.purge method.
+ */
+public interface QueuePurgeMethod extends AmqpMethod2 {}

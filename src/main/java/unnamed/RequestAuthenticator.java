@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Answers the server's authentication challenges for requests.
+ */
+public interface RequestAuthenticator {
+}

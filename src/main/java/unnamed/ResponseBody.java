@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The body of a reply that a request router gives.
+ */
+public interface ResponseBody {
+}

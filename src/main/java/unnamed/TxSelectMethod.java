@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for the tx.select-ok method.
+ */
+public interface TxSelectMethod extends AmqpMethod2 {}

@@ -1,0 +1,37 @@
+package com.lornetia.shuwxapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lornetia.shuwxapp.activity.newactivity.LauncherActivity;
+import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.Server;
+import unnamed.ChatMessageDao;
+import unnamed.UserInfo;
+
+public class LauncherTest extends AppTest {
+    @Test
+    public void withNoStoredUserTheLauncherOpensLogin() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idle(3100);
+        assertTrue(next(launcher) instanceof LoginActivity);
+    }
+
+    @Test
+    public void aStoredUserGoesStraightToMainWhoseRequestsCarryTheStoredToken() {
+        UserInfo user = new UserInfo();
+        user.setUserId(7);
+        user.setCompanyId(3);
+        user.setToken("tok-7");
+        user.setBaseUrl("http://api.example:9119");
+        ChatMessageDao.save(user);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idle(3100);
+        assertTrue(next(launcher) instanceof MainActivity);
+        assertEquals("tok-7", Server.awaitRequest("/bcs/managementApp/selectHomePageByApp", 5000).header("token"));
+    }
+}

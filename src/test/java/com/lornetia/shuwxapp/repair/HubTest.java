@@ -1,0 +1,45 @@
+package com.lornetia.shuwxapp.repair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornetia.shuwxapp.AppTest;
+import com.lornetia.shuwxapp.R;
+import com.lornetia.shuwxapp.activity.wisdomrepair.WisdomServiceActiviity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.Server;
+import unnamed.ChatMessageDao;
+import unnamed.UserInfo;
+
+public class HubTest extends AppTest {
+    static void login() {
+        UserInfo u = new UserInfo();
+        u.setUserId(7);
+        u.setCompanyId(3);
+        u.setToken("tk");
+        u.setBaseUrl("http://api.example:9119");
+        ChatMessageDao.save(u);
+    }
+
+    @Test
+    public void hubShowsHeadlineTotalsAndStatusStrip() {
+        login();
+        Server.seed("/che/app/fixOrderInfo/basic", "{\"code\":200,\"message\":\"ok\",\"data\":{\"totalOrders\":120,\"todayOrders\":4,"
+                + "\"thisMonthOrders\":33,\"dayPercent\":12.5,\"monthPercent\":-3.0}}");
+        Server.seed("/che/app/fixOrderInfo/missedAddUndoneView", "{\"code\":200,\"message\":\"ok\",\"data\":{\"num_status_undo_7\":3,"
+                + "\"per_status_undo_7\":30,\"num_status_do_7\":7,\"per_status_do_7\":70,\"num_status_undo_m\":9,\"per_status_undo_m\":27,"
+                + "\"num_status_do_m\":24,\"per_status_do_m\":73}}");
+        WisdomServiceActiviity a = Robolectric.buildActivity(WisdomServiceActiviity.class).setup().get();
+        idle(1500);
+        String t = texts(a.getWindow().getDecorView());
+        System.out.println(t);
+        assertEquals("tk", Server.lastRequest("/che/app/fixOrderInfo/basic").params.get("token"));
+        assertTrue(t.contains("120\n4\n"));
+        assertEquals(4, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
