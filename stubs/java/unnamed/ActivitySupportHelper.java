@@ -14,7 +14,7 @@ import java.util.List;
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-/** The back key goes to the top fragment, then to the fragment back stack, then closes the activity. */
+/** The back key goes to the top fragment, then to the host's back action: the fragment back stack, then closing the activity. */
 public class ActivitySupportHelper {
     private final FragmentActivity activity;
     private final ActivitySupportHost host;
@@ -33,12 +33,18 @@ public class ActivitySupportHelper {
         return new DefaultNoAnimator();
     }
 
+    /** The host's back action (its initAnimator hands on here), run when no fragment takes the back key. */
     public void initAnimator() {
-        fragmentAnimator = host.onCreateFragmentAnimator();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
+        } else {
+            activity.finish();
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        host.initAnimator();
+        fragmentAnimator = host.onCreateFragmentAnimator();
     }
 
     public void onPostCreate(Bundle savedInstanceState) {
@@ -56,11 +62,7 @@ public class ActivitySupportHelper {
                 break;
             }
         }
-        if (manager.getBackStackEntryCount() > 0) {
-            manager.popBackStack();
-        } else {
-            activity.finish();
-        }
+        host.initAnimator();
     }
 
     public void onDestroy() {

@@ -13,7 +13,7 @@ public class AnimatorFactory
 			// FrameAnimator.
 			if (Build.VERSION.SDK_INT >= 12)
 			{
-				return new CompatAnimator(new HoneycombAnimator());
+				return new CompatAnimator(new ValueAnimatorWrapper());
 			}
 			else
 			{

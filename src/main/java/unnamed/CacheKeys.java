@@ -22,7 +22,7 @@ public final class CacheKeys {
 	/**
 	 * Builds a cache key for a given URI and ImageSize.
 	 */
-	public static String buildKey(final String uri, final ImageSize size) {
+	public static String buildKey(final String uri, final ImageDimensions size) {
 		// Example: uri "a.png" at 100x50 gives "a.png_100x50".
 		return new StringBuilder(uri).append("_").append(size.getWidth()).append("x")
 				.append(size.getHeight()).toString();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Grid point with its module info and a counter that starts at 0; only increment raises it.
  */
-public final class Candidate extends GridPoint {
+public final class Candidate extends ResultPoint {
 
   public final ModuleInfo module;
   public int count;

@@ -615,9 +615,9 @@ public class CommonUtils {
             return false;
         } else {
             try {
-                JSON.parseObject(json);
+                JSON.parse(json);
                 return true;
-            } catch (JsonParseException e) {
+            } catch (com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -4,10 +4,13 @@ import com.dcloud.zxing2.ChecksumException;
 import com.dcloud.zxing2.FormatException;
 import com.dcloud.zxing2.common.reedsolomon.ReedSolomonException;
 import com.dcloud.zxing2.datamatrix.decoder.DecodedBitStreamParser;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.datamatrix.decoder.Version;
 
 public final class DataMatrixDecoder {
 
-  public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GaloisField.DATA_MATRIX_FIELD_256);
+  public final ReedSolomonDecoder decoder = new ReedSolomonDecoder(GenericGF.DATA_MATRIX_FIELD_256);
 
   /**
    * Codewords hold data first and error correction after it. Correction is done on unsigned ints
@@ -37,7 +40,7 @@ public final class DataMatrixDecoder {
   public DecoderResult decode(BitMatrix bits) throws FormatException, ChecksumException {
 
     BitMatrixParser parser = new BitMatrixParser(bits);
-    DataMatrixVersion version = parser.readVersion();
+    Version version = parser.readVersion();
 
     DataBlock[] dataBlocks = DataBlock.getDataBlocks(parser.readCodewords(), version);
     int dataBlocksCount = dataBlocks.length;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HashKeyGenerator implements KeyGenerator {
+public class HashKeyGenerator implements FileNameGenerator {
 
     @Override
     public String toHashKey(String uri) {

@@ -84,7 +84,7 @@ public final class ImageSizeUtils {
     /**
      * A view width or height of 0 or below falls back, per dimension, to targetSize.
      */
-    public static ImageDimensions computeImageSize(ImageTarget imageAware, ImageDimensions targetSize) {
+    public static ImageDimensions computeImageSize(ImageAware imageAware, ImageDimensions targetSize) {
         int width = imageAware.getWidth();
         if(width <= 0) {
             width = targetSize.getWidth();

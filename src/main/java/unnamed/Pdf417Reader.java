@@ -6,6 +6,9 @@ import com.dcloud.zxing2.DecodeHintType;
 import com.dcloud.zxing2.FormatException;
 import com.dcloud.zxing2.NotFoundException;
 import com.dcloud.zxing2.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +23,7 @@ public final class Pdf417Reader implements BarcodeReader {
                                      Map<DecodeHintType, ?> hints,
                                      boolean multiple) throws NotFoundException, FormatException, ChecksumException {
     List<ScanResult> results = new ArrayList<ScanResult>();
-    Pdf417DetectorResult detectorResult = Pdf417Detector.detect(image, hints, multiple);
+    PDF417DetectorResult detectorResult = Pdf417Detector.detect(image, hints, multiple);
     for (ResultPoint[] points : detectorResult.getPoints()) {
 
       DecoderResult decoderResult = Pdf417ScanningDecoder
@@ -31,7 +34,7 @@ public final class Pdf417Reader implements BarcodeReader {
       ScanResult result = new ScanResult(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getEcLevel());
       // Extra metadata is attached only when the decoder supplies it.
-      Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.getOther();
+      PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
       if (pdf417ResultMetadata != null) {
         result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
       }

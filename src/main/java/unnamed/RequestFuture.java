@@ -2,9 +2,10 @@ package unnamed;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
- * The future of a submitted request task; cancelling it cancels the task.
+ * The future of a submitted request task; cancelling it cancels the task, get waits for its end.
  */
 public class RequestFuture implements Future {
     public final UnifiedRequestTask task;
@@ -29,13 +30,20 @@ public class RequestFuture implements Future {
         return task.context.isDone.get();
     }
 
+    /** Waits until the request has finished and gives the event it finished with. */
     @Override
-    public Object get() {
-        return null;
+    public Object get() throws InterruptedException {
+        while (task.context.host.finishEvent == null) Thread.sleep(10);
+        return task.context.host.finishEvent;
     }
 
     @Override
-    public Object get(long timeout, TimeUnit unit) {
-        return null;
+    public Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException {
+        long deadline = System.currentTimeMillis() + unit.toMillis(timeout);
+        while (task.context.host.finishEvent == null) {
+            if (System.currentTimeMillis() >= deadline) throw new TimeoutException();
+            Thread.sleep(10);
+        }
+        return task.context.host.finishEvent;
     }
 }

@@ -12,7 +12,7 @@ public class SizeLimitedDiskCache extends BaseDiskCache {
      * @param maxCacheSize 最大文件大小 (in bytes)
      */
     public SizeLimitedDiskCache(File cacheDir, int maxCacheSize) {
-        this(cacheDir, CacheUtils.defaultFileNameGenerator(), maxCacheSize);
+        this(cacheDir, new HashKeyGenerator(), maxCacheSize);
     }
 
     /**
@@ -25,7 +25,7 @@ public class SizeLimitedDiskCache extends BaseDiskCache {
         // 1024 * 1024 * 2 = 2,097,152 bytes (2 MB). A smaller limit only logs a warning and is
         // still used.
         if (maxCacheSize < 1024 * 1024 * 2) {
-            Logger.warn("You set too small disc cache size (less than %1$d Mb)", 2);
+            android.util.Log.w("ImageLoader", String.format("You set too small disc cache size (less than %1$d Mb)", 2));
         }
     }
 

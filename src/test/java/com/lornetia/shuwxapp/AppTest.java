@@ -14,8 +14,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.Server;
@@ -24,10 +26,14 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @Before
-    public void device() {
+    public void device() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Server.start();
         Server.clear();
+        // ARouter keeps the Application of the JVM's first test in its statics; a device has just one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper for the given time, letting the app's background requests land. */

@@ -56,17 +56,17 @@ public abstract class QRCodeView extends FrameLayout {
         B();
     }
 
-    /** Starts looking for a code: decodes what the camera sees once and reports a found code. */
+    /** Starts looking for a code: decodes the camera's next frame (100 ms on) and reports a found code. */
     public void B() {
         spotting = true;
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             if (!spotting || cameraImage == null) return;
             String result = processData(cameraImage);
             if (result != null && delegate != null) {
                 spotting = false;
                 delegate.onScanQRCodeSuccess(result);
             }
-        });
+        }, 100);
     }
 
     /** Stops the camera. */

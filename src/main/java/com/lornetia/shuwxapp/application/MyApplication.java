@@ -66,7 +66,8 @@ public class MyApplication extends Application {
         getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit().putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(
                 Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Root$$arouterapi", Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Providers$$arouterapi",
                 Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Root$$app"))).commit();
-        PackageUtils.updateVersion(this);
+        if (PackageUtils.isNewVersion(this))
+            PackageUtils.updateVersion(this);
         ARouter.init(this);
 
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");

@@ -2,10 +2,12 @@ package com.lornetia.shuwxapp.inspection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.lornetia.shuwxapp.AppTest;
+import com.lornetia.shuwxapp.MainActivity;
 import com.lornetia.shuwxapp.activity.digitalinspection.LinspectionManagerActivity;
 
 import org.junit.Test;
@@ -25,18 +27,28 @@ public class DashboardTest extends AppTest {
         ChatMessageDao.save(u);
     }
 
-    @Test
-    public void dashboardShowsTheDaysCounters() {
-        login();
-        Server.seed("/che/app/board/selectFixInfoByDateTime", "{\"code\":200,\"data\":{\"fix_point_total\":10,"
-                + "\"fix_point_finish\":4,\"fix_point_run\":3,\"fix_point_lost\":2,\"fix_point_yet\":1,"
-                + "\"ratio_point_finish\":40.0,\"ratio_point_run\":30.0,\"ratio_point_lost\":20.0,\"ratio_point_yet\":10.0,"
-                + "\"fix_line_total\":2,\"fix_job_total\":3,\"fix_event_total\":5,\"fix_lose_job_flag\":true}}");
+    static void seedBoard() {
+        Server.seed("/che/app/board/selectFixInfoByDateTime", "{\"code\":200,\"data\":" + EventsLinesTest.STATS
+                + ",\"fix_line_total\":2,\"fix_job_total\":3,\"fix_event_total\":5,\"fix_lose_job_flag\":true}}");
         Server.seed("/che/app/board/selectFixTotalAll", "{\"code\":200,\"data\":{\"fix_my_run_total\":6}}");
         Server.seed("/che/eventInfo/selectEventInfoByAllDate", "{\"code\":200,\"data\":[{\"event_time\":\"2026-12-01\"}]}");
-        LinspectionManagerActivity a = Robolectric.buildActivity(LinspectionManagerActivity.class).setup().get();
-        Server.awaitRequest("/che/eventInfo/selectEventInfoByAllDate", 5000);
-        idle(300);
+    }
+
+    @Test
+    public void theInspectTileOpensTheDaysDashboard() {
+        login();
+        seedBoard();
+        Server.seed("/bcs/managementApp/selectHomePageByApp", "{\"code\":200,\"message\":\"ok\",\"data\":["
+                + "{\"app_code\":\"inspect\",\"app_name\":\"智能巡检\",\"app_image\":\"/i/x.png\"},"
+                + "{\"app_code\":\"zdwb\",\"app_name\":\"巡检\",\"app_image\":\"/i/z.png\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1500);
+        shadowOf(main).getNextStartedActivity(); // the permission request of its start
+        main.homeFragment.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(LinspectionManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.homeFragment.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LinspectionManagerActivity a = next(main);
+        idle(1500);
         assertEquals("tk", Server.lastRequest("/che/app/board/selectFixInfoByDateTime").params.get("token"));
         assertEquals("10", a.txt_xjtwo.getText().toString());
         assertEquals("|40%", a.txt_pointedview.getText().toString());

@@ -37,9 +37,26 @@ public class HubTest extends AppTest {
         WisdomServiceActiviity a = Robolectric.buildActivity(WisdomServiceActiviity.class).setup().get();
         idle(1500);
         String t = texts(a.getWindow().getDecorView());
-        System.out.println(t);
         assertEquals("tk", Server.lastRequest("/che/app/fixOrderInfo/basic").params.get("token"));
         assertTrue(t.contains("120\n4\n"));
         assertEquals(4, ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withNoStoredUserTheHubSendsNothingAndOpensLogin() {
+        WisdomServiceActiviity a = Robolectric.buildActivity(WisdomServiceActiviity.class).setup().get();
+        idle(500);
+        assertTrue(next(a) instanceof com.lornetia.shuwxapp.activity.newactivity.LoginActivity);
+        assertTrue(a.isFinishing());
+        assertEquals(null, Server.lastRequest("/che/app/fixOrderInfo/basic"));
+    }
+
+    @Test
+    public void aRefusedReplyShowsTheServersMessage() {
+        login();
+        Server.seed("/che/app/fixOrderInfo/basic", "{\"code\":500,\"message\":\"统计服务忙\"}");
+        Robolectric.buildActivity(WisdomServiceActiviity.class).setup().get();
+        idle(1200);
+        assertEquals("统计服务忙", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -53,7 +53,7 @@ public class LoginTest extends AppTest {
         login.editPassword.setText(password);
         login.btnLogin.performClick();
         Server.awaitRequest(LOGIN, 5000);
-        idle(500);
+        idle(1000);
         return login;
     }
 
@@ -147,30 +147,32 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void theCompanyNameFindsTheServerAndConfirmingStartsLoginAfresh() {
+    public void theCompanyNameFindsItsServerWhichLoginThenUses() {
         UserInfo old = new UserInfo();
         old.setToken("old");
         ChatMessageDao.save(old);
         Server.seed("/bcs/app/server/getCompanyInfo", Collections.singletonMap("companyName", "示例公司"),
-                "{\"code\":200,\"message\":\"ok\",\"data\":{\"companyName\":\"示例公司\",\"logo\":\"/logo.png\",\"serverAddress\":\"http://api.example:9119\"}}");
+                "{\"code\":200,\"message\":\"ok\",\"data\":{\"companyName\":\"示例公司\",\"logo\":\"/logo.png\",\"serverAddress\":\"http://app.example:7089\"}}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.image_back.performClick();
         ServiceIpActivity serviceIp = next(login);
         serviceIp.edit_content.setText("示例公司");
         serviceIp.btn_save.performClick();
         Server.awaitRequest("/bcs/app/server/getCompanyInfo", 5000);
-        idle(500);
+        idle(1000);
 
         CompanyInfoOkActivity company = next(serviceIp);
         String shown = texts(company.getWindow().getDecorView());
         assertTrue(shown, shown.contains("公司名称：示例公司"));
-        assertTrue(shown, shown.contains("服务器地址：http://api.example:9119"));
+        assertTrue(shown, shown.contains("服务器地址：http://app.example:7089"));
+        Server.clear();
         company.btn_comok.performClick();
         assertTrue(next(company) instanceof LoginActivity);
         UserInfo stored = ChatMessageDao.loadAll().get(0);
         assertNull(stored.getToken());
         assertEquals(Integer.valueOf(0), stored.getStatus());
-        assertEquals("http://api.example:9119", stored.getBaseUrl());
+        assertEquals("http://app.example:7089", stored.getBaseUrl());
+        assertEquals(7089, Server.awaitRequest("/bcs/app/onlineUpdate/onlineUpdateSelectById", 5000).port);
     }
 
     @Test
@@ -180,7 +182,7 @@ public class LoginTest extends AppTest {
         serviceIp.edit_content.setText("无此公司");
         serviceIp.btn_save.performClick();
         Server.awaitRequest("/bcs/app/server/getCompanyInfo", 5000);
-        idle(500);
+        idle(1000);
         assertEquals("未找到该公司", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(serviceIp).getNextStartedActivity());
     }
@@ -189,12 +191,19 @@ public class LoginTest extends AppTest {
     public void aNewerVersionOnTheServerOffersTheUpdate() {
         Server.seed("/bcs/app/onlineUpdate/onlineUpdateSelectById", "{\"code\":200,\"message\":\"ok\",\"data\":"
                 + "{\"version_code\":2,\"version_describe\":\"修复问题\",\"down_url\":\"http://api.example:8888/app.apk\",\"version_info\":\"1.1\"}}");
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        Server.seedFile("/app.apk", "APK".getBytes());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Server.awaitRequest("/bcs/app/onlineUpdate/onlineUpdateSelectById", 5000);
-        idle(500);
+        idle(1000);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(offer);
         assertEquals("检查到更新（1.1）", shadowOf(offer).getTitle().toString());
         assertEquals("修复问题", shadowOf(offer).getMessage().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Server.awaitRequest("/app.apk", 5000);
+        idle(1000);
+        Intent install = shadowOf(login).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.lornetia.shuwxapp.fileprovider", install.getData().getAuthority());
     }
 }

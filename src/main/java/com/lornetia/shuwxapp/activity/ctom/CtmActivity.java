@@ -30,6 +30,7 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -153,8 +154,8 @@ public class CtmActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * The order of the "data" entries decides which conf_value becomes firstConfValue and which
-     * becomes secondConfValue. A missing or empty "data" ends the chain, and product types are
-     * never requested.
+     * becomes secondConfValue. A "data" with fewer than two entries ends the chain, and product
+     * types are never requested.
      */
     public final void parseConfig(String response) {
         @SuppressWarnings("unchecked")
@@ -163,7 +164,7 @@ public class CtmActivity extends BaseActivity implements View.OnClickListener {
             JSONArray dataArray = (JSONArray) map.get("data");
             if (dataArray != null && dataArray.size() > 0) {
                 List<LinkedTreeMap<String, Object>> dataList = CommonUtils.parseMapList(dataArray);
-                if (dataList.size() > 0) {
+                if (dataList.size() > 1) {
                     firstConfValue = (String) dataList.get(0).get("conf_value");
                     secondConfValue = (String) dataList.get(1).get("conf_value");
 
@@ -178,14 +179,16 @@ public class CtmActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Adds one tab title per product, in reply order. Fragments are created only for product names
-     * "轿车" and "吉普". A missing or empty "data" leaves the pager and tab bar unset.
+     * Adds one tab title per product named "轿车" or "吉普", in reply order, each with its fragment.
+     * A "data" with neither leaves the pager and tab bar unset.
      */
     public final void parseProductTypes(String response) {
         @SuppressWarnings("unchecked")
         HashMap<String, Object> map = CommonUtils.parseMap(response);
         if (map.containsKey("data")) {
             JSONArray dataArray = (JSONArray) map.get("data");
+            // Only 轿车 and 吉普 get a page, so only they get a tab, keeping tab i on page i.
+            if (dataArray != null) dataArray.removeIf(p -> !"轿车".equals(((Map<?, ?>) p).get("product_name")) && !"吉普".equals(((Map<?, ?>) p).get("product_name")));
             if (dataArray != null && dataArray.size() > 0) {
                 List<LinkedTreeMap<String, Object>> dataList = CommonUtils.parseMapList(dataArray);
                 tabTitles = new String[dataList.size()];

@@ -395,7 +395,7 @@ public class DataMonitorFragment extends MySupportFragment implements OnChartVal
         // was below the total.
         int curcount = adapter.getData().size();
         if (baseActivity instanceof ReportDoctorActivity) {
-            ((ReportDoctorActivity) baseActivity).connectSocket(pointKeys, dataPointBeans, adapter);
+            ((ReportDoctorActivity) baseActivity).connectSocket(pointKeys, adapter.getData(), adapter);
         }
         adapter.removeAllFooterView();
         if (curcount < msg_total) {

@@ -650,7 +650,7 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         LinkedTreeMap<String, Object> data = mList.get(0);
         String createTime = (String) data.get("create_time");
         String planEndTime = (String) data.get("plan_end_time");
-        int isSort = 0;
+        isSort = 0;
         if (data.containsKey("is_sort")) {
             isSort = (int) data.get("is_sort");
         }

@@ -142,7 +142,7 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                onLoadMore();
+                UpcomingTaskActivity.this.onLoadMore();
             }
         });
         image_scan.setOnClickListener(this);
@@ -226,11 +226,11 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
                     case R.id.radio_timeout:
-                        filterType=0;
+                        filterType=1;
                         filterTasks();
                         break;
                     case R.id.radio_nottimeout:
-                        filterType=1;
+                        filterType=0;
                         filterTasks();
                         break;
                     case R.id.radio_all:

@@ -212,8 +212,8 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         String tite_name = edit_titname.getText().toString();
         String tite_content= edit_titcontent.getText().toString();
         String tite_unit= edit_titunit.getText().toString();
-        // The title is checked for both types, even though its row is hidden for text records.
-        if (TextUtils.isEmpty(tite_name)){
+        // The title is checked only for numeric records; its row is hidden for text records.
+        if (recordType==0&&TextUtils.isEmpty(tite_name)){
             Toast.makeText(this,"请输入标题",Toast.LENGTH_SHORT).show();
             return;
         }

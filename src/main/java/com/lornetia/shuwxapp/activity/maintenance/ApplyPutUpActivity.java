@@ -127,10 +127,10 @@ public class ApplyPutUpActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String responseText) {
 
-                // Only responses for which validateResponse returns an empty string reach
+                // Only responses for which validateResponse returns a non-empty string reach
                 // handleSubmitResponse.
                 String errorInfo = validateResponse(ApplyPutUpActivity.this, responseText);
-                if (TextUtils.isEmpty(errorInfo)) {
+                if (!TextUtils.isEmpty(errorInfo)) {
                     onSubmitResponse(ApplyPutUpActivity.this, responseText);
                 }
             }

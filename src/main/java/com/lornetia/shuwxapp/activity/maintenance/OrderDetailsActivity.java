@@ -935,7 +935,7 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
         params.put("order_id", orderId, new boolean[0]);
-        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.selectMasOrderInfoByObjectId, new HttpCallback() {
+        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.selectMasOrderInfoByOrderId, new HttpCallback() {
             @Override
             public void onSuccess(String baseBean) {
                 String msg = validateResponse(OrderDetailsActivity.this,baseBean);
@@ -970,7 +970,7 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
     };
 
     /**
-     * Handles the checkContentIsOk reply. A non-200 code shows nothing and keeps the screen open.
+     * Handles the updataStatusFinish reply. A non-200 code shows nothing and keeps the screen open.
      */
     public final void onSubmitSuccess(String baseBean) {
         HashMap<String, Object> reData = CommonUtils.parseMap(baseBean);
@@ -1212,7 +1212,7 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
         params.put("order_id", orderId, new boolean[0]);
-        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.selectMasOrderInfoByOrderId, new HttpCallback() {
+        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.checkContentIsOk, new HttpCallback() {
             @Override
             public void onSuccess(String baseBean) {
                 String msg = validateResponse(OrderDetailsActivity.this,baseBean);
@@ -1249,7 +1249,7 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
         HttpParams params = new HttpParams();
         params.put("token", token, new boolean[0]);
         params.put("order_id", orderId, new boolean[0]);
-        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.checkContentIsOk, new HttpCallback() {
+        ApiRequests.postForm(params, apiBaseUrl + ApiPaths.updataStatusFinish, new HttpCallback() {
             @Override
             public void onSuccess(String baseBean) {
                 String msg = validateResponse(OrderDetailsActivity.this,baseBean);

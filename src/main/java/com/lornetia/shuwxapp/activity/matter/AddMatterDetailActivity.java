@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lornetia.shuwxapp.R;
@@ -44,6 +45,7 @@ public class AddMatterDetailActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_matter_detail);
+        ButterKnife.bind(this);
         // This local toolbar hides the bound field of the same name, and the view is looked up by
         // id again.
         Toolbar toolbar = findViewById(R.id.toolbar);

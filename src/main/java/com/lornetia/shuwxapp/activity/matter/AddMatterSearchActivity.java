@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lornetia.shuwxapp.R;
@@ -77,6 +78,7 @@ public class AddMatterSearchActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_matter_search);
+        ButterKnife.bind(this);
         // Must run before anything that uses daoInstant or historyList. setAdapterData must run
         // before showSearchResults, which uses searchAdapter.
         loadHistory();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lornetia.shuwxapp.R;
@@ -86,6 +87,7 @@ public class UseMatterActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_use_matter);
+        ButterKnife.bind(this);
         // "type" defaults to 0 when absent, which selects the search branch of the button.
         mode = getIntent().getIntExtra("type", 0);
        int isProtectType= getIntent().getIntExtra("isProtectType", 0);

@@ -49,21 +49,22 @@ public class CompanyInfoOkActivity extends MyBaseActivity  implements View.OnCli
     @BindView(R.id.image_back)
     public ImageButton image_back;
     public String companyName;
+    public String serverAddress;
 
     public static Intent newIntent(AppCompatActivity activity) {
         return new Intent(activity, CompanyInfoOkActivity.class);
     }
 
     /**
-     * Stored entries are deleted before a new record with status 0 and the current apiBaseUrl is
-     * saved, so the base URL outlives the reset. This screen is not finished and remains on the
-     * back stack.
+     * Stored entries are deleted before a new record with status 0 and the company's server address
+     * is saved, so the next screens talk to that server. This screen is not finished and remains on
+     * the back stack.
      */
     public final void logout() {
         ChatMessageDao.deleteAll();
         UserInfo userInfo = new UserInfo();
         userInfo.setStatus(0);
-        userInfo.setBaseUrl(apiBaseUrl);
+        userInfo.setBaseUrl(serverAddress);
         ChatMessageDao.save(userInfo);
         startActivity(new Intent(this, LoginActivity.class));
     }
@@ -83,6 +84,7 @@ public class CompanyInfoOkActivity extends MyBaseActivity  implements View.OnCli
             String companyName = (String) dataMap.get("companyName");
             String companyLogo = (String) dataMap.get("logo");
             String serverAddressPath = (String) dataMap.get("serverAddress");
+            serverAddress = serverAddressPath;
             txt_name.setText("公司名称：" + companyName);
             txt_iptext.setText("服务器地址：" + serverAddressPath);
             // The logo value is appended directly to resourceBaseUrl with no separator added, so

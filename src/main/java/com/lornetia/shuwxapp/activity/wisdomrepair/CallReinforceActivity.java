@@ -532,8 +532,7 @@ public class CallReinforceActivity extends BaseActivity implements View.OnClickL
             String head_img = (String) map1.get("head_img");
             int id = (int) map1.get("id");
             LinkedTreeMap<String, Object> m = new LinkedTreeMap<>();
-            // Head images here use reportUrl, while tree nodes use resourceBaseUrl.
-            m.put("image_url", reportUrl + head_img);
+            m.put("image_url", resourceBaseUrl + head_img);
             m.put("name", user_nike_name);
             // The id is stored as a String, which submitHelpRequest relies on when casting.
             m.put("id", id + "");

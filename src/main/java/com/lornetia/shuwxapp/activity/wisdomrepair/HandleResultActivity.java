@@ -663,8 +663,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
         }
 
         ArrayList<File> pics = new ArrayList<>();
-        // picturePath is non-empty here, because handlePictureUploadResponse calls this only in
-        // that case.
+        // picturePath is non-empty here, because both callers check it first.
         pics.add(new File(picturePath));
 
         String url = MyBaseActivity.apiBaseUrl + ApiPaths.commitHandleMessgaeImg;
@@ -753,6 +752,11 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
 
                     // 有，上传图片
                     uploadPictures(datasPostList);
+
+                } else if (!TextUtils.isEmpty(picturePath)) {
+
+                    // 没有图片，只上传签名
+                    uploadSignature();
 
                 } else {
 

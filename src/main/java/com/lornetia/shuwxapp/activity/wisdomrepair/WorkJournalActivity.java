@@ -96,10 +96,10 @@ public class WorkJournalActivity extends BaseActivity  implements View.OnClickLi
 
             @Override
             public void onSuccess(String response_1) {
-                // The list is filled only when validateResponse returns an empty string.
-                // Otherwise, and on any request error, the list keeps its empty view.
+                // An empty result from validateResponse, or a request error, leaves the empty
+                // view.
                 String errorString = validateResponse(WorkJournalActivity.this, response_1);
-                if (TextUtils.isEmpty(errorString)) {
+                if (!TextUtils.isEmpty(errorString)) {
                     showJournal(response_1);
                 }
             }

@@ -114,7 +114,7 @@ public class ZhuandRefuseActivity extends BaseActivity implements View.OnClickLi
         params.put("sign", sign, new boolean[0]);
         params.put("content", arg1 + "", new boolean[0]);
 
-        ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectHelpManByOrderId, new HttpCallback() {
+        ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.isOrNotForwardOrderInfo, new HttpCallback() {
             @Override
             public void onStart() {
 
@@ -122,9 +122,9 @@ public class ZhuandRefuseActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(String response_1) {
-                // The result is handled only when validateResponse returns an empty string.
+                // An empty result from validateResponse ends handling.
                 String errorString = validateResponse(ZhuandRefuseActivity.this, response_1);
-                if (TextUtils.isEmpty(errorString)) {
+                if (!TextUtils.isEmpty(errorString)) {
                     handleRefuseResult(response_1);
                 }
             }

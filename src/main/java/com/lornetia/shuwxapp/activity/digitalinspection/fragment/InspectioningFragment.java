@@ -152,7 +152,7 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
 		adapter.setItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
-				LinkedTreeMap<String,Object> selectPsersonInfo = adapter.getItem(position);
+				LinkedTreeMap<String,Object> selectPsersonInfo = adapter.getItem(position - adapter.getHeaderLayoutCount());
 				List<LinkedTreeMap<String,Object>> listgroup = new ArrayList<>();
 				listgroup.add(selectPsersonInfo);
 				// The tapped row is sent as a one-element JSON array under "allJson".
@@ -174,11 +174,11 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
 			public void onCheckedChanged(RadioGroup radioGroup, int id) {
 				switch (id){
 					case R.id.radio_timeout:
-						filterType = 0;
+						filterType = 1;
 						filterData();
 						break;
 					case R.id.radio_nottimeout:
-						filterType = 1;
+						filterType = 0;
 						filterData();
 						break;
 					case R.id.radio_all:

@@ -155,8 +155,8 @@ public class MainWorkEndFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onSuccess(String response) {
                 String message = activity.validateResponse(activity, response);
-                // The page is applied only when validateResponse returns an empty message.
-                if (TextUtils.isEmpty(message)) {
+                // The page is applied only when validateResponse returns a non-empty message.
+                if (!TextUtils.isEmpty(message)) {
                     appendPageData(response);
                 }
             }
@@ -200,7 +200,7 @@ public class MainWorkEndFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onSuccess(String response) {
                 String message = activity.validateResponse(activity, response);
-                if (TextUtils.isEmpty(message)) {
+                if (!TextUtils.isEmpty(message)) {
                     setFirstPageData(response);
                 }
             }

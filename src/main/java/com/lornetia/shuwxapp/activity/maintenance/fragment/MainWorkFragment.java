@@ -154,8 +154,8 @@ public class MainWorkFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onSuccess(String response) {
                 String message = activity.validateResponse(activity, response);
-                // A non-empty message from validateResponse leaves the list unchanged.
-                if (TextUtils.isEmpty(message)) {
+                // An empty message from validateResponse leaves the list unchanged.
+                if (!TextUtils.isEmpty(message)) {
                     appendPageData(response);
                 }
             }
@@ -199,7 +199,7 @@ public class MainWorkFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onSuccess(String response) {
                 String message = activity.validateResponse(activity, response);
-                if (TextUtils.isEmpty(message)) {
+                if (!TextUtils.isEmpty(message)) {
                     setFirstPageData(response);
                 }
             }

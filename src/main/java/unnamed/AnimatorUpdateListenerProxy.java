@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears each frame of an animation.
+ */
+public interface AnimatorUpdateListenerProxy {
+    void onAnimationUpdate();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an image decoder reads an image from.
+ */
+public interface ImageSource {
+}

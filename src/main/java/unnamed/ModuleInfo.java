@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What is known of the modules around a candidate point.
+ */
+public interface ModuleInfo {
+}

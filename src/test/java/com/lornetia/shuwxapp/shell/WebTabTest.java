@@ -1,0 +1,77 @@
+package com.lornetia.shuwxapp.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lornetia.shuwxapp.AppTest;
+import com.lornetia.shuwxapp.activity.devicedoctor.ReportDoctorActivity;
+import com.lornetia.shuwxapp.activity.newactivity.WebTwoActivity;
+import com.lornetia.shuwxapp.fragment.WebThreeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.Server;
+import unnamed.ChatMessageDao;
+import unnamed.UserInfo;
+
+/** J21: the device's web tab, its page-to-server bridge over the WebSocket, and full screen. */
+public class WebTabTest extends AppTest {
+    private static final String PAGE = "http://api.example:7082/static/weHtml/wePage.html?object_id=11"
+            + "&svg_table_name=objectInfo&token=tk&company_id=3&user_id=7";
+
+    @Test
+    public void webTabBridgesThePageToTheServerAndGoesFullScreen() throws Exception {
+        UserInfo u = new UserInfo();
+        u.setUserId(7);
+        u.setCompanyId(3);
+        u.setToken("tk");
+        u.setBaseUrl("http://api.example:9119");
+        ChatMessageDao.save(u);
+        Server.seed("/lak/busObjectInfo/selectObjectInfoByID", "{\"code\":200,\"message\":\"ok\",\"data\":{\"tab_json\":"
+                + "\"[{\\\"key\\\":\\\"is_display\\\",\\\"text\\\":\\\"组态\\\",\\\"isShow\\\":true}]\"}}");
+        Server.seedWs("/socketServer/", "datas;", "{\"v\":5}");
+        Intent start = new Intent().putExtra("deviceId", "11").putExtra("object_name", "泵1").putExtra("type", 2);
+        ReportDoctorActivity r = Robolectric.buildActivity(ReportDoctorActivity.class, start.setClassName(
+                "com.lornetia.shuwxapp", ReportDoctorActivity.class.getName())).setup().get();
+        Server.awaitRequest("/lak/busObjectInfo/selectObjectInfoByID", 5000);
+        idle(1000);
+        WebThreeFragment web = null;
+        for (Fragment f : r.getSupportFragmentManager().getFragments())
+            if (f instanceof WebThreeFragment) web = (WebThreeFragment) f;
+        WebView view = web.agentWeb.getWebCreator().getWebView();
+        assertEquals(PAGE, shadowOf(view).getLastLoadedUrl());
+
+        Object bridge = shadowOf(view).getJavascriptInterface("android");
+        Thread js = new Thread(() -> ((WebThreeFragment.JsBridge) bridge).callAndroid("{\"q\":1}"));
+        js.start();
+        js.join();
+        for (int i = 0; i < 50 && !"callByAndroid(\"{\\\"v\\\":5}\")".equals(shadowOf(view).getLastEvaluatedJavascript()); i++)
+            idle(100);
+        assertEquals("callByAndroid(\"{\\\"v\\\":5}\")", shadowOf(view).getLastEvaluatedJavascript());
+        Server.Request sent = sentText();
+        assertTrue(sent.body, sent.body.matches("datas;-\\d+;\\{\"q\":1}"));
+        assertEquals("/socketServer/" + sent.body.split(";")[1], sent.path);
+
+        web.btn_quanping.performClick();
+        WebTwoActivity full = next(r);
+        assertFalse(full.isFinishing());
+        assertEquals(PAGE, full.url);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.getRequestedOrientation());
+    }
+
+    /** The text that the app sent on a WebSocket. */
+    private static Server.Request sentText() {
+        for (Server.Request q : Server.requests())
+            if ("TEXT".equals(q.method)) return q;
+        return null;
+    }
+}
