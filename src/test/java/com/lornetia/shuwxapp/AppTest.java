@@ -21,6 +21,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.Server;
+import unnamed.ChatMessageDao;
+import unnamed.UserInfo;
 
 /** The device as the tests see it: storage mounted, the server stand-in up with no seeds. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,17 @@ public abstract class AppTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** Stores a logged-in user as login does: user 7 of company 3, on the default server, with this token. */
+    public static UserInfo storeUser(String token) {
+        UserInfo user = new UserInfo();
+        user.setUserId(7);
+        user.setCompanyId(3);
+        user.setToken(token);
+        user.setBaseUrl("http://api.example:9119");
+        ChatMessageDao.save(user);
+        return user;
     }
 
     /** Runs the main looper for the given time, letting the app's background requests land. */

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import server.Server;
-import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 public class LauncherTest extends AppTest {
@@ -23,12 +22,7 @@ public class LauncherTest extends AppTest {
 
     @Test
     public void aStoredUserGoesStraightToMainWhoseRequestsCarryTheStoredToken() {
-        UserInfo user = new UserInfo();
-        user.setUserId(7);
-        user.setCompanyId(3);
-        user.setToken("tok-7");
-        user.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(user);
+        UserInfo user = storeUser("tok-7");
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         idle(3100);
         assertTrue(next(launcher) instanceof MainActivity);

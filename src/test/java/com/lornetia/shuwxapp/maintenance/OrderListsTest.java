@@ -26,7 +26,6 @@ import java.util.Collections;
 import java.util.Map;
 
 import server.Server;
-import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 /** J2-J5: the order lists behind the four list tiles of the maintenance home. */
@@ -37,12 +36,7 @@ public class OrderListsTest extends AppTest {
     static final String APPROVAL = "/che/app/masOrder/selectMyMasOrderConfirmPageList";
 
     static void login() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
     }
 
     static String row(int id, String code, int status) {

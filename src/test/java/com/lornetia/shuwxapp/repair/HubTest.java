@@ -13,17 +13,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import server.Server;
-import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 public class HubTest extends AppTest {
     static void login() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import server.Server;
-import unnamed.ChatMessageDao;
 import unnamed.MessageEvent;
 import unnamed.UserInfo;
 
@@ -46,12 +45,7 @@ public class AlarmTabTest extends AppTest {
 
     /** Logs in, opens Main and taps the 报警 tab in the bottom bar. */
     private static MainActivity openAlarmTab() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) a.tabLayout.getChildAt(0)).getChildAt(1).performClick();
         Server.awaitRequest(PAGE, 5000);

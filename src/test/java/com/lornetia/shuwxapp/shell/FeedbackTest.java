@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.Server;
-import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 /** J18: feedback with pictures, from the Mine tab. */
@@ -33,12 +32,7 @@ public class FeedbackTest extends AppTest {
     private static final String IMGS = "/bcs/app/customOpinion/addOpinionImgs";
 
     private static ServiceFeedbackActivity openFromMine() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) a.tabLayout.getChildAt(0)).getChildAt(2).performClick();
         idle(300);

@@ -27,12 +27,7 @@ import unnamed.UserInfo;
 public class LogoutTest extends AppTest {
     @Test
     public void confirmedLogoutUnbindsLogsOutAndRestarts() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) a.tabLayout.getChildAt(0)).getChildAt(2).performClick();
         idle(300);

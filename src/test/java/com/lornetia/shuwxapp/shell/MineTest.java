@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 import server.Server;
-import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 /** J14 the Mine tab and its links, J15 personal information. */
@@ -30,12 +29,7 @@ public class MineTest extends AppTest {
 
     /** Logs in with the profile seeded, opens Main and taps 我的 in the bottom bar. */
     private static MainActivity openMine() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         Server.seed(USER, "{\"code\":200,\"message\":\"ok\",\"data\":{\"userName\":\"zhangsan\",\"userNickName\":\"张三\","
                 + "\"userSex\":1,\"userPhone\":\"13900000000\",\"userEmail\":\"z@x.cn\",\"headImg\":\"/img/a.png\"}}");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

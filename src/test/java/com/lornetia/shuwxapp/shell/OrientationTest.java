@@ -16,7 +16,6 @@ import com.lornetia.shuwxapp.activity.newactivity.WebTwoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 /** J20: the display setting picks the orientation of full-screen web pages. */
@@ -28,12 +27,7 @@ public class OrientationTest extends AppTest {
 
     @Test
     public void theChosenOrientationIsKeptAndUsedByFullScreenPages() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) a.tabLayout.getChildAt(0)).getChildAt(2).performClick();
         idle(300);

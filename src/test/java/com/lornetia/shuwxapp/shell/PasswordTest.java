@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
-import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 /** J16: change the password from the Mine tab. */
@@ -22,12 +21,7 @@ public class PasswordTest extends AppTest {
     private static final String PWD = "/bcs/app/userInfo/userUpdatePwd";
 
     private static AlterPassWord openFromMine() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) a.tabLayout.getChildAt(0)).getChildAt(2).performClick();
         idle(300);

@@ -66,12 +66,7 @@ public class RemoteLoginTest extends AppTest {
 
     @Test
     public void aLoginElsewhereLogsThisDeviceOut() throws Exception {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         Context app = RuntimeEnvironment.getApplication();
         CacheUtils.putString(app, "uuid", "lornetia.app.push.login:u-1");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

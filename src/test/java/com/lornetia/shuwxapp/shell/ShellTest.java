@@ -26,12 +26,7 @@ import unnamed.UserInfo;
 /** J23: small behaviours of the main screen. */
 public class ShellTest extends AppTest {
     private static MainActivity openMain() {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).create().start().get();
         shadowOf(a).clearNextStartedActivities();
         return a;

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import server.Server;
-import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 /** J21: the device's web tab, its page-to-server bridge over the WebSocket, and full screen. */
@@ -30,12 +29,7 @@ public class WebTabTest extends AppTest {
 
     @Test
     public void webTabBridgesThePageToTheServerAndGoesFullScreen() throws Exception {
-        UserInfo u = new UserInfo();
-        u.setUserId(7);
-        u.setCompanyId(3);
-        u.setToken("tk");
-        u.setBaseUrl("http://api.example:9119");
-        ChatMessageDao.save(u);
+        UserInfo u = storeUser("tk");
         Server.seed("/lak/busObjectInfo/selectObjectInfoByID", "{\"code\":200,\"message\":\"ok\",\"data\":{\"tab_json\":"
                 + "\"[{\\\"key\\\":\\\"is_display\\\",\\\"text\\\":\\\"组态\\\",\\\"isShow\\\":true}]\"}}");
         Server.seedWs("/socketServer/", "datas;", "{\"v\":5}");
