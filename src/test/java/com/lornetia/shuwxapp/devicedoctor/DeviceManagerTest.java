@@ -81,6 +81,7 @@ public class DeviceManagerTest extends AppTest {
 
         assertEquals("tok", Server.lastRequest(API + "selectCountRunningTime").param("token"));
         View page = a.mFragments.get(0).getView();
+        assertEquals("2", ((android.widget.TextView) page.findViewById(R.id.txt_runday)).getText().toString());
         assertEquals("2", ((android.widget.TextView) page.findViewById(R.id.txt_runhour)).getText().toString());
         assertEquals(2, ((BarChart) page.findViewById(R.id.chart1)).getData().getEntryCount());
         assertEquals(1, ((BarChart) page.findViewById(R.id.chart2)).getData().getEntryCount());

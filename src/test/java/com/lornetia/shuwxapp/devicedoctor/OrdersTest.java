@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.lornetia.shuwxapp.AppTest;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.devicedoctor.InspectionListDetailsActivity;
 import com.lornetia.shuwxapp.activity.devicedoctor.MaintenanceListDetailsActivity;
+import com.lornetia.shuwxapp.activity.maintenance.MainContentLookActivity;
 import com.lornetia.shuwxapp.activity.devicedoctor.ReportDoctorActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.WorkDetailsActivity;
 
@@ -83,5 +85,10 @@ public class OrdersTest extends AppTest {
         assertEquals("88", await("/che/app/masOrder/selectMasOrderInfoByOrderId").param("order_id"));
         String shown = texts(d.getWindow().getDecorView());
         assertTrue(shown, shown.contains("一号泵") && shown.contains("1. 检查轴承") && shown.contains("关机维保"));
+        // The content's words lie inside the row's tap area, and a tap there opens the content.
+        View row = (View) d.findViewById(R.id.txt_sparename).getParent();
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
+        assertEquals(MainContentLookActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -118,6 +118,17 @@ public class ScanTest extends AppTest {
         Intent web = shadowOf(scan.getApplication()).getNextStartedActivity();
         assertEquals(WebHtmlActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://portal.example:7089/notice.html", web.getStringExtra("myUrl"));
+
+        // A two-line code has no uuid line: it opens whole as a web page, as in the repair form's scanner.
+        see("http://portal.example:7089/a\n1");
+        web = shadowOf(scanFromHome().getApplication()).getNextStartedActivity();
+        assertEquals("http://portal.example:7089/a\n1", web.getStringExtra("myUrl"));
+        ShowRepairActivity form = Robolectric.buildActivity(ShowRepairActivity.class).setup().get();
+        form.img_qrpicview.performClick();
+        next(form);
+        idle(300);
+        assertEquals(WebHtmlActivity.class.getName(),
+                shadowOf(form.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -305,7 +305,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
 
         txt_runday.setTypeface(digitalTypeface);
         txt_runhour.setTypeface(digitalTypeface);
-        txt_runday.setText(deviceTotal + "");
+        txt_runday.setText(days + "");
         txt_runhour.setText(hours + "");
     }
 

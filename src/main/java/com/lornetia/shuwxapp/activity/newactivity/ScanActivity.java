@@ -127,7 +127,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
 		for (int i = 0; i < message.length; i++) {
 			results.add(message[i]);
 		}
-		if (results.size() > 1) {
+		if (results.size() > 2) {
 			String abc = results.get(1);
 			if (abc.equals("1")) {
 				String uuid = results.get(2);

@@ -428,8 +428,8 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
         // 第二行为类型, 第三行为uuid:
         // 1 扫码登录, 2 按设备uuid查询, 3 按位置uuid查询
         // 其它内容按网页地址打开
-        if (dataList.size() > 1) {
-            // With two or more lines, types 1 to 3 take the uuid from the third line and ignore
+        if (dataList.size() > 2) {
+            // With three or more lines, types 1 to 3 take the uuid from the third line and ignore
             // the first. Example: "x\n3\nabc" calls bindPositionUuid("abc").
             String codeType = dataList.get(1);
             if (codeType.equals("1")) {
