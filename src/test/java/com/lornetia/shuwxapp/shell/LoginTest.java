@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.Spanned;
@@ -27,7 +28,6 @@ import com.lornetia.shuwxapp.activity.newactivity.ServiceIpActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,13 +195,16 @@ public class LoginTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Server.awaitRequest("/bcs/app/onlineUpdate/onlineUpdateSelectById", 5000);
         idle(1000);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        // A login screen of an earlier test in this JVM may answer late with its own dialog: take this one's.
+        AlertDialog offer = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && ((ContextWrapper) d.getContext()).getBaseContext() == login) offer = (AlertDialog) d;
         assertNotNull(offer);
         assertEquals("检查到更新（1.1）", shadowOf(offer).getTitle().toString());
         assertEquals("修复问题", shadowOf(offer).getMessage().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Server.awaitRequest("/app.apk", 5000);
-        idle(1000);
+        for (int i = 0; i < 50 && shadowOf(login).peekNextStartedActivity() == null; i++) idle(100);
         Intent install = shadowOf(login).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.lornetia.shuwxapp.fileprovider", install.getData().getAuthority());
