@@ -62,6 +62,12 @@ public abstract class AppTest {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** Runs the main looper until the activity has started another (up to 5 s), e.g. after ARouter or a download. */
+    public static void awaitStart(Activity a) {
+        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++)
+            idle(100);
+    }
+
     /** Opens the screen that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {

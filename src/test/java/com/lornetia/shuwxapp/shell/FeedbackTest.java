@@ -42,12 +42,6 @@ public class FeedbackTest extends AppTest {
         return next(a);
     }
 
-    /** Waits for the route navigation that ARouter finishes on the main looper. */
-    private static void awaitStart(android.app.Activity a) {
-        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++)
-            idle(100);
-    }
-
     @Test
     public void feedbackWithTwoPicturesSendsTextThenPictures() throws Exception {
         Server.seed(ADD, "{\"code\":200,\"message\":\"ok\",\"data\":12}");

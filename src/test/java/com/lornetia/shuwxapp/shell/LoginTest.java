@@ -204,7 +204,7 @@ public class LoginTest extends AppTest {
         assertEquals("修复问题", shadowOf(offer).getMessage().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Server.awaitRequest("/app.apk", 5000);
-        for (int i = 0; i < 50 && shadowOf(login).peekNextStartedActivity() == null; i++) idle(100);
+        awaitStart(login);
         Intent install = shadowOf(login).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.lornetia.shuwxapp.fileprovider", install.getData().getAuthority());

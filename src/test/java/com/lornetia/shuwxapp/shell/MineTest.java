@@ -40,12 +40,6 @@ public class MineTest extends AppTest {
         return a;
     }
 
-    /** Waits for the route navigation that ARouter finishes on the main looper. */
-    private static void awaitStart(android.app.Activity a) {
-        for (int i = 0; i < 50 && shadowOf(a).peekNextStartedActivity() == null; i++)
-            idle(100);
-    }
-
     private static String started(MainActivity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
