@@ -54,7 +54,7 @@ public class BGABanner extends RelativeLayout {
         addView(pager, new LayoutParams(-1, -1));
         tipView = new TextView(context);
         tipView.setTextColor(Color.WHITE);
-        tipView.setBackgroundColor(0x66000000);
+        tipView.setBackgroundColor(0xCC000000);
         tipView.setPadding(24, 8, 24, 8);
         LayoutParams tipParams = new LayoutParams(-1, -2);
         tipParams.addRule(ALIGN_PARENT_BOTTOM);

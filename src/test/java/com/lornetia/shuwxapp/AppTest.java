@@ -68,6 +68,22 @@ public abstract class AppTest {
             idle(100);
     }
 
+    /**
+     * Runs the main looper until the stand-in has a request to this path that the test's own step made, told apart by
+     * its params, as an earlier step's request to the same path may still come in late; fails after about 5 s.
+     */
+    public static Server.Request awaitRequest(String path, java.util.function.Predicate<Server.Request> own) {
+        for (int i = 0; i < 100; i++) {
+            for (Server.Request r : Server.requests())
+                if (r.path.equals(path) && own.test(r)) {
+                    idle(300);
+                    return r;
+                }
+            idle(50);
+        }
+        throw new AssertionError(path + " " + Server.requests());
+    }
+
     /** Opens the screen that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {

@@ -63,8 +63,7 @@ public class HistoryTest extends AppTest {
         assertEquals("1", await(HIS).param("alarm_level"));
         assertTrue(texts(rows(a)).contains("旧故障"));
         a.radio_fenx.setChecked(true);
-        idle(500);
-        assertEquals("0", Server.lastRequest(HIS).param("alarm_level"));
+        awaitRequest(HIS, r -> "0".equals(r.param("alarm_level")));
         RecyclerView rv = rows(a);
         assertTrue(texts(rv), texts(rv).contains("旧告警"));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_guzok).performClick();

@@ -69,7 +69,7 @@ public class ReportDoctorTest extends AppTest {
         Server.clear();
         tabs("11", "[{\"key\":\"is_care\",\"text\":\"保养\",\"isShow\":true}]");
         shadowOf(lv).performItemClick(1);
-        assertEquals("11", await(TABS).param("object_id"));
+        awaitRequest(TABS, r -> "11".equals(r.param("object_id")));
         assertEquals("11", a.deviceId);
         shown = texts(a.findViewById(R.id.tab));
         assertTrue(shown, shown.contains("保养") && !shown.contains("基本信息"));

@@ -117,7 +117,7 @@ public class OrderListsTest extends AppTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             idle(300);
         }
-        assertEquals("2", Server.lastRequest(WAIT).params.get("pageNum"));
+        awaitRequest(WAIT, r -> "2".equals(r.params.get("pageNum")));
         assertEquals(21, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 

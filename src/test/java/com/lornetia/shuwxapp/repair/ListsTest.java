@@ -163,7 +163,7 @@ public class ListsTest extends AppTest {
         assertTrue(shown(a).contains("GD002"));
         assertFalse(shown(a).contains("GD001"));
         filter(a, 2, 2);
-        assertEquals("2", Server.lastRequest(F + "selectReceiveOrderInfoHomePageByPage").param("target_type"));
+        awaitRequest(F + "selectReceiveOrderInfoHomePageByPage", r -> "2".equals(r.param("target_type")));
     }
 
     @Test
@@ -176,8 +176,7 @@ public class ListsTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 40000);
-        idle(1200);
-        assertEquals("2", Server.lastRequest(F + "selectReceiveOrderInfoByPage").param("pageNum"));
+        awaitRequest(F + "selectReceiveOrderInfoByPage", r -> "2".equals(r.param("pageNum")));
         assertEquals(21, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 }

@@ -172,7 +172,7 @@ public class LoginTest extends AppTest {
         assertNull(stored.getToken());
         assertEquals(Integer.valueOf(0), stored.getStatus());
         assertEquals("http://app.example:7089", stored.getBaseUrl());
-        assertEquals(7089, Server.awaitRequest("/bcs/app/onlineUpdate/onlineUpdateSelectById", 5000).port);
+        awaitRequest("/bcs/app/onlineUpdate/onlineUpdateSelectById", r -> r.port == 7089);
     }
 
     @Test
