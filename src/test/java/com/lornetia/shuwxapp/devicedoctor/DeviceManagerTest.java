@@ -131,8 +131,8 @@ public class DeviceManagerTest extends AppTest {
                 + "{\"object_name\":\"一号泵\",\"object_type\":\"2\",\"type_name\":\"水泵\",\"device_byzq\":\"30天\",\"alarm_total\":3,\"device_id\":101,\"device_name\":\"一号泵\"},"
                 + "{\"object_name\":\"二号楼\",\"object_type\":\"1\",\"object_qy\":\"东区\",\"object_add\":\"一路\",\"alarm_total\":0,\"device_id\":102,\"device_name\":\"二号楼\"}]}");
         DeviceManagerActivity a = objectListTab();
-        Server.Request r = await("/dvs/app/devices/getAreaDeviceInfoByPage");
-        assertEquals("1", r.param("pageNum"));
+        // Page 2 may follow once the list's end shows: take the first page's request.
+        Server.Request r = awaitRequest("/dvs/app/devices/getAreaDeviceInfoByPage", q -> "1".equals(q.param("pageNum")));
         assertEquals("20", r.param("pageSize"));
         assertEquals("对象列表", a.toolbarTitle.getText().toString());
 
