@@ -1,7 +1,6 @@
 package com.lornetia.shuwxapp.ctom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,9 +40,7 @@ public class CarConfigTest extends AppTest {
     }
 
     static Server.Request await(String path) {
-        for (int i = 0; i < 100 && Server.lastRequest(path) == null; i++) idle(50);
-        assertNotNull(path + " " + Server.requests(), Server.lastRequest(path));
-        idle(300);
+        awaitRequest(path, r -> true);
         return Server.lastRequest(path);
     }
 

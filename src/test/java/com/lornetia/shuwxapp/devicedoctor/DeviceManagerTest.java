@@ -55,9 +55,7 @@ public class DeviceManagerTest extends AppTest {
 
     /** Runs the main looper until the stand-in has a request to this path. */
     static Server.Request await(String path) {
-        for (int i = 0; i < 100 && Server.lastRequest(path) == null; i++) idle(50);
-        assertNotNull(path + " " + Server.requests(), Server.lastRequest(path));
-        idle(300);
+        awaitRequest(path, r -> true);
         return Server.lastRequest(path);
     }
 

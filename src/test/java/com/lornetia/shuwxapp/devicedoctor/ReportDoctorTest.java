@@ -66,8 +66,6 @@ public class ReportDoctorTest extends AppTest {
         assertEquals(1, lv.getAdapter().getCount());
         shadowOf(lv).performItemClick(0);
         assertEquals(2, lv.getAdapter().getCount());
-        Server.clear();
-        tabs("11", "[{\"key\":\"is_care\",\"text\":\"保养\",\"isShow\":true}]");
         shadowOf(lv).performItemClick(1);
         awaitRequest(TABS, r -> "11".equals(r.param("object_id")));
         assertEquals("11", a.deviceId);
