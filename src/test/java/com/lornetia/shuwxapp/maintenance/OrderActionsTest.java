@@ -117,11 +117,14 @@ public class OrderActionsTest extends AppTest {
         OrderDetailsActivity d = open(2, 3);
         d.txt_sqwb.performClick();
         ApplyBackupActivity a = next(d);
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String before = minute.format(new Date());
         a.txt_rightthree.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         withText(picker.getWindow().getDecorView(), "确定").performClick();
         String start = a.txt_rightthree.getText().toString();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), start);
+        // The picker opens on the current minute, which may turn over during these steps.
+        assertTrue(start, start.equals(before) || start.equals(minute.format(new Date())));
         assertEquals("2小时", a.txt_righthree.getText().toString());
         a.edit_remark.setText("周末停机");
         a.btn_submit.performClick();
