@@ -405,6 +405,23 @@ public class RecordButton extends AppCompatButton {
         volumeThread = new VolumeThread();
         volumeThread.start();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (client == null) {
+            client = new NlsClient();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (client != null) {
+            client.release();
+            client = null;
+        }
+    }
     /**
      * 停止录音
      */
@@ -423,9 +440,6 @@ public class RecordButton extends AppCompatButton {
             }
             if (player != null) {
                 player.stop();
-            }
-            if (client != null) {
-                client.release();
             }
         }catch(RuntimeException e){
             e.printStackTrace();
