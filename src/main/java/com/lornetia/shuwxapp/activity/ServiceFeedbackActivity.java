@@ -236,7 +236,7 @@ public class ServiceFeedbackActivity extends BaseActivity implements View.OnClic
     public final void uploadImages(Integer opinionId) {
         List<File> files = new ArrayList<>();
         for (LocalMedia media : selectedImages) {
-            java.io.File file = new java.io.File(media.getPath());
+            java.io.File file = new java.io.File(media.getRealPath());
             files.add(file);
         }
 
