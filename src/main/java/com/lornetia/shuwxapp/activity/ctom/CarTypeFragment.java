@@ -408,10 +408,14 @@ public class CarTypeFragment extends BaseFragment implements BGABanner.Delegate<
     }
 
     /**
-     * Checks run in order: logo chosen, stored user present, signature not empty. The first
-     * failure shows a toast and stops. version is the text of the first selected colour.
+     * Checks run in order: colour chosen, logo chosen, stored user present, signature not empty.
+     * The first failure shows a toast and stops. version is the text of the first selected colour.
      */
     public final void onSubmitClicked(){
+        if (singleChoose.getAllItemSelectedTextWithListArray().isEmpty()) {
+            CommonUtils.showToast(activity, "请选择颜色！");
+            return;
+        }
         String version = (String) singleChoose.getAllItemSelectedTextWithListArray().get(0);
         if(carLogo == null || !carLogo.containsKey("img_addr")){
             CommonUtils.showToast(activity, "请选择一个车标！");
