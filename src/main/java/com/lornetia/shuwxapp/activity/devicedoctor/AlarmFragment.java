@@ -122,6 +122,7 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onError(String quitReason) {
 
                 setRefreshing(false);
+                adapter.getLoadMoreModule().loadMoreFail();
 
                 return;
             }
@@ -268,11 +269,11 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
             JSONArray array = JSON.parseArray(value);
             List<LinkedTreeMap<String, Object>> list = CommonUtils.parseMapList(array);
             for (LinkedTreeMap<String, Object> map : list) {
-                // This is return, not continue: the first item without alarm_level, or with
-                // module_type other than 1, drops the rest of the list.
-                if (!map.containsKey("alarm_level")) return;
+                // An item without alarm_level, or with module_type other than 1, is skipped and
+                // the rest of the list is still handled.
+                if (!map.containsKey("alarm_level")) continue;
                 // module_type must hold an Integer and alarm_level a String, or the casts throw.
-                if ((int) map.get("module_type") != 1) return;
+                if ((int) map.get("module_type") != 1) continue;
                 String level = (String) map.get("alarm_level");
                 if (level.equals("0")) addAlarm(map);
             }
