@@ -799,9 +799,12 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         // 均值
         renderAverageChart(dateList, valList, avg_value);
         JSONObject statusPies = (JSONObject) mapObj.get("statusStatisticsMap");
+        if (statusPies == null) {
+            return;
+        }
         List<String> pieDateList = (List<String>) statusPies.get("dateList");
         // An empty dateList, or a missing or empty list, leaves chart2 as it was.
-        if (pieDateList.size() <= 0) {
+        if (pieDateList == null || pieDateList.size() <= 0) {
             return;
         }
         JSONArray lineStatusList = (JSONArray) statusPies.get("list");
