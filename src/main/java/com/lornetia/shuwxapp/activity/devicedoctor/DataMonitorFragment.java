@@ -384,8 +384,8 @@ public class DataMonitorFragment extends MySupportFragment implements OnChartVal
         final List<DataPoint> dataPointBeans = CommonUtils.parseDataPoints(json);
         for (DataPoint dataPointBean : dataPointBeans) {
             String point_key = dataPointBean.getPoint_key();
-            // Keys build up comma-terminated, e.g. "a," then "a,b,". initViews is the only place
-            // that resets them.
+            // Keys build up comma-terminated, e.g. "a," then "a,b,". initViews and a page-1
+            // refresh reset them.
             pointKeys += point_key + ",";
             dataPointBean.setSelectType(0);
         }
@@ -478,6 +478,7 @@ public class DataMonitorFragment extends MySupportFragment implements OnChartVal
             if (loading_view != null) {
                 loading_view.setVisibility(View.GONE);
             }
+            pointKeys = "";
             for (DataPoint dataPointBean : dataPointBeans) {
                 dataPointBean.setSelectType(0);
                 String point_key = dataPointBean.getPoint_key();
