@@ -336,6 +336,7 @@ public class DeviceHistoryAlarmFragment extends BaseFragment implements SwipeRef
             @Override
             public void onError(String errMessage) {
                 setRefreshing(false);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
 
@@ -367,6 +368,8 @@ public class DeviceHistoryAlarmFragment extends BaseFragment implements SwipeRef
             } else {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
+        } else {
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
 
     }
