@@ -312,9 +312,9 @@ public class DeviceMaintainFragment extends MySupportFragment implements SwipeRe
 
     // 添加保养记录
     public final void showCareDialog() {
-        // maintainInfo must already be loaded by applyMaintainInfo; it is null before that.
-        String beginTime = (String) maintainInfo.get("care_time");
-        String endTime = (String) maintainInfo.get("next_care_time");
+        // maintainInfo is null until applyMaintainInfo loads it; the times are then null.
+        String beginTime = maintainInfo == null ? null : (String) maintainInfo.get("care_time");
+        String endTime = maintainInfo == null ? null : (String) maintainInfo.get("next_care_time");
         CommonUtils.getCurrentDate();
         // A confirmed dialog hands its field values to submitMaintain; onFailure does nothing.
         careDialog = new DateTimePickerDialog(this.baseActivity, new ResultCallback() {
@@ -409,6 +409,7 @@ public class DeviceMaintainFragment extends MySupportFragment implements SwipeRe
                 // 解析返回的数据，判断返回的结果是否有异常
                 String errorMsg = baseActivity.validateResponse(baseActivity, s);
                 if (TextUtils.isEmpty(errorMsg)) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 appendPageData(s); // 加载新的页数据
@@ -416,6 +417,7 @@ public class DeviceMaintainFragment extends MySupportFragment implements SwipeRe
 
             @Override
             public void onError(String s) {
+                adapter.getLoadMoreModule().loadMoreFail();
                 setRefreshing(false);
             }
 
