@@ -344,11 +344,11 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * This stops only a connected manager. The reference is kept, so a later connectWebSocket call
-	 * reuses it.
+	 * This stops the manager whether or not it is connected yet. The reference is kept, so a later
+	 * connectWebSocket call reuses it.
 	 */
 	public final void disconnectWebSocket() {
-		if (socketManager != null && socketManager.isConnected()) {
+		if (socketManager != null) {
 			socketManager.disconnect();
 		}
 	}
