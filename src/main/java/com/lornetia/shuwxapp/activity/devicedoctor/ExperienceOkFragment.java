@@ -258,6 +258,9 @@ public class ExperienceOkFragment extends BaseFragment implements View.OnClickLi
         flowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (inputEdit == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(inputEdit.getText().toString())){
                     clearSelectedTags();
                 } else {
@@ -357,19 +360,19 @@ public class ExperienceOkFragment extends BaseFragment implements View.OnClickLi
         // The cast requires "code" to be an integer.
         int     code       = (int) body.get("code");
         String  msg        = (String)body.get("message");
-        // The dialog and the delayed finish run for any code. Only code 200 clears the text and
-        // posts the event.
-        statusDialog = new MStatusDialog(activity);
-        statusDialog.show("提交成功", this.getResources().getDrawable(R.drawable.mn_icon_dialog_ok),5000);
-        // The activity finishes after 1 s, even though the dialog was given 5000 ms.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                statusDialog.dismiss();
-                activity.finish();
-            }
-        }, 1000);
+        // Only code 200 shows the dialog, runs the delayed finish, clears the text and posts the
+        // event.
         if (code == 200) {
+            statusDialog = new MStatusDialog(activity);
+            statusDialog.show("提交成功", this.getResources().getDrawable(R.drawable.mn_icon_dialog_ok),5000);
+            // The activity finishes after 1 s, even though the dialog was given 5000 ms.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    statusDialog.dismiss();
+                    activity.finish();
+                }
+            }, 1000);
             edit_clff.getText().clear();
             FlaggedClassEvent flaggedClassEvent =
                     new FlaggedClassEvent(ExperienceOkFragment.class, true);
