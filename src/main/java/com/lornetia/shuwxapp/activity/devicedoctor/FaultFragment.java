@@ -167,6 +167,7 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onSuccess(String results) {
                 String s = activity.validateResponse(activity, results);
                 if (TextUtils.isEmpty(s)) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 appendPageData(results);
@@ -179,6 +180,7 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
 
             @Override
             public void onError(String s) {
+                adapter.getLoadMoreModule().loadMoreFail();
                 setRefreshing(false);
             }
         });
