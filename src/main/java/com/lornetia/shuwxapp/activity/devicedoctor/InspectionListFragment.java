@@ -299,6 +299,8 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
                 public void onSuccess(String response) {
                     if (!TextUtils.isEmpty(baseActivity.validateResponse(activityForParse(InspectionListFragment.this), response))) {
                         handleNextPageResponse(InspectionListFragment.this, response);
+                    } else {
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
                 }
 
@@ -310,6 +312,7 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
                 @Override
                 public void onError(String response) {
                     setRefreshingState(false);
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
 
                 @Override
@@ -358,6 +361,7 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
     private void applyNextPage(String response) {
         HashMap<String, Object> map = CommonUtils.parseMap(response);
         if (!map.containsKey("data")) {
+            adapter.getLoadMoreModule().loadMoreFail();
             return;
         }
         JSONArray array = (JSONArray) map.get("data");
