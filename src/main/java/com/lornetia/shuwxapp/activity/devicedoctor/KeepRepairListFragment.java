@@ -191,6 +191,7 @@ public class KeepRepairListFragment extends MySupportFragment implements SwipeRe
                 // An empty result from validateResponse means the response was rejected, so
                 // nothing is parsed.
                 if(TextUtils.isEmpty(baseActivity.validateResponse(baseActivity,responseInfo))){
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 appendPageData(responseInfo);
@@ -199,6 +200,7 @@ public class KeepRepairListFragment extends MySupportFragment implements SwipeRe
             @Override
             public void onError(String responseInfo) {
 
+                adapter.getLoadMoreModule().loadMoreFail();
                 setRefreshing(false);
             }
 
@@ -321,10 +323,11 @@ public class KeepRepairListFragment extends MySupportFragment implements SwipeRe
         }
         List<LinkedTreeMap<String, Object>> linkedTreeMapList = CommonUtils.parseMapList((JSONArray) result.get("data"));
         int total = (int) result.get("total");
-        // count is taken before appending and includes any alarm rows inserted at the top.
+        // count is the number of server rows loaded before appending; alarm rows inserted at the
+        // top are not included.
         // Example: with total 45, pages bring 20, 20, then 5. The third response sees count 40 <
         // 45, appends, and ends load-more because 5 < 20.
-        int count = this.adapter.getData().size();
+        int count = (pageNum - 1) * 20;
         this.adapter.removeAllFooterView();
         if (count < total) {
             // pageNum advances only when a page is actually appended.
