@@ -2,6 +2,7 @@ package com.lornetia.shuwxapp.activity.devicedoctor;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -190,9 +191,13 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
      * 判断app是否被安装到了指定目录
      */
     public final boolean isAppInstalled(String packageName) {
-        // A package counts as installed only if its data directory exists at this path.
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        // A package counts as installed only if the package manager knows it.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public final void startTencentNavi() {
