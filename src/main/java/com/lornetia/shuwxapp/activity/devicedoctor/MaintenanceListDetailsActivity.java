@@ -291,11 +291,11 @@ public class MaintenanceListDetailsActivity extends BaseActivity implements View
     public final void navigateToPosition(){
         // At either end the index is pulled back into range and the view is not rebuilt, so the
         // same device stays shown. With 3 devices, next at index 2 gives 3, which clamps back to
-        // 2. With an empty list the index becomes -1.
+        // 2. With an empty list the index stays at 0.
         if(curPosition<0){
             curPosition=0;
         }else if(curPosition>=deviceList.size()){
-            curPosition=deviceList.size()-1;
+            curPosition=Math.max(deviceList.size()-1,0);
         }else{
             updateDeviceItemsData();
         }
@@ -487,8 +487,11 @@ public class MaintenanceListDetailsActivity extends BaseActivity implements View
         orderJson=CommonUtils.toJsonString(obj);
 
         // curPosition is kept across reloads, so a refresh from an event redraws the same index of
-        // the new list.
+        // the new list, pulled back to its last entry when the new list is shorter.
         deviceList=CommonUtils.parseMapList((JSONArray) obj.get("deviceList"));
+        if(curPosition>=deviceList.size()){
+            curPosition=Math.max(deviceList.size()-1,0);
+        }
         updateDeviceItemsData();
 
     }
