@@ -251,6 +251,7 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
                 public void onError(String errorString) {
                     //请求失败
                     setRefreshing(false);
+                    listAdapter.getLoadMoreModule().loadMoreFail();
                 }
             });
         }
