@@ -398,12 +398,15 @@ public class ObjectHistoryActivity extends BaseActivity implements SwipeRefreshL
                 String checked = ObjectHistoryActivity.this.validateResponse(ObjectHistoryActivity.this, result);
                 if (!TextUtils.isEmpty(checked)) {
                     handleMoreResponse(ObjectHistoryActivity.this, result);
+                } else {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onError(String response) {
                 setRefreshing(false);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
