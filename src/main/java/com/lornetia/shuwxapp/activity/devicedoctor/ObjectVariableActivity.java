@@ -246,7 +246,11 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
                 public String f(float value) {
                     // x values are the indices 0 to n-1, so casting to int gives the label for
                     // that point.
-                    return xAxisValues.get((int) value);
+                    int index = (int) value;
+                    if (index < 0 || index >= xAxisValues.size()) {
+                        return "";
+                    }
+                    return xAxisValues.get(index);
                 }
             });
             //X轴自定义坐标轴，大数值覆盖小数值，不设置，直接用xAxis也可以。
