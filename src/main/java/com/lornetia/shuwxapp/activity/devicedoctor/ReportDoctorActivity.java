@@ -725,9 +725,10 @@ public class ReportDoctorActivity extends MySupportActivity implements View.OnCl
         // adapter's rows.
         final List<DataPoint> pointList = (appPoints != null) ? appPoints : new ArrayList<DataPoint>();
 
-        // A connected manager is closed and replaced. One that exists but is not connected is
-        // reused as is, with the URL it was built with.
-        if (wsManager != null && wsManager.isConnected()) {
+        // Any existing manager is detached from its listener, closed and replaced, so the URL
+        // always carries the current deviceId and timestamp.
+        if (wsManager != null) {
+            wsManager.setSocketListener(null);
             wsManager.disconnect();
             wsManager = null;
         }
