@@ -70,6 +70,7 @@ public class DataMonitorFragmentAdapter extends BaseMultiItemQuickAdapter<DataPo
     public DataMonitorFragment fragment;
     public BaseActivity activity;
     public String deviceId;
+    private int curveRequestSeq;
 
 
     public class Holder extends BaseViewHolder{
@@ -327,6 +328,7 @@ public class DataMonitorFragmentAdapter extends BaseMultiItemQuickAdapter<DataPo
 
         fragment.entries.clear();
         fragment.labels.clear();
+        final int seq=++curveRequestSeq;
 
         refreshChart();
 
@@ -358,6 +360,10 @@ public class DataMonitorFragmentAdapter extends BaseMultiItemQuickAdapter<DataPo
 
             @Override
             public void onSuccess(String body) {
+                // Only the most recent curve request may fill the chart.
+                if (seq != curveRequestSeq) {
+                    return;
+                }
                 // An empty result from validateResponse stops here, leaving the cleared chart.
                 if (TextUtils.isEmpty(activity.validateResponse(activity, body))) {
                     return;
