@@ -70,8 +70,11 @@ public class MaintenanceListAdapter extends BaseQuickAdapter<LinkedTreeMap<Strin
                 }
             });
         }
-        // With no contents the method returns here, before the description view is set.
-        if(contents == null) return;
+        // With no contents the description view is cleared and the method returns here.
+        if(contents == null) {
+            txt_location.setText("");
+            return;
+        }
         List<LinkedTreeMap<String, Object>> mlist = CommonUtils.parseMapList(contents);
         String maintain= "";
         // Each entry is its 1-based index, a comma, then its name, with no separator between
