@@ -160,8 +160,10 @@ public class AssignedDeptActivity extends BaseActivity implements View.OnClickLi
                     filteredItems.add(treeNode);// 添加到过滤的数组中
                 }
             }
-            adapter.setNodes(filteredItems);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.setNodes(filteredItems);
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -206,10 +208,12 @@ public class AssignedDeptActivity extends BaseActivity implements View.OnClickLi
 
         // 添加父节点
         Map<String, TreeNode> nodes = new HashMap<>();
-        // Every id is indexed before linking, so a user can find its role wherever it sits in the
-        // list.
+        // Every role id is indexed before linking, so a user can find its role wherever it sits in
+        // the list.
         for (int i = 0; i < allItems.size(); i++) {
-            nodes.put(allItems.get(i).getId(), allItems.get(i));
+            if (allItems.get(i).getPid().equals("0")) {
+                nodes.put(allItems.get(i).getId(), allItems.get(i));
+            }
         }
         // Levels depend on order. A role precedes its users, so its level is already 1 when a user
         // reads it, which gives users level 2.
