@@ -346,7 +346,7 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
 
             @Override
             public void onComplete() {
-
+                setRefreshing(false);
             }
         });
     }
@@ -391,7 +391,7 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
 
             @Override
             public void onError(String error) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -433,7 +433,7 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
 
             @Override
             public void onError(String error) {
-
+                onRefresh();
             }
 
             @Override
