@@ -326,6 +326,9 @@ public class LineTaskPointActivity extends BaseActivity implements View.OnClickL
 
         Map dataMap = CommonUtils.toLinkedTreeMap((JSONObject) baseData.get("data"));
         List<LinkedTreeMap<String, Object>> pointList = CommonUtils.parseMapList((JSONArray) dataMap.get("lose_point_list"));
+        if (pointList.isEmpty()) {
+            return;
+        }
         // An out-of-range start index falls back to the first point, e.g. curPosition 5 with 3
         // points becomes 0.
         if (curPosition >= pointList.size()) {
