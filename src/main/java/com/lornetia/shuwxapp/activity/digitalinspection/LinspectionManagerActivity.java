@@ -365,32 +365,32 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
             colors.add(Color.parseColor("#33A1FF"));
         }
 
-        if (fix_point_run == 0) {
+        if (ratio_point_run == 0) {
             float ratioFloat = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             values.add(new PieEntry(ratioFloat, "进行中"));
             colors.add(Color.parseColor("#F8D549"));
         } else {
-            float ratioRunF = new BigDecimal((float) fix_point_run / (float) totalRatio * 100).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float ratioRunF = new BigDecimal((float) ratio_point_run / (float) totalRatio * 100).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             values.add(new PieEntry(ratioRunF, "进行中"));
             colors.add(Color.parseColor("#F8D549"));
         }
 
-        if (fix_point_lost == 0) {
+        if (ratio_point_lost == 0) {
             float ratioFloat = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             values.add(new PieEntry(ratioFloat, "漏检"));
             colors.add(Color.parseColor("#EF7B7D"));
         } else {
-            float ratioLoseF = new BigDecimal((float) fix_point_lost / (float) totalRatio * 100).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float ratioLoseF = new BigDecimal((float) ratio_point_lost / (float) totalRatio * 100).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             values.add(new PieEntry(ratioLoseF, "漏检"));
             colors.add(Color.parseColor("#EF7B7D"));
         }
 
-        if (fix_point_yet == 0) {
+        if (ratio_point_yet == 0) {
             float ratioFloat = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             values.add(new PieEntry(ratioFloat, "未开始"));
             colors.add(Color.parseColor("#C1C3E1"));
         } else {
-            float ratioYetF = new BigDecimal((float) fix_point_yet / (float) totalRatio * 100).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float ratioYetF = new BigDecimal((float) ratio_point_yet / (float) totalRatio * 100).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             values.add(new PieEntry(ratioYetF, "未开始"));
             colors.add(Color.parseColor("#C1C3E1"));
         }
