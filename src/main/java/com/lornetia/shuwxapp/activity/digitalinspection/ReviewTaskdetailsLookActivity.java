@@ -335,6 +335,11 @@ public class ReviewTaskdetailsLookActivity extends BaseActivity implements View.
         JSONArray onceJobArray = (JSONArray) dataMap.get("lose_point_list");
 
         List<LinkedTreeMap<String, Object>> pointMapList = CommonUtils.parseMapList(onceJobArray);
+        if (pointMapList.isEmpty()) {
+            txt_taskname.setText(beginDate + "-" + endDate);
+            adapter.setNewData(pointMapList);
+            return;
+        }
 
         // The first point is shown as selected by default, mirroring a click on position 0.
         LinkedTreeMap<String, Object> reviewMap = pointMapList.get(0);
