@@ -70,6 +70,8 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
     public int pointId;
 
     public MyAlertDialog confirmDialog;
+    private String pendingType;
+    private String pendingUuid;
 
     @Override
     public boolean isSwipeBackEnabled() {
@@ -157,7 +159,7 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
                     myDialog.f("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            postScanResult(type, uuid);
+                            postScanResult(pendingType, pendingUuid);
                         }
                     });
                     // Cancel sends nothing and leaves the screen open.
@@ -169,6 +171,8 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
                     });
                     confirmDialog = myDialog;
                 }
+                pendingType = type;
+                pendingUuid = uuid;
                 confirmDialog.h();
             }else {
                 showToast("请扫描正确的二维码！");
