@@ -162,7 +162,7 @@ public class SubmitPointActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * One list shared by every photo row, because each photo row's adapter wraps this same list.
+     * Working list for the picker; each photo row's adapter gets its own copy of it.
      */
     public List<LinkedTreeMap<String, Object>> datas = new ArrayList<>();
 
@@ -197,7 +197,7 @@ public class SubmitPointActivity extends BaseActivity implements View.OnClickLis
         // Reset first so the new adapter starts from the single "0" entry.
         addPhotoData();
 
-        final SubmitPointAdapter photoAdapter = new SubmitPointAdapter(datas, SubmitPointActivity.this);
+        final SubmitPointAdapter photoAdapter = new SubmitPointAdapter(new ArrayList<LinkedTreeMap<String, Object>>(datas), SubmitPointActivity.this);
         recyclerView.setAdapter(photoAdapter);
 
         linearsub.addView(photoItem);
@@ -665,9 +665,9 @@ public class SubmitPointActivity extends BaseActivity implements View.OnClickLis
                         datas.add(mode);
                     }
 
-                    // The shared datas list is pushed into the adapter of the row that launched
+                    // A copy of datas is pushed into the adapter of the row that launched
                     // the picker.
-                    adapter.setNewData(datas);
+                    adapter.setNewData(new ArrayList<LinkedTreeMap<String, Object>>(datas));
 
                     break;
 
