@@ -504,17 +504,17 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> responseMap = CommonUtils.parseMap(response);
         int code = (int) responseMap.get("code");
         if (code == 200) {
-            // With a note, the note upload comes next, and finishing is left to showSubmitMessage
-            // after that upload succeeds.
+            // These three events tell other screens the job was committed.
+            EventBus.getDefault().post(new BooleanEvent(TaskdetailsActivity.class,true,""));
+            EventBus.getDefault().post(new RefreshEvent(TaskdetailsActivity.class,true,""));
+            EventBus.getDefault().post(new RefreshEvent4(TaskdetailsActivity.class,true,""));
+            // With a note, the note upload comes next, and finishing is left to the callbacks of
+            // that upload.
             if (!TextUtils.isEmpty(note)) {
                 submitLoseContent(note);
                 return;
             }
-            // Without a note, these three events tell other screens the job was committed. The
-            // screen closes 3000 ms later.
-            EventBus.getDefault().post(new BooleanEvent(TaskdetailsActivity.class,true,""));
-            EventBus.getDefault().post(new RefreshEvent(TaskdetailsActivity.class,true,""));
-            EventBus.getDefault().post(new RefreshEvent4(TaskdetailsActivity.class,true,""));
+            // Without a note, the screen closes 3000 ms later.
             handler.postDelayed(finishRunnable, 3000);
         }
     }
@@ -547,6 +547,8 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(String response) {
+                CommonUtils.showMessageToast(TaskdetailsActivity.this, "" + response);
+                handler.postDelayed(finishRunnable, 3000);
             }
 
             @Override
@@ -595,7 +597,7 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onComplete() {
-
+                setRefreshingState(false);
             }
         });
     }
