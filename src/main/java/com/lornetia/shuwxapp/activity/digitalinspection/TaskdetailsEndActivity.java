@@ -390,10 +390,12 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String resultInfo) {
+                showRefreshing(false);
             }
 
             @Override
             public void onSuccess(String resultInfo) {
+                showRefreshing(false);
                 // An empty result from validateResponse ends handling, and the list is left as it
                 // was.
                 if (TextUtils.isEmpty(validateResponse(TaskdetailsEndActivity.this, resultInfo))) {
@@ -659,6 +661,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String resultInfo) {
+                CommonUtils.showMessageToast(TaskdetailsEndActivity.this, "" + resultInfo);
             }
 
             @Override
