@@ -142,7 +142,7 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onComplete() {
-
+                setRefreshing(false);
             }
 
             @Override
