@@ -523,7 +523,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onComplete() {
-
+                setRefreshing(false);
             }
         });
 
