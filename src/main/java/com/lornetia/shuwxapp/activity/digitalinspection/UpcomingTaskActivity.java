@@ -277,8 +277,8 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public final void loadFirstPage() {
-        // Cleared before the request, so the next filterTasks call takes a fresh snapshot.
-        allTasks.clear();
+        // Reset before the request, so the next filterTasks call takes a fresh snapshot.
+        allTasks=new ArrayList<>();
         List<UserInfo> userInfoList = ChatMessageDao.loadAll();
         // With no stored user there is no token, so this screen is replaced by login.
         if (userInfoList.size()<=0){
