@@ -350,12 +350,12 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onError(String strResult) {
-
+                    showRefresh(false);
                 }
 
                 @Override
                 public void onComplete() {
-
+                    showRefresh(false);
                 }
 
                 @Override
