@@ -250,7 +250,7 @@ public class InspectionendFragment extends BaseFragment implements SwipeRefreshL
      * instead. The first stored user's token is used.
      */
     public final void loadFirstPage() {
-        listData.clear();
+        listData = new ArrayList<LinkedTreeMap<String, Object>>();
         List<UserInfo> userInfos = ChatMessageDao.loadAll();
         if (userInfos.size() <= 0) {
             startActivity(new Intent(activity, LoginActivity.class));
@@ -337,12 +337,14 @@ public class InspectionendFragment extends BaseFragment implements SwipeRefreshL
                 String checkedResult = activity.validateResponse(activity, result);
                 if (!TextUtils.isEmpty(checkedResult)) {
                     handleLoadMoreResponse(result);
+                } else {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void onError(String e) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
