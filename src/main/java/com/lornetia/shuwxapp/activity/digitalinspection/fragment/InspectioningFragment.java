@@ -198,7 +198,7 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
     public final void loadFirstPage() {//获取token
         // Emptying dataList makes the next filterData take a fresh snapshot from the adapter
         // instead of keeping the old rows.
-        dataList.clear();
+        dataList = new ArrayList<>();
         List<UserInfo> userInfos = ChatMessageDao.loadAll();
         //如果为空，就直接跳转到登录页面
         if (userInfos.size() <= 0) {
@@ -267,6 +267,7 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void onError(String msg) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -303,9 +304,11 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
             // requests past the end.
             pageNum++;
             adapter.addData(list);
+            if (dataList.size() > 0 && dataList != adapter.getData()) dataList.addAll(list);
             // A page shorter than 20 rows is the last one. For example, total 45 arrives as pages
             // of 20, 20 and 5.
             if (list.size() < 20) {
+                filterData();
                 adapter.getLoadMoreModule().loadMoreEnd();
                 return;
             } else {
