@@ -477,6 +477,9 @@ public class LookPointFragment extends BaseFragment implements View.OnClickListe
                 String message = activity.validateResponse(activity, string);
                 if (TextUtils.isEmpty(message))
                     return;
+                if (linearsub == null) {
+                    return;
+                }
                 LookPointFragment.this.renderItems(string); //布局的渲染
             }
 
