@@ -278,6 +278,7 @@ public class ReviewendFragment extends BaseFragment implements SwipeRefreshLayou
         ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.selectMyJobLineLoseInfoByPage, new HttpCallback() {
             @Override
             public void onError(String message) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
