@@ -108,6 +108,10 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
      * failure toast.
      */
     public HashMap<String, Object> failedItems = new HashMap<>();
+    /**
+     * Set by collectFormItems when every required row was filled.
+     */
+    private boolean formCollected;
     public List<LinkedTreeMap<String, Object>> itemList = new ArrayList<>();
     /**
      * Index in linearsub of the photo row that opened the picker. onActivityResult writes the
@@ -126,8 +130,8 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
     public Handler uiHandler = new Handler();
 
     /**
-     * These point at the views of the most recently added signature row. With several signature
-     * rows, only the last one receives the drawn image.
+     * These point at the views of the signature row last tapped, or the most recently added one.
+     * The drawn image goes into that row.
      */
     public ImageView signatureImage;
     public TextView signatureText;
@@ -200,6 +204,7 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
         // left out instead of being sent as empty strings.
         pendingUploads.clear();
         failedItems.clear();
+        formCollected = false;
         List<LinkedTreeMap<String, Object>> myList = new ArrayList<>();
         int childCount = linearsub.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -324,7 +329,7 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
                             myFileList.add(new File(picture));
                         }
                     }
-                    if (myFileList.size() <= 0) {
+                    if (mustInput == 1 && myFileList.size() <= 0) {
                         CommonUtils.showToast(activity, "照片不能为空！");
                         return;
                     }
@@ -389,6 +394,7 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
                 Log.v("trace", "-getPianName--" + getPianName);
             }
         }
+        formCollected = true;
         // When text answers exist, only the JSON post starts here, and the uploads follow in
         // onSubmitSuccess. With no answers and nothing to upload, nothing is sent and no message
         // appears.
@@ -1071,7 +1077,7 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
 
     // 显示提交确认框
     public final void showSubmitConfirm() {
-        // Confirming moves to the next point and then collects and submits the form. Cancelling
+        // Confirming collects and submits the form and then moves to the next point. Cancelling
         // does nothing.
         MyAlertDialog dialog = new MyAlertDialog(activity);
         dialog.b();
@@ -1134,8 +1140,10 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
         TextView txt_sintitle = (TextView) myView.findViewById(R.id.txt_sintitle);
         TextView txt_isrequest = (TextView) myView.findViewById(R.id.txt_isrequest);
         TextView txt_qianm = (TextView) myView.findViewById(R.id.txt_qianm);
-        signatureImage = (ImageView) myView.findViewById(R.id.image_qianm);
-        signatureText = (TextView) myView.findViewById(R.id.txt_qianmvalue);
+        final ImageView rowImage = (ImageView) myView.findViewById(R.id.image_qianm);
+        final TextView rowText = (TextView) myView.findViewById(R.id.txt_qianmvalue);
+        signatureImage = rowImage;
+        signatureText = rowText;
 
         myView.setTag("qianming");
         linearsub.addView(myView);
@@ -1143,6 +1151,8 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
         signatureImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                signatureImage = rowImage;
+                signatureText = rowText;
                 Intent intent = new Intent(activity, DrawViewActivity.class);
                 startActivity(intent);
             }
@@ -1167,18 +1177,21 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
 
     public final void goToNextItem() {
         // At curPosition >= total, it stays put and a toast is shown; otherwise it moves one
-        // forward. With total 5: 4 becomes 5, and 5 stays 5. The form is collected and submitted
-        // in both cases.
+        // forward. With total 5: 4 becomes 5, and 5 stays 5. The form is collected first, and the
+        // position moves only when no required row was left empty.
         HitPointActivity thisR = (HitPointActivity) SubmitPointFragment.this.activity;
         int curPosition = thisR.curPosition;
         int total = thisR.total;
+        collectFormItems();
+        if (!formCollected) {
+            return;
+        }
         if (curPosition >= total) {
             thisR.curPosition = curPosition;
             CommonUtils.showToast(activity, "已经是最后一个!");
         } else {
             thisR.curPosition = curPosition + 1;
         }
-        collectFormItems();
     }
 
     public void uploadPendingPhotos() {
