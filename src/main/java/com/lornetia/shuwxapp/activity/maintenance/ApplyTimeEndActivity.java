@@ -162,7 +162,7 @@ public class ApplyTimeEndActivity extends BaseActivity implements View.OnClickLi
 
         // Shows the minutesBetween value directly, without the day, hour and minute split used in
         // ApplyTimeActivity.
-        String time = "历时"+minlong+"个小时";
+        String time = "历时"+minlong+"分钟";
         txt_shic.setText(time);
 
         String startTimes = CommonUtils.toChineseDate(starttime);
