@@ -181,6 +181,9 @@ public class MainAssigeAllActivity extends BaseActivity implements View.OnClickL
             }
         }
 
+        if (adapter == null) {
+            return;
+        }
         adapter.setNodes(filteredItems);
         adapter.notifyDataSetChanged();
     }
@@ -226,12 +229,14 @@ public class MainAssigeAllActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        // Indexes nodes by id so each user node can find its department. A later node with the
-        // same id replaces an earlier one here.
+        // Indexes department nodes by id so each user node can find its department. User nodes
+        // are not indexed, as their ids may equal department ids.
         Map<String, TreeNode> parentMap = new HashMap<String, TreeNode>();
         for (int i = 0; i < items.size(); i++) {
             TreeNode node = items.get(i);
-            parentMap.put(node.getId(), node);
+            if (node.getPid().equals("0")) {
+                parentMap.put(node.getId(), node);
+            }
         }
 
         // Departments come before their users in items, so a parent's level is set before its
