@@ -181,6 +181,9 @@ public class MainAssigedActivity extends BaseActivity implements View.OnClickLis
      */
     public final void filterItems(String value) {
         filteredItems.clear();
+        if (adapter == null) {
+            return;
+        }
         if (TextUtils.isEmpty(value)) {
             adapter = new AssignedOrderAdapter(lv, this, items);
             lv.setAdapter(adapter);
@@ -233,12 +236,14 @@ public class MainAssigedActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        // Id-to-node index used to attach each user to its department. A duplicate id keeps the
-        // last node.
+        // Id-to-node index of departments, used to attach each user to its department. A
+        // duplicate id keeps the last node.
         Map<String, TreeNode> parentMap = new HashMap<String, TreeNode>();
         for (int i = 0; i < items.size(); i++) {
             TreeNode node = items.get(i);
-            parentMap.put(node.getId(), node);
+            if (node.getPid().equals("0")) {
+                parentMap.put(node.getId(), node);
+            }
         }
 
         // Parents precede their users in items, so levels come out as 1 for departments and 2 for
