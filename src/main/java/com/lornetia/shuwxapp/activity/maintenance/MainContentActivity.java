@@ -528,6 +528,9 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
                 TextView txt_spareunit = (TextView) mView.findViewById(R.id.txt_spareunit);
                 TextView txt_sparevalue = (TextView) mView.findViewById(R.id.txt_sparevalue);
                 CheckBox checkBox = (CheckBox) mView.findViewById(R.id.checkbox);
+                if (!checkedItems.contains(checkString) && dit_wbcontent.getText().toString().contains("使用" + spare_count + unit + spareModel + spare_name)) {
+                    checkedItems.add(checkString);
+                }
                 if (checkedItems.contains(checkString)) {
                     checkBox.setChecked(true);
                 }
