@@ -167,9 +167,9 @@ public class MainContentLookActivity extends BaseActivity implements View.OnClic
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The counter shows the length as "n/200", for example 150 characters gives
                 // "150/200".
-                txt_pingjtis.setText(String.format("%d/200", previousText.length()));
+                txt_pingjtis.setText(String.format("%d/200", s.length()));
                 // The warning fires once the length reaches 200 or more.
-                if (previousText.length() > 199) {
+                if (s.length() > 199) {
                     //弹出提示
                     showMessage("您最多只能输入200个字符！");
                 }
@@ -209,6 +209,9 @@ public class MainContentLookActivity extends BaseActivity implements View.OnClic
 
         String conContent = (String) coninfoItem.get("content");
         dit_wbcontent.setText(conContent + "");
+        //加载备件信息
+        List<LinkedTreeMap<String, Object>> beijianlist = CommonUtils.parseMapList((JSONArray) coninfoItem.get("spareList"));
+        addSparePartsView(beijianlist);
         int count = linearoptionlist.getChildCount();
         for (int i = 0; i < count; i++) {
             View vitem = linearoptionlist.getChildAt(i);
@@ -251,10 +254,6 @@ public class MainContentLookActivity extends BaseActivity implements View.OnClic
             picList.add(lipic);
         }
         ((MainContentPicAdapter) recyclerView.getAdapter()).setNewData(picList);
-
-        //加载备件信息
-        List<LinkedTreeMap<String, Object>> beijianlist = CommonUtils.parseMapList((JSONArray) coninfoItem.get("spareList"));
-        addSparePartsView(beijianlist);
     }
 
     //添加备件信息到控件
