@@ -321,7 +321,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
             public void onSuccess(String s)
             {
                 // Parsing goes ahead only when validateResponse returns a non-empty string.
-                // Otherwise, and on error, the screen keeps the figures it already shows.
+                // Otherwise the screen keeps the figures it already shows; on error they are cleared.
                 String msg = validateResponse(MainOrderCompleteStActivity.this, s);
                 if (TextUtils.isEmpty(msg))
                     return;
@@ -332,7 +332,11 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
             @Override
             public void onError(String s)
             {
-
+                txt_daijd.setText("");
+                txt_jinxx.setText("");
+                txt_yiwc.setText("");
+                chartpie.clear();
+                chart.clear();
             }
 
             @Override
