@@ -277,6 +277,12 @@ public class ProcessOrderActivity extends BaseActivity implements View.OnClickLi
         if(deviceList.size()<=0){
             return;
         }
+        if (curPosition >= deviceList.size()) {
+            curPosition = deviceList.size() - 1;
+        }
+        if (curPosition < 0) {
+            curPosition = 0;
+        }
         LinkedTreeMap<String, Object> detailMap = deviceList.get(curPosition);
         // allJson is the current device serialized, later sent to AddMainProjectActivity.
         allJson = CommonUtils.toJsonString(detailMap);
