@@ -249,7 +249,7 @@ public class AllOderFragment extends BaseFragment implements SwipeRefreshLayout.
 
                 @Override
                 public void onError(String msg) {
-
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             });
         } else {  //调到登录界面
@@ -279,7 +279,8 @@ public class AllOderFragment extends BaseFragment implements SwipeRefreshLayout.
         // 45 leaves both the empty view and load-more state untouched.
         int totalCount = (int) map.get("total");
         if (totalCount <= 4) {
-            adapter.removeEmptyView();
+            if (totalCount > 0)
+                adapter.removeEmptyView();
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (totalCount <= 20) {
             adapter.removeEmptyView();
