@@ -290,7 +290,8 @@ public class ApprovalEndFragment extends BaseFragment implements SwipeRefreshLay
         // mark it complete, and above 20 leave the state as it was.
         int totalCount = (int) map.get("total");
         if (totalCount <= 4) {
-            adapter.removeEmptyView();
+            if (totalCount > 0)
+                adapter.removeEmptyView();
             adapter.getLoadMoreModule().loadMoreEnd(true);
         } else if (totalCount <= 20) {
             adapter.removeEmptyView();
