@@ -174,6 +174,7 @@ public class MainWorkEndFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onError(String message) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -305,7 +306,7 @@ public class MainWorkEndFragment extends BaseFragment implements SwipeRefreshLay
             refreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    if (refreshLayout != null) refreshLayout.setRefreshing(refreshing);
                 }
             });
         }
