@@ -173,6 +173,7 @@ public class MainWorkFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(String message) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
