@@ -267,8 +267,8 @@ public class MyOrderEngFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onSuccess(String response) {
-                // The response is used only when validation returns non-empty text. Errors are
-                // ignored, and onComplete stops the spinner in every case.
+                // The response is used only when validation returns non-empty text. Errors mark
+                // the load-more as failed, and onComplete stops the spinner in every case.
                 String result = activity.validateResponse(activity, response);
                 if (!TextUtils.isEmpty(result)) {
                     appendPage(response);
@@ -277,6 +277,7 @@ public class MyOrderEngFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onError(String error) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
