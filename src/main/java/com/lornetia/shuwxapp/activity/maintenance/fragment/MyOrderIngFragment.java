@@ -402,6 +402,7 @@ public class MyOrderIngFragment extends BaseFragment implements SwipeRefreshLayo
             public void onSuccess(String res) {
                 // 验证，如果有错，退出后不再继续处理
                 if (TextUtils.isEmpty(activity.validateResponse(activity, res))) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 appendPage(res);
@@ -409,6 +410,7 @@ public class MyOrderIngFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onError(String err) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
