@@ -88,6 +88,8 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
 
     public int pageNum = 1;
 
+    private int firstPageCount;
+
     public Context context;
 
     public Unbinder unbinder;
@@ -193,8 +195,8 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
         adapter.setEmptyView(emptyView);
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
-        // Scrolling to the end calls loadCurrentPage with the current pageNum. A new first-page
-        // load does not cancel a page request that is still pending.
+        // Scrolling to the end calls loadCurrentPage with the current pageNum. A page reply that
+        // arrives after a newer first page has been shown is ignored.
         adapter.getLoadMoreModule().setEnableLoadMore(true);
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -283,10 +285,14 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
             if (status!=0){
                 httpParams.put("status", status);
             }
+            final int requestFirstPageCount = firstPageCount;
             ApiRequests.postForm(httpParams, MyBaseActivity.apiBaseUrl + ApiPaths.selectMasOrderInfoPageList, new HttpCallback() {
 
                 @Override
                 public void onSuccess(String response) {
+                    if (requestFirstPageCount != firstPageCount) {
+                        return;
+                    }
                     String message = activity.checkResponse(activity, response);
                     // Rows are used only when checkResponse returns a non-empty string.
                     if (!TextUtils.isEmpty(message)) {
@@ -301,13 +307,16 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
 
                 @Override
                 public void onComplete() {
-                    // The spinner is cleared on both success and error. onError does nothing more.
+                    // The spinner is cleared on both success and error. onError also marks the
+                    // page load as failed.
                     setRefreshing(false);
                 }
 
                 @Override
                 public void onError(String error) {
-
+                    if (requestFirstPageCount == firstPageCount) {
+                        adapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             });
         } else {
@@ -378,6 +387,7 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
         List<LinkedTreeMap<String, Object>> orderInfoList = CommonUtils.parseMapList(orderArray);
         //翻页功能， 第一页的ID是 1 ， 所以下一次要加载的是第 2 页
         pageNum = 2;
+        firstPageCount++;
         adapter.setNewData(orderInfoList);
 
         // total must be present as an Integer, or the unboxing cast throws.
