@@ -207,7 +207,7 @@ public class TimeOutOrderFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onError(String error) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -297,10 +297,11 @@ public class TimeOutOrderFragment extends BaseFragment implements SwipeRefreshLa
         if (refreshLayout != null) {
             // Posting queues the change on the view's UI thread, so this works from request
             // callbacks and from initView.
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }
