@@ -208,6 +208,7 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
                 // Results are used only when validateResponse returns a non-empty string.
                 String rejectMessage = activity.validateResponse(activity, response);
                 if (TextUtils.isEmpty(rejectMessage)) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 appendPage(response);
@@ -220,7 +221,7 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
 
             @Override
             public void onError(String error) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
