@@ -227,6 +227,7 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
                 // An empty result from checkResponse means the response was rejected, and nothing
                 // is parsed.
                 if (TextUtils.isEmpty(msg)) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 appendPage(html);
@@ -239,13 +240,13 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onError(String message) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
             public void onComplete() {
-                // Runs after success or failure, so the spinner always stops. onError shows
-                // nothing.
+                // Runs after success or failure, so the spinner always stops. onError only marks
+                // load-more failed.
                 setRefreshing(false);
             }
         });
