@@ -244,11 +244,13 @@ public class AddMatterSearchActivity extends BaseActivity {
         searchAdapter.setIOnAddDelListener(new AddMatterSearchAdapter.AddDelListener() {
             @Override
             public void onAdd(int count) {
+                countSum = count;
                 updateForwardSubmitView(count);
             }
 
             @Override
             public void onDel(int count) {
+                countSum = count;
                 updateForwardSubmitView(count);
             }
         });
