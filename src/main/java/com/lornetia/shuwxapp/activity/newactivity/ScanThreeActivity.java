@@ -284,6 +284,9 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
             return;
         }
         JSONObject jsonObject = (JSONObject) map.get("data");
+        if (jsonObject == null) {
+            return;
+        }
         LinkedTreeMap<String, Object> dataMap = CommonUtils.toLinkedTreeMap(jsonObject);
         int posId = (int) dataMap.get("pos_id");
         String posName = (String) dataMap.get("pos_name");
