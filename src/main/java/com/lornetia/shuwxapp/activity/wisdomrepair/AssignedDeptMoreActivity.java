@@ -253,8 +253,12 @@ public int setId;
                 }
             }
         }
-        // Relies on the adapter already created by parseDepartmentTree or by an earlier empty
-        // search.
+        // Uses the adapter created by parseDepartmentTree or by an earlier empty search, and
+        // creates one if neither has run yet.
+        if (adapter == null) {
+            adapter = new DeptAdapter(lv, this, filteredList);
+            lv.setAdapter(adapter);
+        }
         adapter.setNodes(filteredList);
         adapter.notifyDataSetChanged();
     }
