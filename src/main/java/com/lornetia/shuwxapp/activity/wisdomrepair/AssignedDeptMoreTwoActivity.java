@@ -252,6 +252,9 @@ public class AssignedDeptMoreTwoActivity extends BaseActivity implements View.On
             }
         }
         // Needs an adapter already set by parseDepartmentTree or an earlier empty search.
+        if (adapter == null) {
+            return;
+        }
         adapter.setNodes(filteredList);
         adapter.notifyDataSetChanged();
     }
@@ -314,10 +317,12 @@ public class AssignedDeptMoreTwoActivity extends BaseActivity implements View.On
                 }
             }
         }
-        // Lookup by id; with duplicate ids the later node wins.
+        // Lookup of departments by id; with duplicate ids the later node wins.
         Map<String, TreeNode> map = new HashMap<>();
         for (int i = 0; i < departments.size(); i++) {
-            map.put(departments.get(i).getId(), departments.get(i));
+            if (departments.get(i).getType() == 0) {
+                map.put(departments.get(i).getId(), departments.get(i));
+            }
         }
         // Levels follow list order: a parent must come before its children, which appending
         // guarantees. Root 1, sub-department 2, user 3.
