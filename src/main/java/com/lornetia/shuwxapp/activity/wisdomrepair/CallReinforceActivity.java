@@ -241,11 +241,12 @@ public class CallReinforceActivity extends BaseActivity implements View.OnClickL
                 appendUserNodes((JSONArray) map1.get("userInfoList"), String.valueOf(role_id), name);
             }
         }
-        // Departments and users share one id map. A user id equal to a role_id replaces that
-        // department entry.
+        // Only departments (parent id "0") go into the id map, since only they are parents.
         Map<String, TreeNode> map1 = new HashMap<>();
         for (int i = 0; i < allNodes.size(); i++) {
-            map1.put(allNodes.get(i).getId(), allNodes.get(i));
+            if (allNodes.get(i).getPid().equals("0")) {
+                map1.put(allNodes.get(i).getId(), allNodes.get(i));
+            }
         }
         for (int i = 0; i < allNodes.size(); i++) {
             TreeNode node = allNodes.get(i);
@@ -351,6 +352,9 @@ public class CallReinforceActivity extends BaseActivity implements View.OnClickL
             }
             // filteredList is reused and cleared on each call, so the adapter always sees the
             // current result.
+            if (treeAdapter == null) {
+                return;
+            }
             treeAdapter.setNodes(filteredList);
             treeAdapter.notifyDataSetChanged();
         }
