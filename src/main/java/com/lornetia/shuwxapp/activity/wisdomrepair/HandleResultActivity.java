@@ -190,6 +190,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
                 typeMap = event.getAttributes();
                 String name=(String)typeMap.get("name");
                 String id = (String)typeMap.get("id");
+                orderType = Integer.parseInt(id);
 
                 txt_gongdlx.setText(""+name);
             }
@@ -199,6 +200,8 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
                 // pos_id and object_id must be Integer values; any other boxed type throws
                 // ClassCastException here.
                 String id=String.valueOf((Integer)matterMap.get("pos_id"));
+                targetType = 1;
+                targetPosition = Integer.parseInt(id);
 
                 txt_bxmub.setText(""+name);
             }
@@ -206,6 +209,8 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
                 matterMap = event.getAttributes();
                 String name = (String) matterMap.get("object_name");
                 String id = String.valueOf((Integer) matterMap.get("object_id"));
+                targetType = 2;
+                targetDeviceId = Integer.parseInt(id);
 
                 txt_bxmub.setText(""+name);
             }
@@ -546,7 +551,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String error) {
-
+                CommonUtils.showMessageToast(HandleResultActivity.this, "" + error);
             }
 
             @Override
