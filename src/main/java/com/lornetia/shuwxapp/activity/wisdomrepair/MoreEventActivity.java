@@ -364,11 +364,11 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
             }
 
             String handlers="";  //处理人
-            // Only the id of the last non-placeholder person survives this loop. With no one
+            // The ids of all non-placeholder persons are joined with commas. With no one
             // chosen, handler is sent as an empty string.
             for (LinkedTreeMap<String, Object> personItem : personList) {
                 if(!personItem.containsKey("picture")){
-                    handlers=(String)personItem.get("id");
+                    handlers+=(handlers.isEmpty()?"":",")+(String)personItem.get("id");
                 }
             }
 
