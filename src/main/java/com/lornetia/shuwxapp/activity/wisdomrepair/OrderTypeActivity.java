@@ -149,8 +149,8 @@ public class OrderTypeActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * An empty filter rebuilds the adapter over the full tree. Otherwise matching uses
-     * String.contains, which is case-sensitive, and both folders and types can match. adapter must
-     * already exist, so the tree has to have loaded first.
+     * String.contains, which is case-sensitive, and both folders and types can match. Until adapter
+     * exists, a non-empty filter does nothing.
      */
     public final void filterItems(String filterStr) {
         filteredItems.clear();
@@ -170,6 +170,9 @@ public class OrderTypeActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Reuses the current adapter with the matching nodes rather than creating a new one.
+        if (adapter == null) {
+            return;
+        }
         adapter.setNodes(filteredItems);
         adapter.notifyDataSetChanged();
     }
