@@ -240,11 +240,18 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         }
 
         // When a data set already exists, only its values are replaced and the chart refreshed;
-        // styling and the axis formatter are kept.
+        // styling is kept and the axis formatter is given the new type names.
         if (chart.getData() != null &&
                 ((BarData) chart.getData()).getDataSetCount() > 0) {
             final BarDataSet set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(values);
+            chart.getXAxis().T(new ValueFormatter() {
+                @Override
+                public String f(float value) {
+                    int intValue = (int) value;
+                    return intValue < typeNames.size() && intValue >= 0 ? typeNames.get(intValue) : "";
+                }
+            });
             ((BarData) chart.getData()).notifyDataChanged();
             chart.y();
         } else {
