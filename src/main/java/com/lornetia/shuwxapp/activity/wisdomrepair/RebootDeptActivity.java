@@ -202,6 +202,9 @@ public class RebootDeptActivity extends BaseActivity implements View.OnClickList
 					filteredNodes.add(treeNode);
 				}
 			}
+			if (adapter == null) {
+				return;
+			}
 			adapter.setNodes(filteredNodes);
 			adapter.notifyDataSetChanged();
 		}
@@ -240,13 +243,15 @@ public class RebootDeptActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 
-		// Roles and users share one id map, and a later node with the same id replaces the earlier
+		// Only roles go into the id map, and a later role with the same id replaces the earlier
 		// entry.
 		Map<String, TreeNode> idTotree = new HashMap<>();
 		int gesize = allNodes.size();
 		for (int p = 0; p < gesize; p++) {
 			TreeNode treeNode = allNodes.get(p);
-			idTotree.put(treeNode.getId(), treeNode);
+			if (treeNode.getParentId().equals("0")) {
+				idTotree.put(treeNode.getId(), treeNode);
+			}
 		}
 
 		gesize = allNodes.size();
