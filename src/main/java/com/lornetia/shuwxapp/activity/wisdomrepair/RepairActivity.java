@@ -192,6 +192,7 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
         EventBus.getDefault().register(this);
 
         image_setting.setOnClickListener(this);
+        txt_reposition.setOnClickListener(this);
         txt_ordertype.setOnClickListener(this);
         btn_submitbx.setOnClickListener(this);
         txt_alartvalue.setOnClickListener(this);
@@ -230,7 +231,7 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        txt_reposition.setText(posName+targetPositionDetail);
+        txt_reposition.setText((posName == null ? "" : posName) + (targetPositionDetail == null ? "" : targetPositionDetail));
         radio_isgps.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -607,6 +608,8 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
                 String pos_name = (String) positionMap.get("pos_name");
                 // The cast needs pos_id to be an Integer. A null value gives the string "null".
                 String pos_id = String.valueOf((Integer) positionMap.get("pos_id"));
+                targetType = 1;
+                targetPosition = pos_id;
                 String longitude = (String) positionMap.get("longitude");
                 String latitude = (String) positionMap.get("latitude");
                 txt_reposition.setText("" + pos_name);
@@ -621,6 +624,9 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
                 String object_name = (String) positionMap.get("object_name");
                 // The cast needs object_id to be an Integer. A null value gives the string "null".
                 String object_id = String.valueOf((Integer) positionMap.get("object_id"));
+                targetType = 2;
+                targetDeviceId = object_id;
+                targetPosition = String.valueOf((Integer) positionMap.get("pos_id"));
                 String longitude = (String) positionMap.get("longitude");
                 String latitude = (String) positionMap.get("latitude");
                 txt_reposition.setText("" + object_name);
