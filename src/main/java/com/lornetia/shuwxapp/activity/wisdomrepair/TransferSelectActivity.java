@@ -197,7 +197,8 @@ public class TransferSelectActivity extends BaseActivity implements View.OnClick
 		Map<String , TreeNode> nodeMap=new HashMap<>();
         for(int i=0; i < this.allItems.size();i++){
         	TreeNode node = this.allItems.get(i);
-        	nodeMap.put(node.getId(), node);
+        	if(node.getPid().equals("0"))
+        		nodeMap.put(node.getId(), node);
         }
         TreeNode pnode=null;
         String nodePid;
@@ -246,6 +247,8 @@ public class TransferSelectActivity extends BaseActivity implements View.OnClick
 				this.filteredItems.add(tn);
 		}
 		//更新
+		if(this.adapter==null)
+			return;
 		this.adapter.setNodes(this.filteredItems);
 		this.adapter.notifyDataSetChanged();
 	}
