@@ -236,7 +236,9 @@ public class TransferSelectTwoActivity extends BaseActivity implements View.OnCl
         // 构建树关系
         Map<String, TreeNode> nodesMap = new HashMap<>();
         for (int i = 0; i < allNodes.size(); i++) {
-            nodesMap.put(allNodes.get(i).getId(), allNodes.get(i));
+            if (allNodes.get(i).getPid().equals("0")) {
+                nodesMap.put(allNodes.get(i).getId(), allNodes.get(i));
+            }
         }
         // This runs only after the map is complete, so each parent is found. Parents come before
         // their children in allNodes, so the parent's level is already set: roles get 1 and users
