@@ -456,6 +456,7 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
         if (!responseBody.containsKey("data")) return;
 
         List<LinkedTreeMap<String, Object>> list = CommonUtils.parseMapList((JSONArray) responseBody.get("data"));
+        allOrders = new ArrayList<>();
         if (list != null && list.size() > 0) {
 
             // Page 1 was just loaded, so the next load-more asks for page 2.
@@ -661,8 +662,8 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
      * @param value 超时值
      */
     public final void filterByTimeout(String value) {
-        // Captured only while empty, so later timeout filters work on the rows first captured, not
-        // on pages loaded afterwards.
+        // Captured only while empty, and emptied by each refresh, so timeout filters work on the
+        // rows of the latest refresh.
         if (allOrders.size() <= 0) allOrders = adapter.getData();
         // "全部" reloads from the server. The other two options filter the cached rows locally and
         // then stop load-more.
