@@ -249,11 +249,11 @@ public class WisdomServiceActiviity extends BaseActivity implements View.OnClick
             // An absent percentage counts as 0.0 and so shows the down arrow.
             double dayPercent = 0.0;
             if (statsMap.containsKey("dayPercent")) {
-                dayPercent = ((BigDecimal) statsMap.get("dayPercent")).doubleValue();
+                dayPercent = ((Number) statsMap.get("dayPercent")).doubleValue();
             }
             double monthPercent = 0.0;
             if (statsMap.containsKey("monthPercent")) {
-                monthPercent = ((BigDecimal) statsMap.get("monthPercent")).doubleValue();
+                monthPercent = ((Number) statsMap.get("monthPercent")).doubleValue();
             }
             txt_gdljsvalue.setText(totalOrders + "");
             txt_todaynewvalue.setText(todayOrders + "");
