@@ -207,8 +207,8 @@ public class WorkAssignActivity extends BaseActivity implements View.OnClickList
         List<LinkedTreeMap<String, Object>> supplierMaps = CommonUtils.parseMapList(dataArray);
         for (int i = 0; i < supplierMaps.size(); i++) {
             LinkedTreeMap<String, Object> supplierInfoMap = supplierMaps.get(i);
-            // Role and user ids share one key space in itemMap. If a user id equals a role id, the
-            // later node replaces the earlier one under that key.
+            // Only role nodes are keyed in itemMap, so a user id equal to a role id does not
+            // replace the role under that key.
             String id = String.valueOf(((Integer) supplierInfoMap.get("role_id")).intValue());
             String name = (String) supplierInfoMap.get("name");
             TreeNode deptBean = new TreeNode();
@@ -227,7 +227,9 @@ public class WorkAssignActivity extends BaseActivity implements View.OnClickList
         }
         Map<String, TreeNode> itemMap = new HashMap<>(); //根据ParentId来遍历
         for (int i = 0; i < allItems.size(); i++) {
-            itemMap.put(allItems.get(i).getId(), allItems.get(i));
+            if (allItems.get(i).getPid().equals("0")) {
+                itemMap.put(allItems.get(i).getId(), allItems.get(i));
+            }
         }
         for (int i = 0; i < allItems.size(); i++) {
             TreeNode ta = allItems.get(i);
