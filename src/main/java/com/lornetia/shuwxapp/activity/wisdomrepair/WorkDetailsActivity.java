@@ -2160,10 +2160,10 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventBusReveice(CloseActivityEventA event) {
 
-    // The reload is delayed 500 ms. It uses its own Handler, so onDestroy's cleanup of handler3
-    // does not cover it.
+    // The reload is delayed 500 ms. It is posted on handler3, so onDestroy's cleanup of handler3
+    // drops it.
     if (event.isClose()) {
-      Handler handler = new Handler();
+      Handler handler = handler3;
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
