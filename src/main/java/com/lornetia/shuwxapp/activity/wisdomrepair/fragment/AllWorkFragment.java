@@ -113,6 +113,7 @@ public class AllWorkFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onSuccess(String response) {
                 // An empty result from validateResponse stops the page from being loaded.
                 if (TextUtils.isEmpty(activity.validateResponse(activity, response))) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 loadNextPage(response);
@@ -120,7 +121,7 @@ public class AllWorkFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(String errorMessage) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
