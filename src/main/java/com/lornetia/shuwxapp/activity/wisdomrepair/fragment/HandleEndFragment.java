@@ -114,7 +114,7 @@ public class HandleEndFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onError(String errorMessage) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
