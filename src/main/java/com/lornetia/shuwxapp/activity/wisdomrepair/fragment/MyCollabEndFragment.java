@@ -200,6 +200,7 @@ public class MyCollabEndFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onError(String error) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -241,6 +242,8 @@ public class MyCollabEndFragment extends BaseFragment implements SwipeRefreshLay
             } else {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
+        } else {
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
