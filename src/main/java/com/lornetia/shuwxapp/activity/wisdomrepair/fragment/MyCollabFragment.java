@@ -202,6 +202,7 @@ public class MyCollabFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(String error) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -243,6 +244,8 @@ public class MyCollabFragment extends BaseFragment implements SwipeRefreshLayout
             } else {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
+        } else {
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
