@@ -105,8 +105,8 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
     public int orderType = 0;
     public List<LinkedTreeMap<String, Object>> orderTypeList = new ArrayList<>();
     /**
-     * A snapshot of the adapter rows, taken on the first timeout filter only. Later timeout
-     * filters work on this snapshot, not on the current rows.
+     * A snapshot of the adapter rows, taken on the first timeout filter after each first-page
+     * load. Later timeout filters work on this snapshot, not on the current rows.
      */
     public List<LinkedTreeMap<String, Object>> cachedItems = new ArrayList<>();
     public MyReinnforceEndFragment() {
@@ -447,7 +447,7 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
         if(orderList != null && orderList.size() > 0){
             // total comes from the server, and curr_total is counted before appending. Example:
             // total 45 with 40 shown appends 5 rows, and since 5 < 20 the short-page branch is
-            // taken. An empty page changes nothing.
+            // taken. An empty page ends loading.
             int total = (int) res.get("total");
             int curr_total = adapter.getData().size();
             adapter.removeAllFooterView();
@@ -462,6 +462,8 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
             }else {
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
+        }else {
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -571,6 +573,7 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
         HashMap<String, Object> res = CommonUtils.parseMap(response);
         if(!res.containsKey("data"))return;
         List<LinkedTreeMap<String, Object>> orderList = CommonUtils.parseMapList((JSONArray) res.get("data"));
+        cachedItems = new ArrayList<>();
         if(orderList != null && orderList.size() > 0){
             // The next load-more request asks for page 2.
             pageNum = 2;
@@ -584,6 +587,8 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
                 adapter.removeAllFooterView();
                 adapter.getLoadMoreModule().loadMoreComplete();
             }
+        }else {
+            adapter.setNewData(new ArrayList<>());
         }
     }
 
