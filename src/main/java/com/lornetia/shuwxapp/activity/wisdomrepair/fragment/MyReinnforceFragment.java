@@ -491,6 +491,7 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
         List<LinkedTreeMap<String, Object>> dataList = CommonUtils.parseMapList((com.alibaba.fastjson.JSONArray) responseMap.get("data"));
         // Page 1 is now shown, so the next load-more request asks for page 2.
         pageNum = 2;
+        allData = new ArrayList<>();
         adapter.setNewData(dataList);
 
         int total = (int) responseMap.get("total");
@@ -539,8 +540,8 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
     }
     //3.按是否超时过滤
     private void filterByTimeout(String msg) {
-        // The full list is captured only while allData is empty, that is, on first use. Later
-        // timeout filters work on that snapshot, not on the list currently shown.
+        // The full list is captured only while allData is empty, that is, on first use after each
+        // first-page load. Later timeout filters work on that snapshot, not on the list currently shown.
         if (allData.size() <= 0) {
             allData = adapter.getData();
         }
