@@ -217,6 +217,7 @@ public class MyorderendFragment extends BaseFragment
 		// After page 1 is shown, the next load-more request asks for page 2.
 		pageNum = 2;
 		adapter.setNewData(data);
+		allOrders = new ArrayList<>();
 		int total = (int) hashMap.get("total");
 		// The first page holds up to 20 rows, so a total of 20 or less fits in it. Totals above 20
 		// take neither branch.
