@@ -359,6 +359,7 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
             typeNames[i+1] = (String)listData.get(i).get("type_name");
         }
         orderTypes = listData;
+        if (mDropDownMenu == null) return;
         // The drop-down, with contentView holding the list, is built only after order types
         // arrive.
         mDropDownMenu.j(Arrays.asList(menuTitles), buildFilterItems(), contentView);
@@ -437,6 +438,7 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
         if(!responseMap.containsKey("data")) return;
         List<LinkedTreeMap<String, Object>> listData = CommonUtils.parseMapList((JSONArray) responseMap.get("data"));
         pageNum = 2;
+        allOrders = new ArrayList<>();
         orderAdapter.setNewData(listData);
         int total = (Integer)responseMap.get("total");
         if(total <= 4){
