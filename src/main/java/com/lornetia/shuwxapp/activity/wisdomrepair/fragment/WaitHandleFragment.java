@@ -229,6 +229,7 @@ public class WaitHandleFragment extends BaseFragment implements SwipeRefreshLayo
 
                 @Override
                 public void onError(String result) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             });
         } else {
@@ -273,11 +274,12 @@ public class WaitHandleFragment extends BaseFragment implements SwipeRefreshLayo
      * skips the call once unbind has cleared refreshLayout.
      */
     public void setRefreshState(final boolean refreshing) {
-        if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (layout != null) {
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }
