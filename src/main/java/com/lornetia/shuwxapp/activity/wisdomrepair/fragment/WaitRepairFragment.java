@@ -219,6 +219,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
         if (data != null && data.size() > 0){
             pageNum = 2;
             adapter.setNewData(data);
+            totalOrderData = new ArrayList<>(data);
             // Only totals up to 20 change the load-more state here. Above 20 it stays as the
             // adapter left it.
             int total = (int)results.get("total");
@@ -233,6 +234,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
             // An empty or missing page clears the list, so the adapter's empty view shows.
             List<LinkedTreeMap<String,Object>> lists = new ArrayList<LinkedTreeMap<String,Object>>();
             adapter.setNewData(lists);
+            totalOrderData.clear();
         }
     }
 
@@ -568,7 +570,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onError(String msg) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -598,6 +600,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
             if (currentCount < total) {
                 pageNum += 1;
                 adapter.addData(items);
+                totalOrderData.addAll(items);
                 if (items.size() < 20){
                     adapter.getLoadMoreModule().loadMoreEnd();
                 }else {
