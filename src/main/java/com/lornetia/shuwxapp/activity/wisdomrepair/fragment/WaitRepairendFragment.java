@@ -105,8 +105,8 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
 
     public List<LinkedTreeMap<String, Object>> typeList = new ArrayList<>();
     /**
-     * Filled only on the first timeout selection, from whatever the adapter holds then; later
-     * timeout selections filter this same list.
+     * Filled on the first timeout selection after each first-page load, from whatever the adapter
+     * holds then; later timeout selections filter this same list.
      */
     public List<LinkedTreeMap<String, Object>> allItems = new ArrayList<>();
 
@@ -253,6 +253,7 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void onError(String errorMessage) {
+                workAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -565,6 +566,7 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
 
         JSONArray data = (JSONArray) response.get("data");
         List<LinkedTreeMap<String, Object>> newItems = CommonUtils.parseMapList(data);
+        allItems = new ArrayList<>();
         // An empty reply replaces the list with an empty one, so rows from the previous filter do
         // not remain.
         if (newItems == null || newItems.size() <= 0) {
