@@ -151,10 +151,13 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
                 String validated = activity.validateResponse(activity, result);
                 if (!TextUtils.isEmpty(validated))
                     appendData(result);
+                else
+                    adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
             public void onError(String error) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -327,6 +330,8 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
             return;
 
         List<LinkedTreeMap<String, Object>> dataList = CommonUtils.parseMapList((JSONArray) jsonMap.get("data"));
+        // A new first page makes the timeout filter take a fresh snapshot.
+        allItems = new ArrayList<>();
         // An empty first page clears the list so the empty view shows.
         if (dataList == null || dataList.size() <= 0) {
             adapter.setNewData(new ArrayList<LinkedTreeMap<String, Object>>());
