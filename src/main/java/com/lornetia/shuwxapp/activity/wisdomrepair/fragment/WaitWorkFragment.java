@@ -237,6 +237,7 @@ public class WaitWorkFragment extends BaseFragment implements SwipeRefreshLayout
             public void onSuccess(String response) {
                 String data = activity.validateResponse(activity, response);
                 if (TextUtils.isEmpty(data)) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 appendWorkList(response);
@@ -244,7 +245,7 @@ public class WaitWorkFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(String error) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -334,8 +335,8 @@ public class WaitWorkFragment extends BaseFragment implements SwipeRefreshLayout
      * receiveTimeOut.
      */
     private void filterByTimeout(int type) {
-        // The snapshot is taken only while allItems is empty, so later refreshes do not replace
-        // it.
+        // The snapshot is taken only while allItems is empty; a refresh empties it so the next
+        // filter takes a fresh one.
         if (allItems.size() <= 0) {
             allItems = adapter.getData();//保存原始数据
         }
@@ -363,6 +364,7 @@ public class WaitWorkFragment extends BaseFragment implements SwipeRefreshLayout
         HashMap<String, Object> map = CommonUtils.parseMap(json);
         if (!map.containsKey("data")) { return; }
         List<LinkedTreeMap<String, Object>> list = CommonUtils.parseMapList((JSONArray) map.get("data"));
+        allItems = new ArrayList<LinkedTreeMap<String, Object>>();
         if (list != null && list.size() > 0) {
             pageNum = 2;
             if (_state == -1) {
