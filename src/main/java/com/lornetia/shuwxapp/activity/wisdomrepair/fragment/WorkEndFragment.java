@@ -145,6 +145,7 @@ public class WorkEndFragment extends BaseFragment implements SwipeRefreshLayout.
                 // onComplete still stops the refresh indicator.
                 String msg = activity.validateResponse(activity, result);
                 if (TextUtils.isEmpty(msg)) {
+                    workAdapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
 
@@ -154,6 +155,7 @@ public class WorkEndFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(String errMsg) {
+                workAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
