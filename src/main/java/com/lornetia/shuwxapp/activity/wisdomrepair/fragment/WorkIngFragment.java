@@ -270,7 +270,7 @@ public class WorkIngFragment extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(String errorString) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
