@@ -91,6 +91,10 @@ public class FreeControlAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Ob
 
         TextView imageview = holder.getView(R.id.imageview);
 
+        Object oldWatcher = editValue.getTag(R.id.edit_value);
+        if (oldWatcher instanceof TextWatcher) {
+            editValue.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         editValue.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
 
         txtDataname.setText(""+dataName);
@@ -137,7 +141,7 @@ public class FreeControlAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Ob
         }
 
 
-        editValue.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -153,7 +157,9 @@ public class FreeControlAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Ob
                 String editValue = s.toString();
                 editedValues.put(adapterPosition+"",editValue);
             }
-        });
+        };
+        editValue.addTextChangedListener(textWatcher);
+        editValue.setTag(R.id.edit_value, textWatcher);
 
         if(itemClickListener!=null){
             holder.itemView.setOnClickListener(new View.OnClickListener() {
