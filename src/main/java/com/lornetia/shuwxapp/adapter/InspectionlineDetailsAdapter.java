@@ -105,27 +105,26 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
 
             // Segments are added in the order finished, running, missed, not started, and that
             // order fixes both the stack order and the color order. Colors are keyed by the
-            // ratio's text, so equal ratios share one key and the later color wins. For example,
-            // finished 50 and not-started 50 both draw gray.
+            // segment's index in values, so equal ratios still keep their own colors.
             List<Integer> values = new ArrayList<>();
             final LinkedTreeMap<String, Object> color_code = new LinkedTreeMap<>();
             if (ratio_point_finish>0) {
-                String z = ratio_point_finish + "";
+                String z = values.size() + "";
                 values.add(ratio_point_finish);
                 color_code.put(z, "#33A1FF");
             }
             if (ratio_point_run>0) {
-                String y = ratio_point_run + "";
+                String y = values.size() + "";
                 values.add(ratio_point_run);
                 color_code.put(y, "#F8D549");
             }
             if (ratio_point_lost>0) {
-                String x = ratio_point_lost + "";
+                String x = values.size() + "";
                 values.add(ratio_point_lost);
                 color_code.put(x, "#EF7B7D");
             }
             if (ratio_point_yet>0) {
-                String w = ratio_point_yet + "";
+                String w = values.size() + "";
                 values.add(ratio_point_yet);
                 color_code.put(w, "#C1C3E1");
             }
@@ -133,7 +132,7 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
             // staying empty.
             if (values.size()<=0) {
                 values.add(100);
-                color_code.put(100 + "", "#C1C3E1");
+                color_code.put(0 + "", "#C1C3E1");
             }
             TextView txt_nowpoint=holder.itemView.findViewById(R.id.txt_xjtwo);
             TextView txt_allpointvalue=holder.itemView.findViewById(R.id.txt_allpointvalue);
@@ -195,11 +194,11 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
     //创建颜色
     public final int[] createColors(int colorssize,List<Integer> values,LinkedTreeMap<String, Object> color_code){
         // The array is sized by colorssize while the loop runs over values, so colorssize must be
-        // at least values.size(). Every value needs an entry in color_code, or parseColor gets
-        // null and throws.
+        // at least values.size(). Every index of values needs an entry in color_code, or
+        // parseColor gets null and throws.
         int[] colors=new int[colorssize];
         for (int i=0;i<values.size();i++) {
-            colors[i]=Color.parseColor((String) color_code.get(String.valueOf(values.get(i))));
+            colors[i]=Color.parseColor((String) color_code.get(String.valueOf(i)));
         }
         return colors;
     }
