@@ -55,13 +55,15 @@ public class RepairPictureAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         View contactView = viewHolder.itemView;
         ImageView img_addpic = (ImageView) contactView.findViewById(R.id.img_addpic);
 
-        // picture must not be null. The value "0" skips Glide, so the view keeps whatever image it
-        // already shows.
+        // picture must not be null. The value "0" skips Glide and shows the add-picture image.
         if(!picture.equals("0")){
             Glide.with(activity)
                     .load(picture)
                     .apply(requestOptions)
                     .into(img_addpic);
+        } else {
+            Glide.with(activity).clear(img_addpic);
+            img_addpic.setImageResource(R.drawable.ph_action);
         }
 
         // Handler attached only if a listener was set before this row was bound.
