@@ -62,9 +62,13 @@ public class ReviewTaskDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<Str
         // The first row hides viewFirst and the row at lastPosition hides viewEnd.
         if(itemPosition == 0){
             viewFirst.setVisibility(View.GONE);
+        }else {
+            viewFirst.setVisibility(View.VISIBLE);
         }
         if(itemPosition == lastPosition){
             viewEnd.setVisibility(View.GONE);
+        }else {
+            viewEnd.setVisibility(View.VISIBLE);
         }
         // Up to 99 gets one leading zero: 7 shows as "07", 42 as "042"; 100 and above print as is.
         if(sort > 99){
