@@ -110,6 +110,10 @@ public class StrategyDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<Strin
         txtDescrite.setText("描述：" + dataName);
         txtCurvalue.setText("当前值：" + currentValue);
         txtDataunit.setText("" + dataUnit);
+        Object oldWatcher = editValue1.getTag(R.id.edit_value);
+        if (oldWatcher instanceof TextWatcher) {
+            editValue1.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         editValue1.setText("" + editValue);
         // Seeds the edit map with the server value, so an untouched row still has an entry. Row 3
         // is stored under "3".
@@ -147,7 +151,7 @@ public class StrategyDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<Strin
             editValue1.setInputType(InputType.TYPE_CLASS_TEXT);
 
 
-        editValue1.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -163,7 +167,9 @@ public class StrategyDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<Strin
                 // Stores the text under the position read when this row was bound.
                 editedValues.put(itemPosition + "", editStr);
             }
-        });
+        };
+        editValue1.addTextChangedListener(watcher);
+        editValue1.setTag(R.id.edit_value, watcher);
 
         //设置每一行的监听
         if (itemClickListener != null) {
