@@ -47,10 +47,13 @@ public class SubmitPointAdapter extends BaseQuickAdapter<LinkedTreeMap<String, O
 
 
         ImageView img_addpic = holder.itemView.findViewById(R.id.img_addpic);
-        // "0" means no picture. Glide is not called for such a row, so the image view is left as
-        // it is. picture must be non-null, or equals throws.
+        // "0" means no picture. For such a row any pending load is cleared and the image view is
+        // reset to the add-picture image. picture must be non-null, or equals throws.
         if (!picture.equals("0")) {
             Glide.with(activity).load(picture).apply(requestOptions).into(img_addpic);
+        } else {
+            Glide.with(activity).clear(img_addpic);
+            img_addpic.setImageResource(R.drawable.ph_action);
         }
 
         //设置每一行的监听
