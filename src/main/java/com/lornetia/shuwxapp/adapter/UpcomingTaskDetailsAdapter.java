@@ -132,13 +132,13 @@ public class UpcomingTaskDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<S
             // Same colour rule as the undone list: 3 is red, 0 or 1 is yellow, anything else is
             // blue.
             if(status==3){
-                GradientDrawable a=(GradientDrawable) tvXhText.getBackground();
+                GradientDrawable a=(GradientDrawable) tvXhText.getBackground().mutate();
                 a.setColor(Color.parseColor("#EF7B7D"));
             }else if(status==0||status==1){
-                GradientDrawable a=(GradientDrawable) tvXhText.getBackground();
+                GradientDrawable a=(GradientDrawable) tvXhText.getBackground().mutate();
                 a.setColor(Color.parseColor("#F8D549"));
             } else{
-                GradientDrawable a=(GradientDrawable) tvXhText.getBackground();
+                GradientDrawable a=(GradientDrawable) tvXhText.getBackground().mutate();
                 a.setColor(Color.parseColor("#0089ff"));
             }
 
