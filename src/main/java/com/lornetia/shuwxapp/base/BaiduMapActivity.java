@@ -52,9 +52,9 @@ public abstract class BaiduMapActivity extends BaseActivity implements SensorEve
     public BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only network and offline fixes are passed on; every other location type is dropped
+            // Only GPS, network and offline fixes are passed on; every other location type is dropped
             // without a marker or a coordinate update.
-            if (null != location && (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (null != location && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 Message msg = handler.obtainMessage();
                 // filterLocation may overwrite this location's coordinates with a smoothed
                 // midpoint before it goes into the bundle.
