@@ -139,6 +139,8 @@ public class DeviceDetailsFragment extends BaseFragment implements BGABanner.Ada
 
     @Override
     public void onDestroyView() {
+        if (bmapView != null)
+            bmapView.onDestroy();
         super.onDestroyView();
         unbinder.unbind();
     }
