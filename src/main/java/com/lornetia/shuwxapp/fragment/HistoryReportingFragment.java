@@ -200,7 +200,6 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
                 public void onComplete() {
 
                     adapter.removeAllFooterView();
-                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
 
                 @Override
@@ -230,7 +229,7 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
             String token = userInfo.getToken();
             HttpParams params = new HttpParams();
             params.put("pageSize", 20);
-            params.put("pageNum", pageNum);
+            params.put("pageNum", 1);
             // 查询条件
             params.put("project_id", objectId);
             params.put("object_id", objectId);
@@ -289,8 +288,10 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
 
             adapter.getLoadMoreModule().loadMoreComplete();
 
-            View view = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
-            adapter.addFooterView(view);
+            if (recyclerView != null && recyclerView.getParent() != null) {
+                View view = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
+                adapter.addFooterView(view);
+            }
         } else {
 
             adapter.setNewData(deviceList);
@@ -320,7 +321,9 @@ public class HistoryReportingFragment extends BaseFragment implements SwipeRefre
 
             pageNum++;
             adapter.addData(deviceList);
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else if (recyclerView != null && recyclerView.getParent() != null) {
+            adapter.getLoadMoreModule().loadMoreEnd();
 
 
             View view1 = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
