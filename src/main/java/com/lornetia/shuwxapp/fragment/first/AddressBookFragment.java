@@ -287,7 +287,9 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
         if (dataMap != null) {
             LinkedTreeMap<String, Object> myMap = CommonUtils.toLinkedTreeMap(dataMap);
             this.telephone = (String) myMap.get("tel");
-            txtAllphone.setText("总机：" + telephone);
+            if (txtAllphone != null) {
+                txtAllphone.setText("总机：" + telephone);
+            }
         }
 
     }
@@ -309,6 +311,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
         List<String> distinctDepartments = removeDuplicates(departments);
 
         // 按部门顺序重新排列联系人
+        datalist.clear();
         for (String department : distinctDepartments) {
             // Rows are regrouped so that rows of the same department sit next to each other, which
             // the sticky headers rely on. Rows without "depart_name" are never added to datalist.
@@ -343,7 +346,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
             String userNikeName = (String) contact.get("user_nike_name");
             String userPhone = (String) contact.get("user_phone");
             String departName = (String) contact.get("depart_name");
-            if (userName.contains(myquery) || userNikeName.contains(myquery) || userPhone.contains(myquery) || departName.contains(myquery)) {
+            if ((userName != null && userName.contains(myquery)) || (userNikeName != null && userNikeName.contains(myquery)) || (userPhone != null && userPhone.contains(myquery)) || (departName != null && departName.contains(myquery))) {
                 mys.add(contact);
             }
         }
