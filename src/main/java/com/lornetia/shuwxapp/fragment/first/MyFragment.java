@@ -350,6 +350,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // base followed by "null".
         avatarUrl = (String) myMap.get("headImg");
         avatarUrl = MyBaseActivity.resourceBaseUrl + avatarUrl;
+        if (userName == null || imgToux == null) {
+            return;
+        }
         userName.setText(userNickName);
         email.setText("邮箱：" + userEmail);
         myPhone.setText("手机：" + userPhone);
