@@ -27,6 +27,7 @@ public class WsManager {
     public WebSocket webSocket;
     public SocketListener socketListener;
     public int status = DISCONNECTED;
+    private volatile int connectGen;
 
     public WsManager(Builder builder) {
         context = builder.context;
@@ -68,6 +69,7 @@ public class WsManager {
         if (status != DISCONNECTED)
             return;
         status = CONNECTING;
+        final int gen = ++connectGen;
         if (socketListener != null)
             socketListener.onReady();
         webSocket = client.newWebSocket(new Request.Builder().url(wsUrl).build(), new WebSocketListener() {
@@ -99,14 +101,16 @@ public class WsManager {
 
             @Override
             public void onClosed(WebSocket ws, int code, String reason) {
-                status = DISCONNECTED;
+                if (gen == connectGen)
+                    status = DISCONNECTED;
                 if (socketListener != null)
                     socketListener.onClosed(code, reason);
             }
 
             @Override
             public void onFailure(WebSocket ws, Throwable t, Response response) {
-                status = DISCONNECTED;
+                if (gen == connectGen)
+                    status = DISCONNECTED;
                 if (socketListener != null)
                     socketListener.onFailure(t, response);
             }
