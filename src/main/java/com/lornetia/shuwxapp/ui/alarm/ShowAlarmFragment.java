@@ -111,6 +111,7 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
                 // refresh indicator.
                 String validated = activity.validateResponse(activity, body);
                 if (TextUtils.isEmpty(validated)) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
                 appendPage(body);
@@ -126,6 +127,7 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
                 // Both onError and onComplete clear the indicator, so it is cleared on either
                 // path.
                 setRefreshing(false);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
