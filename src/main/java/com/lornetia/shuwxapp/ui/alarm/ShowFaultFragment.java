@@ -137,6 +137,7 @@ public class ShowFaultFragment extends BaseFragment implements SwipeRefreshLayou
                 @Override
                 public void onError(String error) {
                     setRefreshing(false);
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             });
         } else {
