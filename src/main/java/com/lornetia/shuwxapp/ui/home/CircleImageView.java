@@ -44,7 +44,12 @@ public class CircleImageView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         /**---渲染---**/
-        paint.setShader(createBitmapShader());
+        BitmapShader shader = createBitmapShader();
+        if (shader == null) {
+            super.onDraw(canvas);
+            return;
+        }
+        paint.setShader(shader);
         // Only the circle is painted, so the bitmap corners outside it stay transparent. This
         // gives the round avatar shape.
         canvas.drawCircle(viewWidth/2,viewHeight/2,radius,paint);
@@ -63,8 +68,11 @@ public class CircleImageView extends AppCompatImageView {
     public final BitmapShader createBitmapShader() {
         /**---获取这张Bitmap---**/
         Drawable mDrawable = getDrawable();
-        // The drawable must be set and must be a BitmapDrawable. The cast is the only route to the
-        // bitmap here.
+        // Only a set BitmapDrawable gives a bitmap here; otherwise no shader is made and null is
+        // returned.
+        if (!(mDrawable instanceof BitmapDrawable)) {
+            return null;
+        }
         Bitmap mar = ((BitmapDrawable) mDrawable).getBitmap();
         /**---创建渲染---**/
         BitmapShader bitmapShader = new BitmapShader(mar, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
