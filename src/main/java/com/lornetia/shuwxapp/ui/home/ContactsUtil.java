@@ -28,7 +28,7 @@ public class ContactsUtil {
 
         // The number must be exactly 11 digits: a listed 3-digit prefix, then 8 digits.
         // "13812345678" matches. Dashes or a "+86" prefix make it fail.
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^(1[3-9][0-9])\\d{8}$");
         Matcher matcher = pattern.matcher(phone);
 
         return matcher.matches();
