@@ -213,7 +213,7 @@ public class HomeManageActivity extends BaseActivity {
         dragAdapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         dragAdapter.getDraggableModule().setOnItemDragListener(listener);
-        mRecyclerViewTop.setAdapter(allAdapter);
+        mRecyclerViewTop.setAdapter(dragAdapter);
     }
 
     /**
@@ -264,6 +264,7 @@ public class HomeManageActivity extends BaseActivity {
                     }
                 }
                 allAdapter.setNewData(otherApps);
+                dragAdapter.notifyDataSetChanged();
                 break;
             case R.id.home_manage_edit_submit:
                 setEditUi(false);
