@@ -212,6 +212,7 @@ public class MessageItemReadFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onError(String error) {
                 setRefreshing(false);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
