@@ -62,7 +62,7 @@ public class MyPushIntentService extends UmengMessageService {
                     .build();
             // 随机生成通知ID，ID相同时后发的通知会取代先发的通知
             int notify_ID = (int) ((Math.random() * 9 + 1) * 100000000);
-            notification.contentIntent = PendingIntent.getActivity(context, 0,
+            notification.contentIntent = PendingIntent.getActivity(context, notify_ID,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mNotificationManager.notify(notify_ID, notification);
         } else {
@@ -84,7 +84,7 @@ public class MyPushIntentService extends UmengMessageService {
                     .setAutoCancel(true); // 设置能否自动进行删除
 
             // 点击通知触发的动作 我们给它设置了一个intent
-            mBuilder.setContentIntent(PendingIntent.getActivity(context, 0,
+            mBuilder.setContentIntent(PendingIntent.getActivity(context, notify_ID,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT));
             mNotificationManager.notify(notify_ID, mBuilder.build()); // 发起通知
         }
