@@ -43,7 +43,7 @@ public class RabbitMQUtils2 {
             channel.exchangeDeclare(loginExchange, "topic", true);
             AMQP.Queue.DeclareOk queue = channel.queueDeclare();
             channel.queueBind(queue.getQueue(), loginExchange, routingKey);
-            channel.basicConsume(queue.getQueue(), true, "", new DefaultConsumer(channel) {
+            channel.basicConsume(queue.getQueue(), false, "", new DefaultConsumer(channel) {
 
                 @Override
                 public void handleDelivery(
