@@ -83,6 +83,9 @@ public class ByteOutput {
             out.writeInt((Integer) value);
         } else if (value instanceof BigDecimal) {
             BigDecimal decimal = (BigDecimal) value;
+            if (decimal.unscaledValue().bitLength() > 31) {
+                throw new IllegalArgumentException("BigDecimal too large to be encoded");
+            }
             writeOctet('D');
             writeOctet(decimal.scale());
             out.writeInt(decimal.unscaledValue().intValue());
