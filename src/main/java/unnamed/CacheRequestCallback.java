@@ -48,7 +48,7 @@ public class CacheRequestCallback<T> extends CacheRequest<T> {
                     prepareRawCall();
                 } catch (Throwable e) {
                     HttpResponse<T> error = HttpResponse.error(false, rawCall, null, e);
-                    callback.onSuccess(error);
+                    callback.onError(error);
                     return;
                 }
                 // A null cacheEntity means nothing is cached, so only dispatchFinish runs.
