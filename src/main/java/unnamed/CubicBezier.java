@@ -18,7 +18,7 @@ public class CubicBezier {
      * 0.1 over 10 segments.
      */
     public float arcLength() {
-        int length = 0;
+        float length = 0;
         int numSamples = 10;
         double lastX = 0.0;
         double lastY = 0.0;
@@ -30,7 +30,7 @@ public class CubicBezier {
             if (i > 0) {
                 double dx = x - lastX;
                 double dy = y - lastY;
-                length = (int) (length + Math.sqrt(dx * dx + dy * dy));
+                length = (float) (length + Math.sqrt(dx * dx + dy * dy));
             }
             lastX = x;
             lastY = y;
