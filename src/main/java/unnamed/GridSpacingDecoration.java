@@ -158,7 +158,7 @@ public class GridSpacingDecoration extends SpaceItemDecoration {
                 if (!lastRow) {
                     int left = child.getLeft();
                     int top = (int) (leftDecorationHeight + child.getBottom());
-                    int bottom = horizontalSpacing + top;
+                    int bottom = verticalSpacing + top;
                     int right = (int) (child.getRight() + columnDecorationWidth);
                     if (!isFirstRow) {
                         left = (int) (child.getLeft() - leftDecorationHeight);
