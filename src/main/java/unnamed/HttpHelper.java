@@ -16,10 +16,10 @@ public class HttpHelper {
         params.put("version_code", CommonUtils.getVersionCode(MyApplication.getInstance()) + "");
         //借助 token
         List<UserInfo> users = ChatMessageDao.loadAll();
+        String token = null;
         if (users.size() > 0) {
-            params.put("token", users.get(0).getToken());
+            token = users.get(0).getToken();
         }
-        String token = users.get(0).getToken();
         params.put("token", token);
         ((PostRequest) ((PostRequest) ((PostRequest) OkGoConfig
                 .request(url)
