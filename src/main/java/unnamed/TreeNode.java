@@ -138,7 +138,7 @@ public class TreeNode {
                 ", isRoot=" + isRoot +
                 ", isLeaf=" + isLeaf +
                 ", isExpand=" + isExpand +
-                ", parent=" + parent +
+                ", parent=" + (parent == null ? null : parent.id) +
                 ", children=" + children +
                 ", level=" + level +
                 ", isSelect=" + isSelect +
