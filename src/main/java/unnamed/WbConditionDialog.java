@@ -165,7 +165,8 @@ public class WbConditionDialog extends Dialog implements View.OnClickListener {
 
             if (mapList1.size() <= 0) {
                 txt_condition.setText("");
-                return;
+                count++;
+                continue;
             }
 
             // Only the first content entry of each case is displayed.
