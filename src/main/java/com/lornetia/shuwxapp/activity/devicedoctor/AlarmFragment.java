@@ -199,10 +199,10 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
         List<LinkedTreeMap<String, Object>> object = CommonUtils.parseMapList((JSONArray) map.get("data"));
         // "total" must be present and hold an Integer, or the cast throws.
         int total = (int) map.get("total"); //  总条数
-        // Compares the item count from before this page is added. With a total of 45, the count is
-        // 20 and then 40, both below 45. So the 20-row page and then the 5-row page are appended,
-        // and the 5-row page ends paging.
-        if (adapter.getData().size() < total) {
+        // Compares the server row count from before this page is added, not counting pushed alarm
+        // rows. With a total of 45, the count is 20 and then 40, both below 45. So the 20-row page
+        // and then the 5-row page are appended, and the 5-row page ends paging.
+        if ((pageNum - 1) * 20 < total) {
             pageNum ++;
             adapter.addData(object);
 

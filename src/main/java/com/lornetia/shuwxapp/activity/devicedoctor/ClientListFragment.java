@@ -133,6 +133,7 @@ public class ClientListFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onError(String s) {
                 setRefreshing(false);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

@@ -444,6 +444,7 @@ public class DataMonitorFragment extends MySupportFragment implements OnChartVal
             @Override
             public void onError(String error) {
                 DataMonitorFragment.this.setRefreshing(false);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

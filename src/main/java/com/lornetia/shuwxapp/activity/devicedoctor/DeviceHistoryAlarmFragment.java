@@ -281,12 +281,12 @@ public class DeviceHistoryAlarmFragment extends BaseFragment implements SwipeRef
             adapter.setNewData(mapList);
             int total = (int) keyMaps.get("total");
             // With total 3, load-more ends after this page. With total 15, the footer is removed
-            // and load-more stays available. With total 45, neither branch runs and the footer is
-            // kept.
+            // and load-more stays available. With total 45, the footer is also removed and
+            // load-more stays available.
             if (total <= 4) {
                 adapter.removeAllFooterView();
                 adapter.getLoadMoreModule().loadMoreEnd(true);  //当总数据量很少的时候，加载一次之后默认没有更多数据；
-            } else if (total <= 20) { //否则条目大于4，还可以再查询；
+            } else { //否则条目大于4，还可以再查询；
                 adapter.removeAllFooterView();
                 adapter.getLoadMoreModule().loadMoreComplete();
             }

@@ -195,10 +195,10 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Compares the adapter's current row count, taken before this page is added, with the server
-     * total. If nothing is missing, no rows are added, page stays put and q() is taken. Example:
-     * total 45, 40 shown, 5 rows returned: page is incremented, the rows are appended, and because
-     * 5 < 20 q() is taken. A full page of 20 takes p().
+     * Compares the count of server rows loaded before this page, not counting pushed alarm rows,
+     * with the server total. If nothing is missing, no rows are added, page stays put and q() is
+     * taken. Example: total 45, 40 loaded, 5 rows returned: page is incremented, the rows are
+     * appended, and because 5 < 20 q() is taken. A full page of 20 takes p().
      */
     private void appendPageData(String results) {
         HashMap<String, Object> map = CommonUtils.parseMap(results);
@@ -207,7 +207,7 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
         List<LinkedTreeMap<String, Object>> lists = CommonUtils.parseMapList((JSONArray) map.get("data"));
         int total = (int) map.get("total");
-        if (adapter.getData().size() < total) {
+        if ((page - 1) * 20 < total) {
             page++;
             adapter.addData(lists);
             if (lists.size() < 20) {//当前主页显示最后一条
@@ -361,8 +361,8 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     /**
      * Only handles events that need a reply and whose name is JSON. For an array, any element
-     * without alarm_level or with a module_type other than 1 stops the loop. Elements already
-     * handled before it stay added.
+     * without alarm_level or with a module_type other than 1 is skipped and the rest are still
+     * handled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusReveice(MethodBase event) {
@@ -378,11 +378,11 @@ public class FaultFragment extends BaseFragment implements SwipeRefreshLayout.On
             List<LinkedTreeMap<String, Object>> maps = CommonUtils.parseMapList(JSON.parseArray(name));
             for (LinkedTreeMap<String, Object> linkedTreeMap : maps) {
                 if (!linkedTreeMap.containsKey("alarm_level")) {
-                    return;
+                    continue;
                 }
 
                 if ((int) linkedTreeMap.get("module_type") != 1) {
-                    return;
+                    continue;
                 }
 
                 // alarm_level is compared as the string "1", while the requests send the number 1.

@@ -167,10 +167,10 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
                 JSONArray array = JSON.parseArray(str);
                 List<LinkedTreeMap<String, Object>> list = CommonUtils.parseMapList(array);
                 for (LinkedTreeMap<String, Object> item : list) {
-                    // The loop stops at the first item without alarm_level or with a module_type
-                    // other than 3. Later items are skipped even if they would match.
+                    // An item without alarm_level or with a module_type other than 3 is skipped.
+                    // Later items are still handled.
                     if (!item.containsKey("alarm_level")) {
-                        break;
+                        continue;
                     }
                     // The (int) cast requires module_type to be present as an Integer. A null
                     // value throws NullPointerException, and another boxed type throws
@@ -182,7 +182,7 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
                             insertAlarmItem(item);
                         }
                     } else {
-                        break;
+                        continue;
                     }
                 }
             } else {
@@ -346,13 +346,13 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
         pageNum = 2;
         adapter.setNewData(data);
         int total = (int) map.get("total");
-        // A total between 5 and 20 takes the second branch. Above 20 neither branch runs, so
-        // load-more stays open. For example, 12 takes the second branch and 45 takes neither.
+        // A total above 4 takes the second branch, so load-more stays open. For example, 12 and
+        // 45 both take the second branch.
         if (total <= 4) {
             //如果小于5个 显示加载到最后 并且不能翻页
             adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreEnd(true);
-        } else if (total <= 20) {
+        } else {
             adapter.removeAllFooterView();
             adapter.getLoadMoreModule().loadMoreComplete();
         }
@@ -367,9 +367,9 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
         JSONArray array = (JSONArray) map.get("data");
         List<LinkedTreeMap<String, Object>> data = CommonUtils.parseMapList(array);
         int total = (int) map.get("total");
-        // The count is taken before appending. With total 45: 20 shown gives page 2, then 40 shown
-        // gives page 3 with 5 items.
-        int realSize = adapter.getData().size();
+        // The count is of server rows loaded before appending; pushed alarm rows are not included.
+        // With total 45: 20 loaded gives page 2, then 40 loaded gives page 3 with 5 items.
+        int realSize = (pageNum - 1) * 20;
         adapter.removeAllFooterView();
         if (realSize < total) {
             pageNum++;

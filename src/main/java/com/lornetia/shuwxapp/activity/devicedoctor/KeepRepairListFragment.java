@@ -306,12 +306,12 @@ public class KeepRepairListFragment extends MySupportFragment implements SwipeRe
         this.adapter.setNewData(linkedTreeMapList);
         // total must be an Integer, or the cast throws.
         int total = (int) result.get("total");
-        // When total is 4 or less, the footer is removed and load-more ends. From 5 to 20 it is
-        // removed and load-more completes. Above 20 the footer stays.
+        // When total is 4 or less, the footer is removed and load-more ends. Above 4 it is
+        // removed and load-more completes.
         if (total <= 4) {
             this.adapter.removeAllFooterView();
             this.adapter.getLoadMoreModule().loadMoreEnd(true);
-        } else if (total <= 20) {
+        } else {
             this.adapter.removeAllFooterView();
             this.adapter.getLoadMoreModule().loadMoreComplete();
         }
@@ -382,13 +382,13 @@ public class KeepRepairListFragment extends MySupportFragment implements SwipeRe
             } else {
                 List<LinkedTreeMap<String, Object>> jsonList = CommonUtils.parseMapList(JSON.parseArray(message));
                 for(LinkedTreeMap<String, Object> oneJsonEntity:jsonList){
-                    // The first entry that fails a check ends the whole call, so later entries in
-                    // the array are not examined.
+                    // An entry that fails a check is skipped, so later entries in the array are
+                    // still examined.
                     if(!oneJsonEntity.containsKey("alarm_level")){
-                        return;
+                        continue;
                     }
                     if((int)oneJsonEntity.get("module_type")!=3){
-                        return;
+                        continue;
                     }
                     if(((String)oneJsonEntity.get("alarm_level")).equals("1")){
                         addAlarmItem(oneJsonEntity);

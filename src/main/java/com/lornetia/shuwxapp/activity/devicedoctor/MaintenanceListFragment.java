@@ -325,7 +325,7 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
         if (total <= 4) {
             listAdapter.removeAllFooterView();
             listAdapter.getLoadMoreModule().loadMoreEnd(true);
-        } else if (total <= 20) {
+        } else {
             listAdapter.removeAllFooterView();
             listAdapter.getLoadMoreModule().loadMoreComplete();
         }
@@ -338,7 +338,7 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
         }
         List<LinkedTreeMap<String, Object>> objectList = CommonUtils.parseMapList((JSONArray) strToMap.get("data"));
         int total = (int) strToMap.get("total");
-        int beforeSize = listAdapter.getData().size();
+        int beforeSize = (pageNum - 1) * 20;
         listAdapter.removeAllFooterView();
         // With total 45: rows 0→20→40 stay below 45, so pages 2 and 3 load. Page 3 brings 5 rows,
         // fewer than 20, so it is treated as the last page, and pageNum ends at 4.
@@ -377,14 +377,14 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
             if (contents.startsWith("[{")) {
                 List<LinkedTreeMap<String, Object>> arrayList = CommonUtils.parseMapList(JSON.parseArray(contents));
                 for (LinkedTreeMap<String, Object> linkedTreeMap : arrayList) {
-                    // The first row without alarm_level, or with a module_type other than 3, ends
-                    // the scan, so rows after it are not inserted.
+                    // A row without alarm_level, or with a module_type other than 3, is skipped,
+                    // so rows after it are still inserted.
                     if (!linkedTreeMap.containsKey("alarm_level")) {
-                        return;
+                        continue;
                     }
                     int module_type = (int) linkedTreeMap.get("module_type");
                     if (module_type != 3) {
-                        return;
+                        continue;
                     }
                     String alarm_level = (String) linkedTreeMap.get("alarm_level");
                     // alarm_level must be the string "1"; a numeric value fails the cast.

@@ -210,7 +210,7 @@ public class SearchDeviceActivity extends BaseActivity implements SwipeRefreshLa
             public void onError(String error_msg) {
                 // Also stops the spinner here, in addition to onComplete.
                 showRefreshing(false);
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

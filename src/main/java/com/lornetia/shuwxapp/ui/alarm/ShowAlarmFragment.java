@@ -196,7 +196,7 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
         // Example: total 45. After two full pages the list holds 40, which is below 45, so page 3
         // is appended. Its 5 items are fewer than 20, so the first inner branch runs. Once the
         // list reaches total, nothing is appended.
-        if (adapter.getData().size() < total) {
+        if ((page - 1) * 20 < total) {
             page++;
             adapter.addData(data);
             if (data.size() < 20) {
@@ -378,18 +378,18 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
             return;
         }
 
-        // In an array, the first element missing "alarm_level", or with a module_type other than
-        // 1, stops all remaining elements, not just itself. module_type must be an Integer and
+        // In an array, an element missing "alarm_level", or with a module_type other than 1, is
+        // skipped and the remaining elements are still handled. module_type must be an Integer and
         // alarm_level a String, or the casts throw.
         if (target.startsWith("[{")) {
             JSONArray jsonArray = JSON.parseArray(target);
             List<LinkedTreeMap<String, Object>> linkedTreeMaps = CommonUtils.parseMapList(jsonArray);
             for (LinkedTreeMap<String, Object> linkedTreeMap : linkedTreeMaps) {
                 if (!linkedTreeMap.containsKey("alarm_level")) {
-                    return;
+                    continue;
                 }
                 if ((Integer) linkedTreeMap.get("module_type") != 1) {
-                    return;
+                    continue;
                 }
                 // Only alarm_level "0" is inserted, matching the alarm_level 0 used in the page
                 // requests.

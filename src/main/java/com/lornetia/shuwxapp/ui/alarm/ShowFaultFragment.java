@@ -120,7 +120,10 @@ public class ShowFaultFragment extends BaseFragment implements SwipeRefreshLayou
                     String result = baseActivityOfNextPage(ShowFaultFragment.this).checkResponse(baseActivityOfNextPageArg(ShowFaultFragment.this), response);
                     // An empty result from checkResponse means the response was not accepted, and
                     // the list is left as it is.
-                    if (TextUtils.isEmpty(result)) return;
+                    if (TextUtils.isEmpty(result)) {
+                        adapter.getLoadMoreModule().loadMoreFail();
+                        return;
+                    }
                     appendPageFromResponse(ShowFaultFragment.this, response);
                 }
 
@@ -201,10 +204,10 @@ public class ShowFaultFragment extends BaseFragment implements SwipeRefreshLayou
         // "total" must be an Integer. A missing value throws NullPointerException and another type
         // throws ClassCastException.
         int total = (int) map.get("total");
-        // Compares the count from before this page is added. For example, with total 45 and 40
-        // rows shown, the 5 new rows are added. Because 5 < 20, loading then ends. If the rows
-        // shown already reach the total, the page is dropped.
-        if(adapter.getData().size() < total) {
+        // Compares the rows loaded from the server before this page, not counting pushed rows.
+        // For example, with total 45 and 40 rows loaded, the 5 new rows are added. Because 5 < 20,
+        // loading then ends. If the rows loaded already reach the total, the page is dropped.
+        if((pageNum - 1) * 20 < total) {
             pageNum++;
             adapter.addData(data);
             // A page shorter than the page size of 20 is taken to be the last one.
@@ -371,15 +374,15 @@ public class ShowFaultFragment extends BaseFragment implements SwipeRefreshLayou
                 JSONArray array = JSON.parseArray(msg);
                 List<LinkedTreeMap<String, Object>> list = CommonUtils.parseMapList(array);
                 for (LinkedTreeMap<String, Object> data : list) {
-                    // This is return, not continue: the first array item without alarm_level, or
-                    // with another module type, skips every item after it.
+                    // An array item without alarm_level, or with another module type, is skipped
+                    // and the items after it are still handled.
                     if (!data.containsKey("alarm_level")) {
-                        return;
+                        continue;
                     }
                     // module_type must be an Integer, or the cast throws.
                     int moduleType = (int) data.get("module_type");
                     if (moduleType != 1) {
-                        return;
+                        continue;
                     }
                     // alarm_level is compared as the string "1", even though the page request
                     // sends the number 1.

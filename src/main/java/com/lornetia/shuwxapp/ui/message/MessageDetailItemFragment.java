@@ -154,6 +154,7 @@ public class MessageDetailItemFragment extends BaseFragment implements SwipeRefr
         public void onSuccess(String result) {
           String validResult = activity.validateResponse(activity, result);
           if (TextUtils.isEmpty(validResult)) {
+            adapter.getLoadMoreModule().loadMoreFail();
             return;
           }
 
@@ -163,6 +164,7 @@ public class MessageDetailItemFragment extends BaseFragment implements SwipeRefr
         @Override
         public void onError(String e) {
           setRefreshing(false);
+          adapter.getLoadMoreModule().loadMoreFail();
         }
       });
     } else {

@@ -203,6 +203,7 @@ public class MessageItemReadFragment extends BaseFragment implements SwipeRefres
             public void onSuccess(String s) {
                 String msg = activity.checkResponse(activity, s);
                 if (TextUtils.isEmpty(msg)) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
 
