@@ -17,7 +17,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.internal.LinkedTreeMap;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,10 +96,10 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
                 fix_point_yet= (int) item.get("fix_point_yet");
             }
             //比例
-            int ratio_point_finish= ((BigDecimal) item.get("ratio_point_finish")).intValue();
-            int ratio_point_run= ((BigDecimal) item.get("ratio_point_run")).intValue();
-            int ratio_point_lost= ((BigDecimal) item.get("ratio_point_lost")).intValue();
-            int ratio_point_yet= ((BigDecimal) item.get("ratio_point_yet")).intValue();
+            int ratio_point_finish= ((Number) item.get("ratio_point_finish")).intValue();
+            int ratio_point_run= ((Number) item.get("ratio_point_run")).intValue();
+            int ratio_point_lost= ((Number) item.get("ratio_point_lost")).intValue();
+            int ratio_point_yet= ((Number) item.get("ratio_point_yet")).intValue();
 
 
             // Segments are added in the order finished, running, missed, not started, and that

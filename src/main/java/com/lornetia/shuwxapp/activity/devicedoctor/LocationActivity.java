@@ -46,7 +46,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
-import java.math.BigDecimal;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +257,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         //清空覆盖物
         clearMarkers();
         for (LinkedTreeMap<String, Object> project : list) {
-            // device_id must arrive as an Integer and run_totle_time as a BigDecimal. Any other
+            // device_id must arrive as an Integer and run_totle_time as a number. Any other
             // type throws ClassCastException.
             int device_id = (int) project.get("device_id");
             String device_name = (String) project.get("device_name");
@@ -270,7 +269,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             String device_status_color = (String) project.get("device_status_color");
             int run_totle_time = 0;
             if (project.containsKey("run_totle_time")) {
-                run_totle_time = ((BigDecimal) project.get("run_totle_time")).intValue();
+                run_totle_time = ((Number) project.get("run_totle_time")).intValue();
             }
 
             // A missing or empty coordinate becomes "0", which puts that device at 0 on that axis.

@@ -38,7 +38,6 @@ import com.lzy.okgo.model.HttpParams;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -261,12 +260,12 @@ public class InspectionlinedetailsActivity extends BaseActivity implements View.
                 if (data.containsKey("is_sort")) {
                     is_sort = (int) data.get("is_sort");
                 }
-                // The ratio fields must be present as BigDecimal. intValue() truncates, e.g. 66.7
+                // The ratio fields must be present as numbers. intValue() truncates, e.g. 66.7
                 // becomes 66.
-                int ratio_point_finish = ((BigDecimal) data.get("ratio_point_finish")).intValue();
-                int ratio_point_run = ((BigDecimal) data.get("ratio_point_run")).intValue();
-                int ratio_point_lost = ((BigDecimal) data.get("ratio_point_lost")).intValue();
-                int ratio_point_yet = ((BigDecimal) data.get("ratio_point_yet")).intValue();
+                int ratio_point_finish = ((Number) data.get("ratio_point_finish")).intValue();
+                int ratio_point_run = ((Number) data.get("ratio_point_run")).intValue();
+                int ratio_point_lost = ((Number) data.get("ratio_point_lost")).intValue();
+                int ratio_point_yet = ((Number) data.get("ratio_point_yet")).intValue();
                 String line_name = (String) data.get("line_name");
 
                 Intent intent = LineDetailsActivity.newIntent(InspectionlinedetailsActivity.this);

@@ -323,10 +323,10 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
         fix_point_yet = (int) chartStatsData.get("fix_point_yet");
 
         // Ratios arrive as BigDecimal and intValue() truncates them. For example, 33.7 becomes 33.
-        int ratio_point_finish = ((BigDecimal) chartStatsData.get("ratio_point_finish")).intValue();
-        int ratio_point_run = ((BigDecimal) chartStatsData.get("ratio_point_run")).intValue();
-        int ratio_point_lost = ((BigDecimal) chartStatsData.get("ratio_point_lost")).intValue();
-        int ratio_point_yet = ((BigDecimal) chartStatsData.get("ratio_point_yet")).intValue();
+        int ratio_point_finish = ((Number) chartStatsData.get("ratio_point_finish")).intValue();
+        int ratio_point_run = ((Number) chartStatsData.get("ratio_point_run")).intValue();
+        int ratio_point_lost = ((Number) chartStatsData.get("ratio_point_lost")).intValue();
+        int ratio_point_yet = ((Number) chartStatsData.get("ratio_point_yet")).intValue();
 
         int fix_line_total = ((int) chartStatsData.get("fix_line_total"));
         int fix_job_total = ((int) chartStatsData.get("fix_job_total"));

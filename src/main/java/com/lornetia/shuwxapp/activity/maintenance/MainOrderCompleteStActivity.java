@@ -363,10 +363,11 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         int vingCount = (int) data.get("v_ing_count");
         int vendCount = (int) data.get("v_end_count");
 
-        // Percentages are read as BigDecimal, the type fastjson uses for decimal numbers.
-        double perNoStart = ((BigDecimal) data.get("per_no_start")).doubleValue();
-        double perVing = ((BigDecimal) data.get("per_v_ing")).doubleValue();
-        double perVend = ((BigDecimal) data.get("per_v_end")).doubleValue();
+        // Percentages are read as any Number: fastjson gives BigDecimal for decimals and Integer
+        // for whole numbers.
+        double perNoStart = ((Number) data.get("per_no_start")).doubleValue();
+        double perVing = ((Number) data.get("per_v_ing")).doubleValue();
+        double perVend = ((Number) data.get("per_v_end")).doubleValue();
 
 
         // Slice order is not started, in progress, completed, each with its own colour.

@@ -398,11 +398,11 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
 
         // The ratios must arrive as BigDecimal values. Each is shown as its float text plus "%",
         // so 25 shows as "25.0%".
-        float orderCountRatio_y = ((BigDecimal) LinkedTreeData.get("orderCountRatio_y")).floatValue();
+        float orderCountRatio_y = ((Number) LinkedTreeData.get("orderCountRatio_y")).floatValue();
 
-        float orderCountRatio_r = ((BigDecimal) LinkedTreeData.get("orderCountRatio_r")).floatValue();
+        float orderCountRatio_r = ((Number) LinkedTreeData.get("orderCountRatio_r")).floatValue();
 
-        float orderCountRatio_f = ((BigDecimal) LinkedTreeData.get("orderCountRatio_f")).floatValue();
+        float orderCountRatio_f = ((Number) LinkedTreeData.get("orderCountRatio_f")).floatValue();
 
         //工单总数
         txt_xjtwo.setText(orderCount + "");

@@ -538,13 +538,13 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
         int v_end_count = (int) dataMap.get("v_end_count");
 
         //未开始的占比
-        double per_no_start = ((BigDecimal) dataMap.get("per_no_start")).doubleValue();
+        double per_no_start = ((Number) dataMap.get("per_no_start")).doubleValue();
 
         //正在进行的占比
-        double per_v_ing = ((BigDecimal) dataMap.get("per_v_ing")).doubleValue();
+        double per_v_ing = ((Number) dataMap.get("per_v_ing")).doubleValue();
 
         //已完成的占比
-        double per_v_end = ((BigDecimal) dataMap.get("per_v_end")).doubleValue();
+        double per_v_end = ((Number) dataMap.get("per_v_end")).doubleValue();
 
 
         // Slice order is fixed: not started, in progress, done, each with its own color.
