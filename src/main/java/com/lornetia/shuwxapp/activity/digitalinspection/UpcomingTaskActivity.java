@@ -388,7 +388,7 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         ApiRequests.postForm(params,MyBaseActivity.apiBaseUrl+ApiPaths.selectJobLineInfoByPage,new HttpCallback() {
             @Override
             public void onError(String response) {
-
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

@@ -188,6 +188,7 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onError(String message) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
             @Override
             public void onComplete() {

@@ -206,6 +206,7 @@ public class InspectionNoFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onError(String errorDesc) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

@@ -470,10 +470,11 @@ public class InspectionendFragment extends BaseFragment implements SwipeRefreshL
         // refreshLayout is null after unbind, so late network callbacks skip it. Posting runs the
         // change on the view's queue.
         if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
 

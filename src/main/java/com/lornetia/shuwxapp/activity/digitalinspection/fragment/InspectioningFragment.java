@@ -381,10 +381,11 @@ public class InspectioningFragment extends BaseFragment implements SwipeRefreshL
         // The null check covers calls after the views were unbound, and posting defers the change
         // to the view's message queue.
         if(refreshLayout != null){
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

@@ -332,10 +332,11 @@ public class ReviewIngFragment extends BaseFragment implements SwipeRefreshLayou
      */
     public void setRefreshing(final boolean isRefresh) {
         if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(isRefresh);
+                    layout.setRefreshing(isRefresh);
                 }
             });
         }

@@ -319,13 +319,15 @@ public class AllOderFragment extends BaseFragment implements SwipeRefreshLayout.
     public void setRefreshingState(boolean isRefreshing) {
         // refreshLayout is null after unbind, so the call is skipped then. post defers the change
         // to the view's message queue.
-        if (refreshLayout != null)
-            refreshLayout.post(new Runnable() {
+        if (refreshLayout != null) {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(isRefreshing);
+                    layout.setRefreshing(isRefreshing);
                 }
             });
+        }
     }
 
     public final void setupRecyclerView() {

@@ -261,7 +261,7 @@ public class ApprovalEndFragment extends BaseFragment implements SwipeRefreshLay
 
                 @Override
                 public void onError(String msg) {
-
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             });
         } else {  //调到登录界面
@@ -328,13 +328,15 @@ public class ApprovalEndFragment extends BaseFragment implements SwipeRefreshLay
     }
     public void setRefreshingState(boolean isRefreshing) {
         // Null after unbind, in which case nothing is posted.
-        if (refreshLayout != null)
-            refreshLayout.post(new Runnable() {
+        if (refreshLayout != null) {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(isRefreshing);
+                    layout.setRefreshing(isRefreshing);
                 }
             });
+        }
     }
     public final void setupRecyclerView() {
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -300,10 +300,11 @@ public class MainWorkFragment extends BaseFragment implements SwipeRefreshLayout
     public void setRefreshing(final boolean refreshing) {
         if (refreshLayout != null) {
             // Runs on the layout's queue, and only while the view is still bound.
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

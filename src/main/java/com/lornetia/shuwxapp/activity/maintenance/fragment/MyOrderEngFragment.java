@@ -365,10 +365,11 @@ public class MyOrderEngFragment extends BaseFragment implements SwipeRefreshLayo
      */
     public void setRefreshingState(final boolean setRefresh) {
         if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                     refreshLayout.setRefreshing(setRefresh);
+                     layout.setRefreshing(setRefresh);
                 }
             });
         }

@@ -286,10 +286,11 @@ public class MyOrderIngFragment extends BaseFragment implements SwipeRefreshLayo
         if (refreshLayout != null) {
             // Posted rather than called directly, so the change runs on the UI thread after any
             // pending layout pass.
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

@@ -178,7 +178,9 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
                         }
 
                         @Override
-                        public void onError(String errorInfo) {}
+                        public void onError(String errorInfo) {
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     });
         } else {
             startActivity(new Intent(activity, LoginActivity.class));
@@ -257,10 +259,11 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
      */
     public void setRefreshing(boolean refreshing) {
         if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

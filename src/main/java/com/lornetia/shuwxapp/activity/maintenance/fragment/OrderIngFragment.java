@@ -451,10 +451,11 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
 
             // Posting runs the change on the layout's own message queue rather than directly
             // inside the caller.
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

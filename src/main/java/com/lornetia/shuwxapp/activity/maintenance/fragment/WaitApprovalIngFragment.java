@@ -312,10 +312,11 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
         if (refreshLayout != null) {
             // Posting runs setRefreshing on the view's UI thread, so callbacks and initView can
             // call this directly.
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

@@ -85,6 +85,7 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
      * Next page for load-more to request. applyFirstPage resets it to 2 after page 1 arrives.
      */
     public int pageNum = 1;
+    private int firstPageCount;
     /**
      * Status filter set by the radio group: 0 for all, -1 for radio_timeout, 2 for
      * radio_nottimeout. 0 is never sent to the server.
@@ -99,10 +100,11 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
         if (refreshLayout != null) {
             // Posted to the layout's queue so it can be called from network callbacks. The null
             // check skips it before binding and after unbind.
-            refreshLayout.post(new Runnable() {
+            final SwipeRefreshLayout layout = refreshLayout;
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }
@@ -220,9 +222,13 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
         if (status!=0){
             params.put("status",status);
         }
+        final int requestFirstPageCount = firstPageCount;
         ApiRequests.postForm(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectMasOrderInfoPageList, new HttpCallback() {
             @Override
             public void onSuccess(String html) {
+                if (requestFirstPageCount != firstPageCount) {
+                    return;
+                }
                 String msg = activity.checkResponse(activity, html);
                 // An empty result from checkResponse means the response was rejected, and nothing
                 // is parsed.
@@ -240,7 +246,9 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onError(String message) {
-                adapter.getLoadMoreModule().loadMoreFail();
+                if (requestFirstPageCount == firstPageCount) {
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -327,6 +335,7 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
         List<LinkedTreeMap<String, Object>> orderList = CommonUtils.parseMapList((JSONArray) map.get("data"));
         // Page 1 is in place, so the next load-more asks for page 2.
         pageNum = 2;
+        firstPageCount++;
         adapter.setNewData(orderList);
         int total = (int) map.get("total");
         // Up to 4 orders ends load-more. 5 to 20 marks the load complete. Above 20, load-more is

@@ -208,13 +208,14 @@ public class HandleEndFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     public void setRefreshing(final boolean refreshing) {
-        if (refreshLayout != null) {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (layout != null) {
             // Defers the change to the view's message queue.
-            refreshLayout.post(new Runnable() {
+            layout.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
 
                 }
             });

@@ -295,11 +295,12 @@ public class MyCollabEndFragment extends BaseFragment implements SwipeRefreshLay
      * cleared refreshLayout.
      */
     public void setRefreshing(final boolean refreshing) {
-        if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (layout != null) {
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

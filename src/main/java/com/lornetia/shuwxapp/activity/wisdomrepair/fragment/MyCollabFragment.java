@@ -297,11 +297,12 @@ public class MyCollabFragment extends BaseFragment implements SwipeRefreshLayout
      * cleared refreshLayout.
      */
     public void setRefreshing(final boolean refreshing) {
-        if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (layout != null) {
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

@@ -351,7 +351,9 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
             }
 
             @Override
-            public void onError(String error) {}
+            public void onError(String error) {
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
 
             @Override
             public void onComplete() {
@@ -500,6 +502,7 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
             typeNames[i+1] = name;
         }
         orderTypeList = orderList;
+        if (mDropDownMenu == null) return;
 
         /**
          * 初始化筛选条件

@@ -302,6 +302,7 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
             typeNames[i + 1] = type_name;
         }
         orderTypeList = dataList;
+        if (mDropDownMenu == null) return;
 
 
         // The menu is built only after the type list arrives, because tab 0 needs typeNames.
@@ -449,6 +450,7 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
         ApiRequests.postJson(args, MyBaseActivity.apiBaseUrl + ApiPaths.selectMyReceiveOrderInfoByPage, new HttpCallback() {
             @Override
             public void onError(String error) {
+                adapter.getLoadMoreModule().loadMoreFail();
             }
             @Override
             public void onStart() {

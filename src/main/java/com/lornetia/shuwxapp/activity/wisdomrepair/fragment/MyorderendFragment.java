@@ -120,6 +120,7 @@ public class MyorderendFragment extends BaseFragment
 			}
 
 			@Override public void onError(String err) {
+				adapter.getLoadMoreModule().loadMoreFail();
 			}
 
 			@Override public void onComplete() {
@@ -360,6 +361,7 @@ public class MyorderendFragment extends BaseFragment
 			typeOptions[i+1] = typeName;
 		}
 		orderTypes = data;
+		if (mDropDownMenu == null) return;
 		// The menu is built only after the types arrive, because typeOptions stays null until
 		// then.
 		mDropDownMenu.j(Arrays.asList(typeNames), buildDropDownData(), contentView);

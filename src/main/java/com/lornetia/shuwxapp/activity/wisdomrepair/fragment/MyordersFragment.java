@@ -155,7 +155,7 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onSuccess(String response) {
                 // The response goes on only when validateResponse returns non-empty text. onError
-                // does nothing, so a failed load only stops the refresh indicator.
+                // marks the load-more failed; the refresh indicator stops in onComplete.
                 String result = activity.validateResponse(activity, response);
                 if (!TextUtils.isEmpty(result)) {
                     onMoreLoaded(response);
@@ -164,7 +164,7 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(String error) {
-
+                orderAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override

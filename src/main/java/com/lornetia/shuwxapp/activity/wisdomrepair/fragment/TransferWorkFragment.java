@@ -230,6 +230,7 @@ public class TransferWorkFragment extends BaseFragment implements SwipeRefreshLa
 
                 @Override
                 public void onError(String result) {
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             });
         } else {
@@ -275,11 +276,12 @@ public class TransferWorkFragment extends BaseFragment implements SwipeRefreshLa
      * network callback. The null check skips the call once unbind has cleared refreshLayout.
      */
     public void setRefreshState(final boolean refreshing) {
-        if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (layout != null) {
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }

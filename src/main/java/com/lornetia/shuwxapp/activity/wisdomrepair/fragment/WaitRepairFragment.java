@@ -321,6 +321,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
         // orderTypes keeps the same order as typeArray. applyOrderFilterValue relies on this to
         // map a menu index back to a type.
         orderTypes = items;
+        if (mDropDownMenu == null) return;
         // The drop-down menu is built only here, once the order types have loaded. Until then
         // typeArray is null.
         List<HashMap<String, Object>> dropDownData = buildDropDownData();

@@ -377,6 +377,7 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
             typeNames[i + 1] = typeName;
         }
         this.typeList = typeList;
+        if (mDropDownMenu == null) return;
 
         // buildMenuData reads typeNames, so typeNames must be filled before this line.
         mDropDownMenu.j(Arrays.asList(this.menuTitles), buildMenuData(), contentView);

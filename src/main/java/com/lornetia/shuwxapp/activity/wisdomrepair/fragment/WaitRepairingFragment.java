@@ -373,6 +373,7 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
         // orderTypeList keeps the same order as categoryNames[1..], which filterOrderType relies
         // on.
         orderTypeList = dataList;
+        if (mDropDownMenu == null) return;
 
         // The menu is built only after the type list arrives, because buildFilterItems reads
         // categoryNames.

@@ -133,11 +133,12 @@ public class WaitWorkFragment extends BaseFragment implements SwipeRefreshLayout
      * this. After unbind clears refreshLayout, the call does nothing.
      */
     public void setRefreshing(final boolean isRefresh) {
-        if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (layout != null) {
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(isRefresh);
+                    layout.setRefreshing(isRefresh);
                 }
             });
         }

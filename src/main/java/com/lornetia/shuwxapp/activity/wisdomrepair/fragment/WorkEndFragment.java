@@ -210,11 +210,12 @@ public class WorkEndFragment extends BaseFragment implements SwipeRefreshLayout.
      * @param state  是否显示刷新中
      */
     public void setRefreshingState(final boolean state) {
-        if (refreshLayout != null) {
-            refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if (layout != null) {
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(state);
+                    layout.setRefreshing(state);
                 }
             });
         }

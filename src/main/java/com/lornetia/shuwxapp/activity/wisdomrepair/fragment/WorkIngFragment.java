@@ -225,11 +225,12 @@ public class WorkIngFragment extends BaseFragment implements SwipeRefreshLayout.
      * callbacks that arrive after unbind has cleared the view.
      */
     public void showRefreshing(final boolean refreshing) {
-        if(refreshLayout!=null) {
-            refreshLayout.post(new Runnable() {
+        final SwipeRefreshLayout layout = refreshLayout;
+        if(layout!=null) {
+            layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(refreshing);
+                    layout.setRefreshing(refreshing);
                 }
             });
         }
