@@ -86,13 +86,13 @@ public class ReviewTaskDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<Str
         if(status == 3){
             // The background of txt_alTitle must be a GradientDrawable, or this cast throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) txt_alTitle.getBackground();
+            GradientDrawable drawable = (GradientDrawable) txt_alTitle.getBackground().mutate();
             drawable.setColor(Color.parseColor("#EF7B7D"));
         }else if(status == 0 || status == 1){
-            GradientDrawable drawable = (GradientDrawable) txt_alTitle.getBackground();
+            GradientDrawable drawable = (GradientDrawable) txt_alTitle.getBackground().mutate();
             drawable.setColor(Color.parseColor("#F8D549"));
         }else {
-            GradientDrawable drawable = (GradientDrawable) txt_alTitle.getBackground();
+            GradientDrawable drawable = (GradientDrawable) txt_alTitle.getBackground().mutate();
             drawable.setColor(Color.parseColor("#0089ff"));
         }
         //时间

@@ -126,11 +126,11 @@ public class TaskDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<String, O
             // Badge colour by status: 3 is red, 0 or 1 is yellow, and anything else is blue. The
             // cast requires txt_alTitle's background to be a GradientDrawable.
             if (status == 3) {
-                ((GradientDrawable) (txt_alTitle.getBackground())).setColor(Color.parseColor("#EF7B7D"));
+                ((GradientDrawable) (txt_alTitle.getBackground().mutate())).setColor(Color.parseColor("#EF7B7D"));
             } else if (status == 0 || status == 1) {
-                ((GradientDrawable) (txt_alTitle.getBackground())).setColor(Color.parseColor("#F8D549"));
+                ((GradientDrawable) (txt_alTitle.getBackground().mutate())).setColor(Color.parseColor("#F8D549"));
             } else {
-                ((GradientDrawable) (txt_alTitle.getBackground())).setColor(Color.parseColor("#0089ff"));
+                ((GradientDrawable) (txt_alTitle.getBackground().mutate())).setColor(Color.parseColor("#0089ff"));
             }
         }
 

@@ -130,13 +130,13 @@ public class UndoneTaskDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap<Str
             // Status 3 is red, 0 or 1 is yellow, and anything else is blue. The serial number's
             // background must be a GradientDrawable or the cast throws.
             if(status==3){
-                GradientDrawable a=(GradientDrawable) tvXhText.getBackground();
+                GradientDrawable a=(GradientDrawable) tvXhText.getBackground().mutate();
                 a.setColor(Color.parseColor("#EF7B7D"));
             }else if(status==0||status==1){
-                GradientDrawable a=(GradientDrawable) tvXhText.getBackground();
+                GradientDrawable a=(GradientDrawable) tvXhText.getBackground().mutate();
                 a.setColor(Color.parseColor("#F8D549"));
             } else{
-                GradientDrawable a=(GradientDrawable) tvXhText.getBackground();
+                GradientDrawable a=(GradientDrawable) tvXhText.getBackground().mutate();
                 a.setColor(Color.parseColor("#0089ff"));
             }
         }

@@ -245,14 +245,14 @@ public class WebThreeFragment extends MySupportFragment implements View.OnClickL
     }
 
     /**
-     * Runs on the main thread, from onResume and from every callAndroid. A connected socket is
+     * Runs on the main thread, from onResume and from every callAndroid. Any existing socket is
      * dropped and a fresh one is built each time.
      */
     public void connectWebSocket() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        // Only a connected manager is torn down; an unconnected one is reused and connect() is
-        // called on it again.
-        if (wsManager != null && wsManager.isConnected()) {
+        // Any existing manager is detached from its listener and torn down.
+        if (wsManager != null) {
+            wsManager.setSocketListener(null);
             wsManager.disconnect();
             wsManager = null;
         }

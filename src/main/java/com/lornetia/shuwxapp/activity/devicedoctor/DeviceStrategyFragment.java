@@ -102,13 +102,14 @@ public class DeviceStrategyFragment extends MySupportFragment {
             // The synthetic id is parsed back to an int so that rule nodes carry it as their pid.
             addRules(rulesListObjectList,Integer.valueOf(id));
         }
-        // Index by id for the parent lookup. If two nodes share an id, the later one replaces the
-        // earlier in the map, so children attach to the later one.
+        // Index top nodes by id for the parent lookup. If two share an id, the later one replaces
+        // the earlier in the map, so children attach to the later one.
         Map<String,TreeNode> nodeMap = new HashMap<>();
         for(int i=0;i<treeNodes.size();i++)
         {
 
-            nodeMap.put(treeNodes.get(i).getId(), treeNodes.get(i));
+            if(treeNodes.get(i).getPid().equals("0"))
+                nodeMap.put(treeNodes.get(i).getId(), treeNodes.get(i));
         }
         // Second pass links each child to its parent and sets levels. Every top node is added
         // before its rules, so the parent's level is already 1 when a child reads it, giving the

@@ -302,7 +302,12 @@ public class ReviewTaskdetailsActivity extends BaseActivity implements View.OnCl
         String end_time = (String) data.get("end_time");
         JSONArray jsonArray = (JSONArray) data.get("lose_point_list");
         List<LinkedTreeMap<String,Object>> pointList = CommonUtils.parseMapList(jsonArray);
-        // The points list must hold at least one entry. The first point is shown and selected here
+        if(pointList.isEmpty()){
+            txt_taskname.setText(CommonUtils.toShortDateTime(start_time)+"-"+CommonUtils.toShortDateTime(end_time));
+            adapter.setNewData(pointList);
+            return;
+        }
+        // The first point is shown and selected here
         // before the adapter gets the list, so what the screen shows matches the highlighted item.
         LinkedTreeMap<String, Object> taskinfo = pointList.get(0);
         String pointName="";

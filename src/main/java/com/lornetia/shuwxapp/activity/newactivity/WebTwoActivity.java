@@ -139,7 +139,8 @@ public class WebTwoActivity extends MySupportActivity implements View.OnClickLis
 
     public void connectWebSocket(String message) {
         Handler myHandler=new Handler(Looper.getMainLooper());
-        if (wsManager!=null&&wsManager.isConnected()){
+        if (wsManager!=null){
+            wsManager.setSocketListener(null);
             wsManager.disconnect();
             wsManager=null;
         }

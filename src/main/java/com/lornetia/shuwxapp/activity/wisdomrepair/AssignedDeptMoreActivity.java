@@ -322,12 +322,14 @@ public int setId;
                 }
             }
         }
-        // Index of every node by id; if two nodes share an id, the later one wins.
+        // Index of every department by id; if two share an id, the later one wins.
         Map<String, TreeNode> map = new HashMap<>();
         for (int i = 0; i < departments.size(); i++) {
-            map.put(departments.get(i).getId(), departments.get(i));
+            if (departments.get(i).getType() == 0) {
+                map.put(departments.get(i).getId(), departments.get(i));
+            }
         }
-        // Every node is indexed first, so a parent is found wherever it sits in the list. Its
+        // Every department is indexed first, so a parent is found wherever it sits in the list. Its
         // level, though, is only set once the loop reaches it. Levels come out right because each
         // parent is appended before its children. Example: root department level 1, its
         // sub-department 2, a user in that sub-department 3.

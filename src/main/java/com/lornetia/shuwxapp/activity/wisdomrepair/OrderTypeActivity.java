@@ -202,8 +202,8 @@ public class OrderTypeActivity extends BaseActivity implements View.OnClickListe
             // Folder nodes are identified by their position offset by 1000
             int id = i + 1000;
             TreeNode parent = new TreeNode();
-            // For example, the third folder gets id "1002". A type whose order_type_id equals a
-            // folder id would replace that folder in the lookup map below.
+            // For example, the third folder gets id "1002". Only folders go in the lookup map
+            // below, so a type with an equal order_type_id does not replace one.
             parent.setId(""+id);
             // A pid of "0" marks a root; the linking loop gives roots level 1.
             parent.setPid("0");
@@ -221,10 +221,12 @@ public class OrderTypeActivity extends BaseActivity implements View.OnClickListe
             addOrderTypes(orderTypelist, id);
         }
 
-        // Lookup from id to node; with duplicate ids the last node added wins.
+        // Lookup from id to folder node; with duplicate ids the last folder added wins.
         Map<String, TreeNode> map = new HashMap<String, TreeNode>();
         for (int i = 0; i < allItems.size(); i++) {
-            map.put(allItems.get(i).getId(), allItems.get(i));
+            if (allItems.get(i).getPid().equals("0")) {
+                map.put(allItems.get(i).getId(), allItems.get(i));
+            }
         }
 
         // Depends on order: every parent appears before its children in allItems, so the parent's
