@@ -129,4 +129,20 @@ public class CarConfigTest extends AppTest {
         result.btn_result.performClick();
         assertTrue(result.isFinishing());
     }
+
+    @Test
+    public void withNoColourToPickSubmitAsksForOneAndSendsNothing() {
+        login();
+        seedShop();
+        Server.seed(P + "selectProductColourById", Map.of("product_id", "1"), "{\"code\":200,\"data\":[]}");
+        CtmActivity ctm = open();
+        CarTypeFragment car = ctm.carFragment;
+        await(P + "selectProductColourById");
+        pickLogo(ctm, car, 1);
+        car.edittext.setText("一路顺风");
+        car.btn_submitcar.performClick();
+        idle(300);
+        assertEquals("请选择颜色！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Server.lastRequest("/baseProduct/save_button"));
+    }
 }

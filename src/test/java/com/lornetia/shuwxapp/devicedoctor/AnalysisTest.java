@@ -51,6 +51,16 @@ public class AnalysisTest extends AppTest {
     }
 
     @Test
+    public void anAnalysisWithoutAStatusShareStillShowsItsAverageChart() {
+        Server.seed(DVS + "selectDeviceComPreAnalysis", "{\"code\":200,\"data\":{\"devStatus\":{\"keep_run_time\":{\"name\":\"持续运行\",\"value\":\"20小时\"}},"
+                + "\"cropMonbilityMap\":{\"date\":[\"12-01\",\"12-02\"],\"valList\":[1.5,2.5],\"average_value\":2.0}}}");
+        ReportDoctorActivity a = tab("is_analysis");
+        await(DVS + "selectDeviceComPreAnalysis");
+        await(DVS + "selectDeviceHealthValueMap"); // the chain goes on once the reply was read whole
+        assertEquals("20小时", text(a.findViewById(R.id.viewPager), R.id.txt_keepruning));
+    }
+
+    @Test
     public void faultChartCountsByNameAndSwitchesToAlarms() {
         String path = "/lak/app/analysis/selectObjectComErrorAndWarnAnalysis";
         Server.seed(path, Map.of("alarm_level", "1"), "{\"code\":200,\"data\":[{\"total\":4,\"alarm_name\":\"过热\"},{\"total\":1,\"alarm_name\":\"停转\"}]}");

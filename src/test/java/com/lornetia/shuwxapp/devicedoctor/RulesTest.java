@@ -113,6 +113,11 @@ public class RulesTest extends AppTest {
         String shown = texts(pages);
         assertTrue(shown, shown.indexOf("电机过热") >= 0 && shown.indexOf("新告警") > shown.indexOf("电机过热"));
         assertFalse(shown, shown.contains("别的模块") || shown.contains("无需回复"));
+        MessageBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "别的模块", "0", 23).replace("\"module_type\":1", "\"module_type\":2")
+                + "," + String.format(ROW, "其后告警", "0", 24) + "]"));
+        idle(300);
+        shown = texts(pages);
+        assertTrue(shown, shown.contains("其后告警") && !shown.contains("别的模块"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.github.mikephil.charting.data.DataSet;
 import com.lornetia.shuwxapp.AppTest;
 import com.lornetia.shuwxapp.MainActivity;
 import com.lornetia.shuwxapp.activity.digitalinspection.LinspectionManagerActivity;
@@ -50,5 +51,7 @@ public class DashboardTest extends AppTest {
         assertEquals("5", a.curxjeventValue.getText().toString());
         assertEquals(View.VISIBLE, a.linear_xjsix.getVisibility());
         assertTrue(a.dateList.contains("2026-12-01"));
+        DataSet<?> slices = (DataSet<?>) a.chart3.getData().getDataSetByIndex(0);
+        assertEquals(30f, slices.getEntryForIndex(1).getY(), 0.01f); // running: its ratio, not its count of 3
     }
 }

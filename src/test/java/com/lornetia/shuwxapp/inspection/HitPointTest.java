@@ -89,6 +89,19 @@ public class HitPointTest extends AppTest {
     }
 
     @Test
+    public void anEmptyOptionalPhotoRowDoesNotBlockTheSubmit() {
+        Server.seed(ITEMS, "{\"code\":200,\"data\":[" + item(31, "Pressure", 3, 1) + "," + item(33, "Photo", 5, 0) + "]}");
+        HitPointActivity h = hit("Pump", TaskDetailsTest.point(12, "Pump", 0, 1));
+        h.findViewById(R.id.txt_startpoint).performClick();
+        idle(1000);
+        ((EditText) h.submitPointFragment.linearsub.getChildAt(0).findViewById(R.id.edit_one)).setText("7");
+        h.findViewById(R.id.btn_sbumit).performClick();
+        TaskListTest.confirm();
+        idle(800);
+        assertEquals("12", Server.lastRequest("/che/app/point/commitPointItem").params.get("point_id"));
+    }
+
+    @Test
     public void aGpsPointIsHitOnlyWithinTheCachedRadius() {
         System.setProperty("location.latlng", "30.000000,120.000000");
         try {

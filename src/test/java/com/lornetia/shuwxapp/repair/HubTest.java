@@ -37,6 +37,16 @@ public class HubTest extends AppTest {
     }
 
     @Test
+    public void wholeNumberPercentagesShowTheTotals() {
+        login();
+        Server.seed("/che/app/fixOrderInfo/basic", "{\"code\":200,\"message\":\"ok\",\"data\":{\"totalOrders\":120,\"todayOrders\":4,"
+                + "\"thisMonthOrders\":33,\"dayPercent\":0,\"monthPercent\":5}}");
+        WisdomServiceActiviity a = Robolectric.buildActivity(WisdomServiceActiviity.class).setup().get();
+        idle(1500);
+        assertTrue(texts(a.getWindow().getDecorView()).contains("120\n4\n"));
+    }
+
+    @Test
     public void withNoStoredUserTheHubSendsNothingAndOpensLogin() {
         WisdomServiceActiviity a = Robolectric.buildActivity(WisdomServiceActiviity.class).setup().get();
         idle(500);
