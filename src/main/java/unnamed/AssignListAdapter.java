@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shows tree nodes. Type 1 nodes use the second row layout with user name and name, and only those
  * rows open the assign dialog. All other nodes use the first row layout.
@@ -201,20 +203,20 @@ public class AssignListAdapter extends TreeNodeAdapter {
             Map<String, Object> map1 = new LinkedTreeMap<>();
 
             List<String> list1 = new ArrayList<>();
-            EventDispatcher.getDefault().post(new OrderRefreshEvent(AssignListAdapter.class,true,map1));
-            EventDispatcher.getDefault().post(new FlaggedTypedSpec(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new DeviceRefreshEvent(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new MaintenanceRefreshEvent(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new OrderStateEvent(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new MessageRefreshEvent(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new FlaggedNamedSpec(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new ClassEvent2(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new AnnotatedType(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new FavoriteRefreshEvent(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new DurableExchangeDeclaration(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new ClassFlag(AssignListAdapter.class,true,""));
-            EventDispatcher.getDefault().post(new OrderPagingEvent(AssignListAdapter.class,true,list1,0));
-            EventDispatcher.getDefault().post(new RefreshEvent3(AssignListAdapter.class,true));
+            EventBus.getDefault().post(new OrderRefreshEvent(AssignListAdapter.class,true,map1));
+            EventBus.getDefault().post(new FlaggedTypedSpec(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new OrderStateEvent(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new MessageRefreshEvent(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new FlaggedNamedSpec(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new ClassEvent2(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new AnnotatedType(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new ClassFlag(AssignListAdapter.class,true,""));
+            EventBus.getDefault().post(new OrderPagingEvent(AssignListAdapter.class,true,list1,0));
+            EventBus.getDefault().post(new RefreshEvent3(AssignListAdapter.class,true));
 
             // 延迟一秒关闭页面
             handler.postDelayed(finishRunnable, 1000L);

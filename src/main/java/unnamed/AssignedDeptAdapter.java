@@ -21,6 +21,8 @@ import com.hb.dialog.myDialog.MyAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Tree adapter for choosing a person. Confirming a type-1 row posts the choice as a MapListEvent,
  * then closes the activity one second later.
@@ -127,7 +129,7 @@ public class AssignedDeptAdapter extends TreeNodeAdapter {
         item.put("head_img", node.getHeadImg());
         values.add(item);
         CommonUtils.showToast(context, "操作完成");
-        EventDispatcher.getDefault().post(new MapListEvent(AssignedDeptAdapter.class, true, values));
+        EventBus.getDefault().post(new MapListEvent(AssignedDeptAdapter.class, true, values));
         // The activity finishes one second after the toast is shown and the event is posted.
         handler.postDelayed(finishRunnable, 1000);
     }

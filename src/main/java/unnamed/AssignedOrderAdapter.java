@@ -26,6 +26,8 @@ import com.lzy.okgo.model.HttpParams;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AssignedOrderAdapter extends TreeNodeAdapter {
     public MainAssigedActivity activity;
     public Handler handler = new Handler();

@@ -21,6 +21,8 @@ import com.hb.dialog.myDialog.MyAlertDialog;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class DeptAdapter2 extends TreeNodeAdapter {
 
     public RebootDeptActivity activity;

@@ -25,6 +25,8 @@ import com.lzy.okgo.model.HttpParams;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * List adapter for a tree of departments and employees; tapping an employee row asks to assign the
  * current job and plan to that employee.

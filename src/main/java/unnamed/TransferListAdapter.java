@@ -21,6 +21,8 @@ import com.hb.dialog.myDialog.MyAlertDialog;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Tree list for picking a transfer target. Type-1 rows show the second layout and open a confirm
  * dialog when tapped.
@@ -127,7 +129,7 @@ public class TransferListAdapter extends TreeNodeAdapter {
 		map.put("id",nodeId);
 		map.put("name",name);
 
-		qo0.c().l(new ClassMapEvent(TransferListAdapter.class,true,map));
+		EventBus.getDefault().post(new ClassMapEvent(TransferListAdapter.class,true,map));
 
 		// The page closes one second after the event is posted.
 		handler.postDelayed(dismissRunnable,1000);

@@ -21,6 +21,8 @@ import com.hb.dialog.myDialog.MyAlertDialog;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The context passed in must be a TransferSelectActivity; the constructor casts it and throws
  * ClassCastException otherwise.
@@ -145,7 +147,7 @@ public class TransferSelectAdapter extends TreeNodeAdapter {
         LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
         map.put("name",name);
         map.put("id",id);
-        qo0.c().l(new ClassMapEvent(TransferSelectAdapter.class,true,map));
+        EventBus.getDefault().post(new ClassMapEvent(TransferSelectAdapter.class,true,map));
         // The activity closes after a fixed one-second delay. The Handler is bound to the thread
         // that created this adapter.
         handler.postDelayed(finishRunnable,1000);

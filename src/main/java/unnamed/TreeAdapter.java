@@ -27,6 +27,8 @@ import com.lzy.okgo.model.HttpParams;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Tree of departments and employees for a repair order. Tapping an employee adds them to the
  * helper strip of CallReinforceActivity, or in WorkAssignActivity asks to assign the order to them.

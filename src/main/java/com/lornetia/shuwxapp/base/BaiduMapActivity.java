@@ -31,10 +31,11 @@ import com.umeng.analytics.MobclickAgent;
 import java.math.BigDecimal;
 import java.util.LinkedList;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BooleanOption;
 import unnamed.CacheUtils;
 import unnamed.ScaleSteps;
-import unnamed.qo0;
 
 /**
  * 百度地图 基类
@@ -98,7 +99,7 @@ public abstract class BaiduMapActivity extends BaseActivity implements SensorEve
                     longitude = b2.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
                     Log.v("maplog", "--mCurrentLat--" + latitude);
                     Log.v("maplog", "--mCurrentLon--" + longitude);
-                    qo0.c().l(new BooleanOption(getClass(), true, ""));
+                    EventBus.getDefault().post(new BooleanOption(getClass(), true, ""));
                     MarkerOptions ooA = new MarkerOptions().position(point).icon(bitmap);
                     // Each fix adds another marker; earlier markers are not removed here.
                     baiduMap.addOverlay(ooA);

@@ -20,13 +20,13 @@ import com.lornetia.shuwxapp.activity.devicedoctor.ObjectHistoryActivity;
 import com.lornetia.shuwxapp.activity.devicedoctor.OkExperienceHistoryActivity;
 import com.lornetia.shuwxapp.activity.devicedoctor.ReportDoctorActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import server.Server;
-import unnamed.MessageBus;
 import unnamed.MessageEvent;
 
 /** A device's current faults and alarms with live push (J10), confirming one (J12) and its history (J11). */
@@ -62,7 +62,7 @@ public class AlarmTest extends AppTest {
         String shown = texts(faults(a));
         assertTrue(shown, shown.contains("电机过热\n") && shown.contains("报警描述  超温") && shown.contains("报警确认"));
 
-        MessageBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "轴承异响", "1", 9) + "]"));
+        EventBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "轴承异响", "1", 9) + "]"));
         idle(300);
         shown = texts(faults(a));
         assertTrue(shown, shown.indexOf("轴承异响") >= 0 && shown.indexOf("轴承异响") < shown.indexOf("电机过热"));

@@ -22,6 +22,7 @@ import com.lornetia.shuwxapp.activity.devicedoctor.ReportDoctorActivity;
 import com.lornetia.shuwxapp.activity.newactivity.LauncherActivity;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +32,6 @@ import java.util.Map;
 
 import server.Server;
 import unnamed.ChatMessageDao;
-import unnamed.MessageBus;
 import unnamed.MessageEvent;
 
 /** The reply check every screen runs, list paging and which live pushes reach which list. */
@@ -105,15 +105,15 @@ public class RulesTest extends AppTest {
     @Test
     public void livePushesGoToTheListOfTheirLevelAndOtherModulesAreSkipped() {
         ReportDoctorActivity a = alarmTab();
-        MessageBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "新告警", "0", 20) + "]"));
-        MessageBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "别的模块", "1", 21).replace("\"module_type\":1", "\"module_type\":2") + "]"));
-        MessageBus.getDefault().post(new MessageEvent(getClass(), false, "[" + String.format(ROW, "无需回复", "1", 22) + "]"));
+        EventBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "新告警", "0", 20) + "]"));
+        EventBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "别的模块", "1", 21).replace("\"module_type\":1", "\"module_type\":2") + "]"));
+        EventBus.getDefault().post(new MessageEvent(getClass(), false, "[" + String.format(ROW, "无需回复", "1", 22) + "]"));
         idle(300);
         View pages = a.findViewById(R.id.viewPager);
         String shown = texts(pages);
         assertTrue(shown, shown.indexOf("电机过热") >= 0 && shown.indexOf("新告警") > shown.indexOf("电机过热"));
         assertFalse(shown, shown.contains("别的模块") || shown.contains("无需回复"));
-        MessageBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "别的模块", "0", 23).replace("\"module_type\":1", "\"module_type\":2")
+        EventBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "别的模块", "0", 23).replace("\"module_type\":1", "\"module_type\":2")
                 + "," + String.format(ROW, "其后告警", "0", 24) + "]"));
         idle(300);
         shown = texts(pages);

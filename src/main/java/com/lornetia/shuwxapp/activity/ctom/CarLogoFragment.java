@@ -29,6 +29,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -38,7 +40,6 @@ import unnamed.MapFlagEvent;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.UserInfo;
-import unnamed.qo0;
 
 /**
  * Grid of car logos with a single selection. Confirming posts the chosen logo map in a
@@ -226,7 +227,7 @@ public class CarLogoFragment extends BaseFragment implements View.OnClickListene
 
         // The event is posted before the null check on activity, so the selection is delivered
         // even if the fragment is already detached.
-        qo0.c().l(new MapFlagEvent(CarLogoFragment.class, true, selectedCarLogo));
+        EventBus.getDefault().post(new MapFlagEvent(CarLogoFragment.class, true, selectedCarLogo));
 
         if(activity == null){
             return;

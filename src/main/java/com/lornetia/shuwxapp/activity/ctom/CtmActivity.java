@@ -32,13 +32,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.MapFlagEvent;
 import com.flyco.tablayout.listener.OnTabSelectListener;

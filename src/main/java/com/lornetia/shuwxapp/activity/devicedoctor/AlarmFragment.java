@@ -36,6 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -46,7 +47,6 @@ import unnamed.HttpCallback;
 import unnamed.MethodBase;
 import unnamed.NetworkUtils;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -317,8 +317,8 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the qo0 call made in onCreate; keep the two paired.
-        qo0.c().r(this);
+        // Undoes the EventBus call made in onCreate; keep the two paired.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class AlarmFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -44,7 +45,6 @@ import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.DateTimePickerDialog;
-import unnamed.EventBus;
 import unnamed.ExtraDialog;
 import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;

@@ -34,12 +34,13 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import okhttp3.Response;
 
 import okio.ByteString;
 
 import unnamed.ChatMessageDao;
-import unnamed.MessageBus;
 import unnamed.MessageEvent;
 import unnamed.SocketListener;
 import unnamed.TabEntity;
@@ -326,7 +327,7 @@ public class DeviceManagerActivity extends BaseActivity implements View.OnClickL
 				// Null or empty frames are dropped before reaching the bus.
 				if (TextUtils.isEmpty(text)) return;
 				// the event is tagged with this listener's class
-				MessageBus.getDefault().post(new MessageEvent(getClass(), true, text));
+				EventBus.getDefault().post(new MessageEvent(getClass(), true, text));
 			}
 
 			@Override

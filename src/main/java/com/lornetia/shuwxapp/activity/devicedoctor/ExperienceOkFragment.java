@@ -43,11 +43,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;
 import com.zhy.view.flowlayout.TagAdapter;

@@ -37,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -48,7 +49,6 @@ import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.StringOption;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import unnamed.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,7 +119,7 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class InspectionListFragment extends MySupportFragment implements SwipeRe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -36,13 +36,13 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
-import unnamed.qo0;
 import unnamed.FlaggedClassEvent;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
@@ -84,7 +84,7 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy.
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setDeviceId(String deviceId) {
@@ -101,7 +101,7 @@ public class MaintenanceListFragment extends MySupportFragment implements SwipeR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -55,7 +56,6 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.CommonUtils;
 import unnamed.DateBindListener;
 import com.github.mikephil.charting.animation.Easing;
-import unnamed.EventBus;
 import unnamed.HttpCallback;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
@@ -161,7 +161,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
 
         // Registered after the views are bound, so an early event finds the fields set. It is
         // unregistered in onDestroy.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         initView();
     }
@@ -171,8 +171,8 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
         super.onDestroy();
 
         // Unregister only when registered, so a second unregister is never attempted.
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

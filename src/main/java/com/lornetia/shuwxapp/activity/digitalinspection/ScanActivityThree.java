@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -37,7 +39,6 @@ import unnamed.CommonUtils;
 import unnamed.EventMessage;
 import unnamed.HttpCallback;
 import unnamed.UserInfo;
-import unnamed.qo0;
 
 /**
  * Scans a point QR code, asks for confirmation, posts the code with the job and point ids, then
@@ -237,7 +238,7 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
         int code =(int)resultMap.get("code");
         if(code==200) {
             EventMessage event = new EventMessage(ScanActivityThree.class, true, "");
-            qo0.c().l(event);
+            EventBus.getDefault().post(event);
             handler.postDelayed(finishRunnable, 2000);
         }else
         {

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -50,7 +51,6 @@ import unnamed.ChatMessageDao;
 import unnamed.ClassFlagEvent;
 import unnamed.ClearPointEvent;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;

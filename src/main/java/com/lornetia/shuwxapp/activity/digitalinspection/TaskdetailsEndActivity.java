@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -58,7 +59,6 @@ import unnamed.RefreshEvent4;
 import unnamed.ResultCallback;
 import unnamed.ShareDialog;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -118,7 +118,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
         initStatusBar();
         PushAgent.getInstance(this).onAppStart();
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
 
         initView();
         bindHeader();
@@ -349,8 +349,8 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (qo0.c().j(this)) {
-            qo0.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -571,11 +571,11 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
                return;
            }
 
-           qo0.c().l(new BooleanEvent(
+           EventBus.getDefault().post(new BooleanEvent(
                    TaskdetailsEndActivity.class, true, ""));
-           qo0.c().l(new RefreshEvent(
+           EventBus.getDefault().post(new RefreshEvent(
                    TaskdetailsEndActivity.class, true, ""));
-           qo0.c().l(new RefreshEvent4(
+           EventBus.getDefault().post(new RefreshEvent4(
                    TaskdetailsEndActivity.class, true, ""));
 
            // The screen closes 3 s after the success events are posted.
@@ -685,12 +685,12 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         String operationMessage = CommonUtils.getOperationMessage(code);
         CommonUtils.showToast(TaskdetailsEndActivity.this, "" + operationMessage);
         if (code == 200) {
-            qo0.c().l(new BooleanEvent(
+            EventBus.getDefault().post(new BooleanEvent(
                     TaskdetailsEndActivity.class, true, ""));
 
-            qo0.c().l(new RefreshEvent(
+            EventBus.getDefault().post(new RefreshEvent(
                     TaskdetailsEndActivity.class, true, ""));
-            qo0.c().l(new RefreshEvent4(
+            EventBus.getDefault().post(new RefreshEvent4(
                     TaskdetailsEndActivity.class, true, ""));
 
             handler.postDelayed(finishTask,3000);

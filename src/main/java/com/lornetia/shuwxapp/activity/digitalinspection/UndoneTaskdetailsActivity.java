@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -52,7 +54,6 @@ import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.RefreshEvent4;
 import unnamed.UserInfo;
-import unnamed.qo0;
 
 /**
  * 未完成任务详情
@@ -470,7 +471,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
         int code = (int) map.get("code");
         CommonUtils.showToast(UndoneTaskdetailsActivity.this, CommonUtils.getOperationMessage(code) + "");
         if (code == 200) {
-            qo0.c().l(new RefreshEvent4(UndoneTaskdetailsActivity.class, true, ""));
+            EventBus.getDefault().post(new RefreshEvent4(UndoneTaskdetailsActivity.class, true, ""));
             handler.postDelayed(finishRunnable, 3000);
         }
     }

@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.qo0;
 import unnamed.FlagEvent;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
@@ -104,7 +104,7 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
         ButterKnife.bind(this);
         initStatusBar();
         PushAgent.getInstance(this).onAppStart();
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -477,8 +477,8 @@ public class UpcomingTaskActivity extends BaseActivity implements SwipeRefreshLa
     public void onDestroy() {
         super.onDestroy();
         // Undoes the p(this) call made in onCreate, only when j reports this activity.
-        if (qo0.c().j(this))
-            qo0.c().r(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     public static Intent newIntent(AppCompatActivity context) {

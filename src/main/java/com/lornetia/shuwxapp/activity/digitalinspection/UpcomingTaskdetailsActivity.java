@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ChatMessageDao;
 import unnamed.ClassFlagEvent;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.FlagEvent;
 import unnamed.HttpCallback;
 import unnamed.ApiRequests;

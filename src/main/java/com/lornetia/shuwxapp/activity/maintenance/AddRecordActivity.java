@@ -26,7 +26,8 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.RecordEvent;
 
 /**

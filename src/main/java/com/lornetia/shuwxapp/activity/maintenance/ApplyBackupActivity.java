@@ -40,6 +40,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DeviceRefreshEvent;
 import unnamed.UserInfo;
 import unnamed.OrderRefreshEvent;
@@ -49,7 +51,6 @@ import unnamed.TimePickerBuilder;
 import unnamed.MaintenanceRefreshEvent;
 import unnamed.ClassEvent2;
 import unnamed.CommonUtils;
-import unnamed.qo0;
 import unnamed.OrderStateEvent;
 import unnamed.OnTimeChangeListener;
 import unnamed.DateBindListener;
@@ -359,18 +360,18 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
         // ClassCastException.
         if ((Integer) map.get("code") == 200) {//请求成功
             LinkedTreeMap<String, Object> extMap = new LinkedTreeMap<>();
-            // On success, ten events are posted through qo0.c().l, then the screen closes 3000 ms
+            // On success, ten events are posted through EventBus.getDefault().post, then the screen closes 3000 ms
             // later.
-            qo0.c().l(new OrderRefreshEvent(ApplyBackupActivity.class, true, extMap));
-            qo0.c().l(new FlaggedTypedSpec(ApplyBackupActivity.class, true, ""));
-            qo0.c().l(new MaintenanceRefreshEvent(ApplyBackupActivity.class, true, ""));
-            qo0.c().l(new DeviceRefreshEvent(ApplyBackupActivity.class, true, ""));
-            qo0.c().l(new OrderStateEvent(ApplyBackupActivity.class, true, ""));
-            qo0.c().l(new MessageRefreshEvent(ApplyBackupActivity.class, true, ""));
-            qo0.c().l(new ClassEvent2(ApplyBackupActivity.class, true, ""));
-            qo0.c().l(new AnnotatedType(ApplyBackupActivity.class, true, ""));
-            qo0.c().l(new FavoriteRefreshEvent(ApplyBackupActivity.class, true, ""));
-            qo0.c().l(new DurableExchangeDeclaration(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderRefreshEvent(ApplyBackupActivity.class, true, extMap));
+            EventBus.getDefault().post(new FlaggedTypedSpec(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderStateEvent(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new MessageRefreshEvent(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassEvent2(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new AnnotatedType(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(ApplyBackupActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(ApplyBackupActivity.class, true, ""));
             handler.postDelayed(finishRunnable, 3000);
             return;
         }//这儿是请求不通过的情况

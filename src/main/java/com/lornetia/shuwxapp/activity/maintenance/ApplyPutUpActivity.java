@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.AnnotatedType;
@@ -39,7 +41,6 @@ import unnamed.ClassFlag;
 import unnamed.CommonUtils;
 import unnamed.DeviceRefreshEvent;
 import unnamed.DurableExchangeDeclaration;
-import unnamed.EventBus;
 import unnamed.FavoriteRefreshEvent;
 import unnamed.FlaggedNamedSpec;
 import unnamed.FlaggedTypedSpec;
@@ -156,19 +157,19 @@ public class ApplyPutUpActivity extends BaseActivity implements View.OnClickList
             ArrayList<String> dateList = new ArrayList<>();
             // Each event uses this class as the source and true as the flag. The map event carries
             // an empty map, and the paging event carries an empty list and 0.
-            EventBus.c().l(new OrderRefreshEvent(ApplyPutUpActivity.class, true, oMap));
-            EventBus.c().l(new FlaggedTypedSpec(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new DeviceRefreshEvent(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new MaintenanceRefreshEvent(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new OrderStateEvent(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new MessageRefreshEvent(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new FlaggedNamedSpec(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new ClassEvent2(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new AnnotatedType(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new FavoriteRefreshEvent(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new DurableExchangeDeclaration(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new ClassFlag(ApplyPutUpActivity.class, true, ""));
-            EventBus.c().l(new OrderPagingEvent(ApplyPutUpActivity.class, true, dateList, 0));
+            EventBus.getDefault().post(new OrderRefreshEvent(ApplyPutUpActivity.class, true, oMap));
+            EventBus.getDefault().post(new FlaggedTypedSpec(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderStateEvent(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new MessageRefreshEvent(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedNamedSpec(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassEvent2(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new AnnotatedType(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassFlag(ApplyPutUpActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderPagingEvent(ApplyPutUpActivity.class, true, dateList, 0));
             // The screen stays open for 3000 ms after success before finishing.
             handler.postDelayed(finishRunnable, 3000);
         } else {

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -42,7 +43,6 @@ import unnamed.ClassFlag;
 import unnamed.CommonUtils;
 import unnamed.DeviceRefreshEvent;
 import unnamed.DurableExchangeDeclaration;
-import unnamed.EventBus;
 import unnamed.FlaggedNamedSpec;
 import unnamed.FlaggedTypedSpec;
 import unnamed.HttpCallback;
@@ -119,7 +119,7 @@ public class ApplyTimeActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
         // Needed for onEventBusReveice to get ShouldFinishEvent. It is paired with the check in
         // onDestroy.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         PushAgent.getInstance(this).onAppStart();
         initView();
     }
@@ -306,8 +306,8 @@ public class ApplyTimeActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         // Undoes the registration from onCreate.
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -439,18 +439,18 @@ public class ApplyTimeActivity extends BaseActivity implements View.OnClickListe
             List<String> GTlistTG = new ArrayList<>();
             // Each event carries this class and true. The screen closes 3 seconds after they are
             // posted.
-            EventBus.c().l(new OrderRefreshEvent(ApplyTimeActivity.class, true, TGmap));
-            EventBus.c().l(new FlaggedTypedSpec(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new DeviceRefreshEvent(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new MaintenanceRefreshEvent(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new OrderStateEvent(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new MessageRefreshEvent(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new FlaggedNamedSpec(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new ClassEvent2(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new AnnotatedType(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new FavoriteRefreshEvent(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new DurableExchangeDeclaration(ApplyTimeActivity.class, true, ""));
-            EventBus.c().l(new ClassFlag(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderRefreshEvent(ApplyTimeActivity.class, true, TGmap));
+            EventBus.getDefault().post(new FlaggedTypedSpec(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderStateEvent(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new MessageRefreshEvent(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedNamedSpec(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassEvent2(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new AnnotatedType(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(ApplyTimeActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassFlag(ApplyTimeActivity.class, true, ""));
 
             handler.postDelayed(finishRunnable, 3000);
         } else {

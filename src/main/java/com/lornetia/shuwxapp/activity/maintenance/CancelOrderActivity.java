@@ -31,6 +31,8 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.MaintenanceRefreshEvent;
 import unnamed.UserInfo;
 import unnamed.OrderRefreshEvent;
@@ -42,7 +44,6 @@ import unnamed.ClassFlag;
 import unnamed.DeviceRefreshEvent;
 import unnamed.ClassEvent2;
 import unnamed.CommonUtils;
-import unnamed.EventHub;
 import unnamed.OrderStateEvent;
 import unnamed.FinishEvent;
 import unnamed.DurableExchangeDeclaration;
@@ -156,20 +157,20 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
             // Notify the other screens that the order has changed
             LinkedTreeMap<String, Object> linkedTreeMap = new LinkedTreeMap<>();
             ArrayList<String> listFlage = new ArrayList<>();
-            EventHub.getInstance().post(new OrderRefreshEvent(CancelOrderActivity.class, true, linkedTreeMap));
-            EventHub.getInstance().post(new FlaggedTypedSpec(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new DeviceRefreshEvent(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new MaintenanceRefreshEvent(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new OrderStateEvent(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new MessageRefreshEvent(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new FlaggedNamedSpec(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new ClassEvent2(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new AnnotatedType(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new FavoriteRefreshEvent(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new DurableExchangeDeclaration(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new ClassFlag(CancelOrderActivity.class, true, ""));
-            EventHub.getInstance().post(new OrderPagingEvent(CancelOrderActivity.class, true, listFlage, 0));
-            EventHub.getInstance().post(new FinishEvent(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderRefreshEvent(CancelOrderActivity.class, true, linkedTreeMap));
+            EventBus.getDefault().post(new FlaggedTypedSpec(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderStateEvent(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new MessageRefreshEvent(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedNamedSpec(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassEvent2(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new AnnotatedType(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassFlag(CancelOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderPagingEvent(CancelOrderActivity.class, true, listFlage, 0));
+            EventBus.getDefault().post(new FinishEvent(CancelOrderActivity.class, true, ""));
             // The delay keeps the screen open for 3 seconds so the message can be read before it
             // closes.
             handler.postDelayed(finishRunnable, 3000);

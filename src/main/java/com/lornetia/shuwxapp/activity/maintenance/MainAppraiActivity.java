@@ -33,6 +33,8 @@ import com.umeng.message.PushAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.MaintenanceRefreshEvent;
 import unnamed.UserInfo;
 import unnamed.OrderRefreshEvent;
@@ -44,7 +46,6 @@ import unnamed.ClassFlag;
 import unnamed.DeviceRefreshEvent;
 import unnamed.ClassEvent2;
 import unnamed.CommonUtils;
-import unnamed.EventHub;
 import unnamed.OrderStateEvent;
 import unnamed.FinishEvent;
 import unnamed.DurableExchangeDeclaration;
@@ -171,20 +172,20 @@ public class MainAppraiActivity extends BaseActivity implements View.OnClickList
             // Notify the other screens that the order has changed
             LinkedTreeMap<String, Object> linkedTreeMap = new LinkedTreeMap<>();
             ArrayList<String> listFlage = new ArrayList<>();
-            EventHub.getInstance().post(new OrderRefreshEvent(MainAppraiActivity.class, true, linkedTreeMap));
-            EventHub.getInstance().post(new FlaggedTypedSpec(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new DeviceRefreshEvent(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new MaintenanceRefreshEvent(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new OrderStateEvent(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new MessageRefreshEvent(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new FlaggedNamedSpec(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new ClassEvent2(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new AnnotatedType(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new FavoriteRefreshEvent(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new DurableExchangeDeclaration(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new ClassFlag(MainAppraiActivity.class, true, ""));
-            EventHub.getInstance().post(new OrderPagingEvent(MainAppraiActivity.class, true, listFlage, 0));
-            EventHub.getInstance().post(new FinishEvent(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderRefreshEvent(MainAppraiActivity.class, true, linkedTreeMap));
+            EventBus.getDefault().post(new FlaggedTypedSpec(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderStateEvent(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new MessageRefreshEvent(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedNamedSpec(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassEvent2(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new AnnotatedType(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new ClassFlag(MainAppraiActivity.class, true, ""));
+            EventBus.getDefault().post(new OrderPagingEvent(MainAppraiActivity.class, true, listFlage, 0));
+            EventBus.getDefault().post(new FinishEvent(MainAppraiActivity.class, true, ""));
             // The delay keeps the screen open for 3 seconds so the message can be read before it
             // closes.
             handler.postDelayed(finishRunnable, 3000);
@@ -291,8 +292,8 @@ public class MainAppraiActivity extends BaseActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // The check avoids calling unregister for an instance that is not registered.
-        if (EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

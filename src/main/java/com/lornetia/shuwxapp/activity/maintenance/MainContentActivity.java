@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -63,7 +64,6 @@ import unnamed.OrderPagingEvent;
 import unnamed.RecordEvent;
 import unnamed.UserInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -176,7 +176,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
 
         //注册EventBus以接收事件
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
         //配置输入过滤器
         dit_wbcontent.setFilters(new InputFilter[]{CommonUtils.inputFilter});
 
@@ -191,8 +191,8 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (qo0.c().j(this)) {
-            qo0.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -733,7 +733,7 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
         if (code == 200) {
             LinkedTreeMap<String, Object> eveResult = new LinkedTreeMap<>();
             ArrayList<String> needUpdateTabs = new ArrayList<>();
-            qo0.c().l(new OrderPagingEvent(MainContentActivity.class, true, needUpdateTabs, 0));
+            EventBus.getDefault().post(new OrderPagingEvent(MainContentActivity.class, true, needUpdateTabs, 0));
             handler.postDelayed(finishRunnable, 3000);
         }
     }

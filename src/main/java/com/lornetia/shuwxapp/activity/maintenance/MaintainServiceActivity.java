@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -54,7 +55,6 @@ import unnamed.UserInfo;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.animation.Easing;
-import unnamed.qo0;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -171,7 +171,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -614,8 +614,8 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         //解注册bus
-        if (qo0.c().j(this)) {
-            qo0.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BooleanOption;
@@ -47,7 +48,6 @@ import unnamed.ClassFlag;
 import unnamed.CommonUtils;
 import unnamed.DeviceRefreshEvent;
 import unnamed.DurableExchangeDeclaration;
-import unnamed.EventBus;
 import unnamed.FavoriteRefreshEvent;
 import unnamed.FinishEvent;
 import unnamed.FlaggedTypedSpec;
@@ -978,18 +978,18 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
         if (code == 200) {
             ArrayList<String> pages = new ArrayList<>();
 
-            EventBus.c().l(new FlaggedTypedSpec(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new DeviceRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new MaintenanceRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new OrderStateEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new MessageRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new ClassEvent2(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new AnnotatedType(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new FavoriteRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new DurableExchangeDeclaration(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new ClassFlag(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new OrderPagingEvent(OrderDetailsActivity.class,true,pages,0));
-            EventBus.c().l(new FinishEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new FlaggedTypedSpec(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new OrderStateEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new MessageRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new ClassEvent2(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new AnnotatedType(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new ClassFlag(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new OrderPagingEvent(OrderDetailsActivity.class,true,pages,0));
+            EventBus.getDefault().post(new FinishEvent(OrderDetailsActivity.class,true,""));
             // The events above go out at once, and the screen closes 3000 ms later.
             handler2.postDelayed(runnable2,3000);
 
@@ -1014,19 +1014,19 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
 
             // This activity also subscribes to OrderRefreshEvent, so this post can trigger a
             // reload of the details 500 ms later through onEventBusReveice.
-            EventBus.c().l(new OrderRefreshEvent(OrderDetailsActivity.class,true, type));
-            EventBus.c().l(new FlaggedTypedSpec(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new DeviceRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new MaintenanceRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new OrderStateEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new MessageRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new ClassEvent2(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new AnnotatedType(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new FavoriteRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new DurableExchangeDeclaration(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new ClassFlag(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new OrderPagingEvent(OrderDetailsActivity.class,true,pages,0));
-            EventBus.c().l(new FinishEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new OrderRefreshEvent(OrderDetailsActivity.class,true, type));
+            EventBus.getDefault().post(new FlaggedTypedSpec(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new OrderStateEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new MessageRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new ClassEvent2(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new AnnotatedType(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new ClassFlag(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new OrderPagingEvent(OrderDetailsActivity.class,true,pages,0));
+            EventBus.getDefault().post(new FinishEvent(OrderDetailsActivity.class,true,""));
 
         } else {
             String msg = (String) reData.get("message");
@@ -1045,18 +1045,18 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
             LinkedTreeMap<String, Object> type = new LinkedTreeMap<>();
             ArrayList<String> pages = new ArrayList<>();
 
-            EventBus.c().l(new FinishEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new FlaggedTypedSpec(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new DeviceRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new MaintenanceRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new OrderStateEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new MessageRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new ClassEvent2(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new AnnotatedType(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new FavoriteRefreshEvent(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new DurableExchangeDeclaration(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new ClassFlag(OrderDetailsActivity.class,true,""));
-            EventBus.c().l(new OrderPagingEvent(OrderDetailsActivity.class,true,pages,0));
+            EventBus.getDefault().post(new FinishEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new FlaggedTypedSpec(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new DeviceRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new MaintenanceRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new OrderStateEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new MessageRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new ClassEvent2(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new AnnotatedType(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new FavoriteRefreshEvent(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new DurableExchangeDeclaration(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new ClassFlag(OrderDetailsActivity.class,true,""));
+            EventBus.getDefault().post(new OrderPagingEvent(OrderDetailsActivity.class,true,pages,0));
 
             refreshOrderDetails();
         } else {
@@ -1074,15 +1074,15 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
         PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
         initToolbar(toolbar, false, "");
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         initView_2();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.c().j(this)){
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
 
     }

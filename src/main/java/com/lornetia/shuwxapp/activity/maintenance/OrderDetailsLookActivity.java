@@ -30,7 +30,7 @@ import com.umeng.message.PushAgent;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 

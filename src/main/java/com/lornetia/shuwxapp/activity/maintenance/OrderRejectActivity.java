@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -39,7 +41,6 @@ import unnamed.ClassFlag;
 import unnamed.CommonUtils;
 import unnamed.DeviceRefreshEvent;
 import unnamed.DurableExchangeDeclaration;
-import unnamed.EventBus;
 import unnamed.FavoriteRefreshEvent;
 import unnamed.FinishEvent;
 import unnamed.FlaggedNamedSpec;

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -40,7 +41,6 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.OrderPagingEvent;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ProcessOrderActivity extends BaseActivity implements View.OnClickListener {
@@ -98,8 +98,8 @@ public class ProcessOrderActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_processorder);
         ButterKnife.bind(this);
-        // The activity registers itself with qo0.c() here, and onDestroy unregisters it.
-        qo0.c().p(this);
+        // The activity registers itself with EventBus.getDefault() here, and onDestroy unregisters it.
+        EventBus.getDefault().register(this);
         PushAgent.getInstance(this).onAppStart();
 
         orderId = getIntent().getIntExtra("order_id", 0);
@@ -117,8 +117,8 @@ public class ProcessOrderActivity extends BaseActivity implements View.OnClickLi
 
         // Unregisters only when registered, so destroy does not act on an activity that was never
         // added.
-        if (qo0.c().j(this)) {
-            qo0.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -38,7 +40,6 @@ import unnamed.HttpCallback;
 import unnamed.MapEvent;
 import unnamed.RouteNavigator;
 import unnamed.UserInfo;
-import unnamed.qo0;
 
 /**
  * Scanner screen. Each decoded code is routed by its second line. Device and position lookups end
@@ -272,7 +273,7 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
         finalMap.put("longitude", longitude);
         finalMap.put("latitude", latitude);
         // 将消息广播出去
-        qo0.c().l(new MapEvent(ScanThreeActivity.class, true, finalMap, 1));
+        EventBus.getDefault().post(new MapEvent(ScanThreeActivity.class, true, finalMap, 1));
         // The screen closes only after the event is posted; every early return above leaves the
         // scanner open.
         finish();
@@ -316,7 +317,7 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
         finalMap.put("longitude", longitude);
         finalMap.put("latitude", latitude);
         // 将消息广播出去
-        qo0.c().l(new MapEvent(ScanThreeActivity.class, true, finalMap, 2));
+        EventBus.getDefault().post(new MapEvent(ScanThreeActivity.class, true, finalMap, 2));
         finish();
     }
 

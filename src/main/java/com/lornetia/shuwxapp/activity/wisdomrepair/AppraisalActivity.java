@@ -32,6 +32,8 @@ import com.umeng.message.PushAgent;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.CloseActivityEventA;
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
@@ -53,7 +55,6 @@ import unnamed.UserInfo;
 import unnamed.CloseActivityEventB;
 import unnamed.CloseActivityEventE;
 import unnamed.CloseActivityEventC;
-import unnamed.qo0;
 
 /**
  * Lets the user rate an order with three integer star scores and a text comment, then submit after
@@ -275,21 +276,21 @@ public class AppraisalActivity extends BaseActivity implements View.OnClickListe
         if (code == 200) {// 成功
             // Every event is built with this class, true and an empty string. They are sent only
             // after a successful submission.
-            qo0.c().l(new CloseActivityEventA(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventB(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventC(AppraisalActivity.class, true, ""));
-            qo0.c().l(new FlaggedKeyedSpec(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventE(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventF(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventG(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventH(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ListedType(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventJ(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventK(AppraisalActivity.class, true, ""));
-            qo0.c().l(new ToggleField(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventM(AppraisalActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventN(AppraisalActivity.class, true, ""));
-            qo0.c().l(new DurableQueueDeclaration(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventA(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventB(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventC(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedKeyedSpec(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventE(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventF(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventG(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventH(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new ListedType(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventJ(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventK(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new ToggleField(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventM(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventN(AppraisalActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableQueueDeclaration(AppraisalActivity.class, true, ""));
             // 关闭当前活动
             handler.postDelayed(finishRunnable, 3000);
         }
@@ -305,8 +306,8 @@ public class AppraisalActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(qo0.c().j(this)){
-            qo0.c().r(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 

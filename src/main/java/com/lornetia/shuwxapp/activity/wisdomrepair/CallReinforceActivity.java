@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -52,7 +54,6 @@ import unnamed.CloseActivityEventM;
 import unnamed.CloseActivityEventN;
 import unnamed.CommonUtils;
 import unnamed.DurableQueueDeclaration;
-import unnamed.EventBus;
 import unnamed.FlaggedKeyedSpec;
 import unnamed.HttpCallback;
 import unnamed.ListedType;

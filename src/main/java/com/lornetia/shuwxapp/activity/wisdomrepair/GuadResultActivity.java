@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CloseActivityEventA;
@@ -63,7 +64,6 @@ import unnamed.FlaggedKeyedSpec;
 import unnamed.LabeledFlagEvent;
 import unnamed.RouteNavigator;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.OnItemClickListener;
 import unnamed.ImageEngineProvider;
 import unnamed.DurableQueueDeclaration;

@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CloseActivityEventA;
@@ -71,7 +72,6 @@ import unnamed.LabeledFlagEvent;
 import unnamed.MapEvent;
 import unnamed.RouteNavigator;
 import unnamed.CommonUtils;
-import unnamed.qo0;
 import unnamed.OnItemClickListener;
 import unnamed.ImageEngineProvider;
 import unnamed.ApiPaths;
@@ -150,7 +150,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
         PushAgent.getInstance(HandleResultActivity.this).onAppStart();
         initToolbar(toolbar, false,"");
         // Registers this screen for the two event handlers below; onDestroy undoes it.
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
         edit_cljl.setFilters(new InputFilter[]{CommonUtils.inputFilter});
         initView();
         initPictureStyle();
@@ -160,8 +160,8 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         //解除订阅
-        if(qo0.c().j(this)){
-            qo0.c().r(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -766,21 +766,21 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
                 } else {
 
                     // 没有图片
-                    qo0.c().l(new CloseActivityEventA(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventB(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventC(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new FlaggedKeyedSpec(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventE(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventF(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventG(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventH(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new ListedType(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventJ(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventK(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new ToggleField(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventM(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventN(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new DurableQueueDeclaration(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventA(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventB(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventC(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new FlaggedKeyedSpec(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventE(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventF(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventG(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventH(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new ListedType(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventJ(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventK(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new ToggleField(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventM(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventN(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new DurableQueueDeclaration(HandleResultActivity.class, true, ""));
 
                     // The screen closes 3000 ms after the result toast, not at once;
                     // finishRunnable only calls finish().
@@ -803,21 +803,21 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
                 onUploadSucceeded();
                 if (TextUtils.isEmpty(picturePath)){
                     // 没有签名，退出
-                    qo0.c().l(new CloseActivityEventA(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventB(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventC(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new FlaggedKeyedSpec(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventE(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventF(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventG(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventH(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new ListedType(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventJ(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventK(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new ToggleField(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventM(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new CloseActivityEventN(HandleResultActivity.class, true, ""));
-                    qo0.c().l(new DurableQueueDeclaration(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventA(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventB(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventC(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new FlaggedKeyedSpec(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventE(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventF(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventG(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventH(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new ListedType(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventJ(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventK(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new ToggleField(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventM(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new CloseActivityEventN(HandleResultActivity.class, true, ""));
+                    EventBus.getDefault().post(new DurableQueueDeclaration(HandleResultActivity.class, true, ""));
 
                     handler.postDelayed(finishRunnable,3000l);
                 }else {
@@ -838,21 +838,21 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
             if (code == 200) {
                 // 签名上传成功
                 onSignSucceeded();
-                qo0.c().l(new CloseActivityEventA(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventB(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventC(HandleResultActivity.class, true, ""));
-                qo0.c().l(new FlaggedKeyedSpec(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventE(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventF(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventG(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventH(HandleResultActivity.class, true, ""));
-                qo0.c().l(new ListedType(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventJ(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventK(HandleResultActivity.class, true, ""));
-                qo0.c().l(new ToggleField(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventM(HandleResultActivity.class, true, ""));
-                qo0.c().l(new CloseActivityEventN(HandleResultActivity.class, true, ""));
-                qo0.c().l(new DurableQueueDeclaration(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventA(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventB(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventC(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new FlaggedKeyedSpec(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventE(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventF(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventG(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventH(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new ListedType(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventJ(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventK(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new ToggleField(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventM(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new CloseActivityEventN(HandleResultActivity.class, true, ""));
+                EventBus.getDefault().post(new DurableQueueDeclaration(HandleResultActivity.class, true, ""));
 
                 handler.postDelayed(finishRunnable,3000l);
             }

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -55,7 +56,6 @@ import unnamed.RefreshEvent2;
 import unnamed.ReportEvent;
 import unnamed.UserInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -140,7 +140,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
         initToolbar(toolbar, false,"");
         // Paired with the j/r check in onDestroy, which only undoes this registration if it is
         // still in place.
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
 
         edit_faposition.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
         editremark.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
@@ -275,8 +275,8 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (qo0.c().j(this)) {
-            qo0.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -319,7 +319,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
 
                 // Reporting posts the event and finishes after 3 seconds without uploading
                 // anything.
-                qo0.c().l(new ReportEvent(MoreEventActivity.class, true, ""));
+                EventBus.getDefault().post(new ReportEvent(MoreEventActivity.class, true, ""));
                 handler.postDelayed(finishRunnable, 3000L);
                 break;
         }
@@ -436,7 +436,7 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
         CommonUtils.showToast(this, description);
 
         if (code == 200) {
-            qo0.c().l(new RefreshEvent2(MoreEventActivity.class, true, ""));
+            EventBus.getDefault().post(new RefreshEvent2(MoreEventActivity.class, true, ""));
             handler.postDelayed(finishRunnable, 3000L);
         }
     }

@@ -37,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -47,7 +49,6 @@ import unnamed.OrderTypeAdapter;
 import unnamed.TreeNode;
 import unnamed.TreeNodeAdapter;
 import unnamed.UserInfo;
-import unnamed.qo0;
 
 /**
  * Screen that shows folders and their order types as a tree, filters it by name, and returns the
@@ -178,11 +179,11 @@ public class OrderTypeActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Posts the selection as a MapEvent tagged with this class through qo0.c(), then closes the
+     * Posts the selection as a MapEvent tagged with this class through EventBus.getDefault(), then closes the
      * screen.
      */
     public final void returnResult(LinkedTreeMap<String, Object> linkedTreeMap1) {
-        qo0.c().l(new MapEvent(OrderTypeActivity.class, true, linkedTreeMap1,0 ));
+        EventBus.getDefault().post(new MapEvent(OrderTypeActivity.class, true, linkedTreeMap1,0 ));
         finish();
     }
 

@@ -29,6 +29,7 @@ import com.umeng.message.PushAgent;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -37,7 +38,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CloseActivityEventA;
 import unnamed.CommonUtils;
 import unnamed.DurableQueueDeclaration;
-import unnamed.EventBus;
 import unnamed.FlaggedKeyedSpec;
 import unnamed.HttpCallback;
 import unnamed.CloseActivityEventK;

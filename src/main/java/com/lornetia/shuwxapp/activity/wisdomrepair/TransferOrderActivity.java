@@ -31,6 +31,7 @@ import com.umeng.message.PushAgent;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CloseActivityEventH;
@@ -46,7 +47,6 @@ import unnamed.FlaggedKeyedSpec;
 import unnamed.CloseActivityEventB;
 import unnamed.ClassMapEvent;
 import unnamed.CommonUtils;
-import unnamed.qo0;
 import unnamed.DurableQueueDeclaration;
 import unnamed.ApiPaths;
 import unnamed.CloseActivityEventN;
@@ -128,7 +128,7 @@ public class TransferOrderActivity extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
         initToolbar(toolbar, false, "");
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
         // setFilters replaces the whole filter array, so a length limit set by android:maxLength
         // in the layout no longer applies.
         edit_transferreason.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
@@ -140,8 +140,8 @@ public class TransferOrderActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (qo0.c().j(this)) {
-            qo0.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
     /**
@@ -239,21 +239,21 @@ public class TransferOrderActivity extends BaseActivity implements View.OnClickL
         CommonUtils.showToast(TransferOrderActivity.this, CommonUtils.getOperationMessage(code));
         if(code == 200){
             //通知相关页面
-            qo0.c().l(new CloseActivityEventA(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventB(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventC(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new FlaggedKeyedSpec(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventE(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventF(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventG(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventJ(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new ListedType(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventH(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventK(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new ToggleField(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventM(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new CloseActivityEventN(TransferOrderActivity.class, true, ""));
-            qo0.c().l(new DurableQueueDeclaration(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventA(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventB(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventC(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedKeyedSpec(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventE(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventF(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventG(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventJ(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new ListedType(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventH(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventK(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new ToggleField(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventM(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventN(TransferOrderActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableQueueDeclaration(TransferOrderActivity.class, true, ""));
             //3秒后关闭页面
             handler.postDelayed(finishRunnable, 3000);
         }

@@ -28,6 +28,8 @@ import com.umeng.message.PushAgent;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -43,7 +45,6 @@ import unnamed.CloseActivityEventK;
 import unnamed.CloseActivityEventM;
 import unnamed.CloseActivityEventN;
 import unnamed.CommonUtils;
-import unnamed.EventDispatcher;
 import unnamed.FlaggedKeyedSpec;
 import unnamed.HttpCallback;
 import unnamed.ListedType;
@@ -214,21 +215,21 @@ public class TurnDownActivity extends BaseActivity implements View.OnClickListen
         if (code == 200) {
             // Every event carries this class, true and "". All of them are posted before the
             // delayed finish is scheduled.
-            EventDispatcher.getInstance().post(new CloseActivityEventA(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventB(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventC(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new FlaggedKeyedSpec(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventE(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventF(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventG(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventH(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new ListedType(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventJ(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventK(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new ToggleField(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventM(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventN(TurnDownActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new DurableQueueDeclaration(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventA(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventB(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventC(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedKeyedSpec(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventE(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventF(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventG(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventH(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new ListedType(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventJ(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventK(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new ToggleField(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventM(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventN(TurnDownActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableQueueDeclaration(TurnDownActivity.class, true, ""));
 
             handler.postDelayed(finishRunnable, 3000);
         }

@@ -27,6 +27,8 @@ import com.umeng.message.PushAgent;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -42,7 +44,6 @@ import unnamed.CloseActivityEventK;
 import unnamed.CloseActivityEventM;
 import unnamed.CloseActivityEventN;
 import unnamed.CommonUtils;
-import unnamed.EventDispatcher;
 import unnamed.FlaggedKeyedSpec;
 import unnamed.HttpCallback;
 import unnamed.ListedType;
@@ -215,21 +216,21 @@ public class TurnDownTwoActivity extends BaseActivity implements View.OnClickLis
         if (code == 200) {
             // Every event carries this class, true and "". All of them are posted before the
             // delayed finish is scheduled.
-            EventDispatcher.getInstance().post(new CloseActivityEventA(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventB(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventC(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new FlaggedKeyedSpec(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventE(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventF(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventG(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventH(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new ListedType(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventJ(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventK(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new ToggleField(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventM(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new CloseActivityEventN(TurnDownTwoActivity.class, true, ""));
-            EventDispatcher.getInstance().post(new DurableQueueDeclaration(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventA(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventB(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventC(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedKeyedSpec(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventE(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventF(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventG(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventH(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new ListedType(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventJ(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventK(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new ToggleField(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventM(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventN(TurnDownTwoActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableQueueDeclaration(TurnDownTwoActivity.class, true, ""));
 
             handler.postDelayed(finishRunnable, 3000);
         }

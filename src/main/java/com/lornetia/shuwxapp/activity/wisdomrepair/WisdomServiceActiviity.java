@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -48,7 +49,6 @@ import unnamed.HttpCallback;
 import unnamed.OnItemClickListener;
 import unnamed.ToggleSetting;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 public class WisdomServiceActiviity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -93,7 +93,7 @@ public class WisdomServiceActiviity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_wisdomservice);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -421,8 +421,8 @@ public class WisdomServiceActiviity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (qo0.c().j(this)) {
-            qo0.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BooleanOption;
@@ -71,7 +72,6 @@ import unnamed.OnItemClickListener;
 import unnamed.RouteNavigator;
 import unnamed.ToggleField;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -359,21 +359,21 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
       // On success these fifteen events are posted, each with this class and true. The
       // CloseActivityEventA handler in this class reloads the detail, so this screen refreshes
       // itself as well.
-      qo0.c().l(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ListedType(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ToggleField(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ListedType(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ToggleField(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
     }
   }
 
@@ -384,21 +384,21 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     CommonUtils.showToast(this, CommonUtils.getOperationMessage(code));
 
     if (code == 200) {
-      qo0.c().l(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ListedType(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ToggleField(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ListedType(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ToggleField(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
     }
   }
 
@@ -590,21 +590,21 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     CommonUtils.showToast(this, CommonUtils.getOperationMessage(code));
 
     if (code == 200) {
-      qo0.c().l(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ListedType(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ToggleField(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ListedType(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ToggleField(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
     }
   }
 
@@ -615,21 +615,21 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     CommonUtils.showToast(this, CommonUtils.getOperationMessage(code));
 
     if (code == 200) {
-      qo0.c().l(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ListedType(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ToggleField(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ListedType(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ToggleField(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
     }
   }
 
@@ -640,21 +640,21 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     CommonUtils.showToast(this, CommonUtils.getOperationMessage(code));
 
     if (code == 200) {
-      qo0.c().l(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ListedType(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ToggleField(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ListedType(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ToggleField(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
       // Suspend and cancel also close this screen 3000 ms after success. The delay lets the toast
       // and the reload run first.
       handler3.postDelayed(finishRunnable, 3000);
@@ -668,21 +668,21 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     CommonUtils.showToast(this, CommonUtils.getOperationMessage(code));
 
     if (code == 200) {
-      qo0.c().l(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ListedType(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new ToggleField(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
-      qo0.c().l(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventA(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventB(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventC(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new FlaggedKeyedSpec(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventE(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventF(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventG(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventH(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ListedType(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventJ(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventK(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new ToggleField(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventM(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new CloseActivityEventN(WorkDetailsActivity.class, true, ""));
+      EventBus.getDefault().post(new DurableQueueDeclaration(WorkDetailsActivity.class, true, ""));
       handler3.postDelayed(finishRunnable, 3000);
     }
   }
@@ -1989,7 +1989,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     initToolbar(toolbar, false, "");
     // Registration happens before initView_2 starts the first request, so close events posted
     // after that request are received.
-    qo0.c().p(WorkDetailsActivity.this);
+    EventBus.getDefault().register(WorkDetailsActivity.this);
     // The emoji filter applies to the repair record field edit_cljl.
     edit_cljl.setFilters(new InputFilter[]{CommonUtils.emojiFilter});
     initView_2();
@@ -2150,8 +2150,8 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     super.onDestroy();
 
     // Unregisters only if registered; onCreate registers before initView_2.
-    if (qo0.c().j(WorkDetailsActivity.this)) {
-      qo0.c().r(WorkDetailsActivity.this);
+    if (EventBus.getDefault().isRegistered(WorkDetailsActivity.this)) {
+      EventBus.getDefault().unregister(WorkDetailsActivity.this);
     }
     // Drops a pending finishRunnable so finish is not called after the activity is destroyed.
     handler3.removeCallbacksAndMessages(null);// 清除所有回调

@@ -28,6 +28,8 @@ import com.umeng.message.PushAgent;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
@@ -44,7 +46,6 @@ import unnamed.CloseActivityEventM;
 import unnamed.CloseActivityEventN;
 import unnamed.CommonUtils;
 import unnamed.DurableQueueDeclaration;
-import unnamed.EventBus;
 import unnamed.FlaggedKeyedSpec;
 import unnamed.HttpCallback;
 import unnamed.ListedType;
@@ -158,22 +159,22 @@ public class ZhuandRefuseActivity extends BaseActivity implements View.OnClickLi
         if (code == 200) {
             // Fifteen events go to EventBus one after another, each built from this class, true
             // and an empty string.
-            EventBus.c().l(new CloseActivityEventA(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventB(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventC(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new FlaggedKeyedSpec(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventA(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventB(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventC(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new FlaggedKeyedSpec(ZhuandRefuseActivity.class, true, ""));
 
-            EventBus.c().l(new CloseActivityEventE(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventF(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventG(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventH(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new ListedType(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventJ(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventK(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new ToggleField(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventM(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new CloseActivityEventN(ZhuandRefuseActivity.class, true, ""));
-            EventBus.c().l(new DurableQueueDeclaration(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventE(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventF(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventG(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventH(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new ListedType(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventJ(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventK(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new ToggleField(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventM(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new CloseActivityEventN(ZhuandRefuseActivity.class, true, ""));
+            EventBus.getDefault().post(new DurableQueueDeclaration(ZhuandRefuseActivity.class, true, ""));
             // After a success the page closes 3000 ms (3 s) later, not at once.
             handler.postDelayed(closeRunnable, 3000);
         }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.UserInfo;
@@ -46,7 +47,6 @@ import unnamed.ChatMessageDao;
 import unnamed.FlaggedClassEvent;
 import unnamed.RouteNavigator;
 import unnamed.CommonUtils;
-import unnamed.EventDispatcher;
 import unnamed.ApiPaths;
 import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
@@ -264,7 +264,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         /**
          * 在你的模块的相关类中注册事件，使用register方法
          */
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -287,7 +287,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         /**
          * 在你的模块的相关类中反注册事件，使用unregister方法
          */
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -37,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -47,7 +48,6 @@ import unnamed.HttpCallback;
 import unnamed.MethodBase;
 import unnamed.NetworkUtils;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -350,7 +350,7 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
 
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy, so this object is registered for its whole lifetime.
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class ShowAlarmFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -45,13 +45,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
 import unnamed.BooleanOption;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.EventMessage;
 import unnamed.ApiPaths;
 import unnamed.HttpCallback;

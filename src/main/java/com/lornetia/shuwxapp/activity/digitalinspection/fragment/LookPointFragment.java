@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -52,7 +53,6 @@ import unnamed.LoadingDialog;
 import unnamed.OnItemClickListener;
 import unnamed.RouteNavigator;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -96,7 +96,7 @@ public class LookPointFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. Keep the two calls paired so the
         // subscription lasts exactly as long as the fragment.
-        qo0.c().p(this);   //注册事件
+        EventBus.getDefault().register(this);   //注册事件
     }
 
     @Nullable
@@ -114,7 +114,7 @@ public class LookPointFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

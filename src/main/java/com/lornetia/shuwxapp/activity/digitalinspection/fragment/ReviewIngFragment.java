@@ -37,13 +37,13 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
@@ -107,7 +107,7 @@ public class ReviewIngFragment extends BaseFragment implements SwipeRefreshLayou
         // The fragment stays registered for its whole lifetime, so a refresh event can still
         // arrive after onDestroyView. setRefreshing's null check covers refreshLayout in that
         // case.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ReviewIngFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -38,13 +38,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.FlaggedTypedSpec;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
@@ -94,7 +94,7 @@ public class AllOderFragment extends BaseFragment implements SwipeRefreshLayout.
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can still arrive after
         // onDestroyView has cleared the views.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AllOderFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -47,7 +48,6 @@ import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.ClassFlag;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
@@ -108,7 +108,7 @@ public class ApprovalEndFragment extends BaseFragment implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         // Registered for the fragment's whole life, across view recreation, and unregistered in
         // onDestroy.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ApprovalEndFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

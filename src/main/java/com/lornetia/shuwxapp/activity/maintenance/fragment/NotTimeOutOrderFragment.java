@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -49,7 +50,6 @@ import unnamed.MaintenanceRefreshEvent;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -317,7 +317,7 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
         super.onCreate(savedInstanceState);
 
         // 注册 EventBus
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class NotTimeOutOrderFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

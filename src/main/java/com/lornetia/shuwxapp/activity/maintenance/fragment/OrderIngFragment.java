@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -52,7 +53,6 @@ import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -108,7 +108,7 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class OrderIngFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -49,7 +50,6 @@ import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -112,7 +112,7 @@ public class TimeOutOrderFragment extends BaseFragment implements SwipeRefreshLa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the r call in onDestroy, so the subscription spans onCreate to onDestroy.
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -128,7 +128,7 @@ public class TimeOutOrderFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

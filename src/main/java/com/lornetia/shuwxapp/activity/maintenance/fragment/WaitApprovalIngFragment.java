@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -51,7 +52,6 @@ import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -125,7 +125,7 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the r call in onDestroy, covering the whole fragment lifetime.
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -141,7 +141,7 @@ public class WaitApprovalIngFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

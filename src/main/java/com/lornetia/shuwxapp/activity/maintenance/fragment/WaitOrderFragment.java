@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -47,7 +48,6 @@ import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.EventHub;
 import unnamed.HttpCallback;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.MessageRefreshEvent;
@@ -366,7 +366,7 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration spans onCreate to onDestroy, longer than the view's life.
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -384,7 +384,7 @@ public class WaitOrderFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable

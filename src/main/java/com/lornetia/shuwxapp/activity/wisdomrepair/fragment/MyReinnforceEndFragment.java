@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CloseActivityEventM;
@@ -47,7 +48,6 @@ import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
 import unnamed.NetworkUtils;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.ApiPaths;

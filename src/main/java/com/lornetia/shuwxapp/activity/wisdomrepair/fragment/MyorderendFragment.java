@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -47,7 +48,6 @@ import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CloseActivityEventK;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
@@ -268,7 +268,7 @@ public class MyorderendFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		// Registered here and unregistered in onDestroy, so events stop once the fragment is
 		// destroyed.
-		EventBus.c().p(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@BindView(R.id.dropDownMenu)
@@ -537,7 +537,7 @@ public class MyorderendFragment extends BaseFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.c().r(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

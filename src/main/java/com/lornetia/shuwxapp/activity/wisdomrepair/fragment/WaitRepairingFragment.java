@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiPaths;
@@ -52,7 +53,6 @@ import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.UserInfo;
-import unnamed.qo0;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -595,9 +595,9 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this fragment with qo0 for the event handler below. It is unregistered in
+        // Registers this fragment with EventBus for the event handler below. It is unregistered in
         // onDestroy.
-        qo0.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        qo0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

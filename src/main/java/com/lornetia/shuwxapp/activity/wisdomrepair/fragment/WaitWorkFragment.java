@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CloseActivityEventC;
@@ -46,7 +47,6 @@ import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
 import unnamed.NetworkUtils;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
 import unnamed.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.ApiPaths;
