@@ -12,6 +12,7 @@ import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 import com.lornetia.shuwxapp.application.MyApplication;
 import com.lornetia.shuwxapp.base.BaseActivity;
 import com.lornetia.shuwxapp.base.MyBaseActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.internal.LinkedTreeMap;
@@ -26,7 +27,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HistoryRoutes;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -137,7 +137,7 @@ public class DeviceReportAdapterTwo extends BaseQuickAdapter<LinkedTreeMap<Strin
                 String url = "?token=" + user.getToken() + "&msg_id=" + msg_id + "&create_time=" + createTime + "&alarm_level=" + alarmLevel+"&version_code="+ CommonUtils.getVersionCode(MyApplication.getInstance());
                 // "&is_his=1" must come after the query, because the query supplies the leading
                 // "?".
-                RouteNavigator.getInstance().build("/app/WebH5Activity").withString("myUrl",MyBaseActivity.reportUrl + HistoryRoutes.historyExperiencePath + url+"&is_his=1").navigation();
+                ARouter.getInstance().build("/app/WebH5Activity").withString("myUrl",MyBaseActivity.reportUrl + HistoryRoutes.historyExperiencePath + url+"&is_his=1").navigation();
             }else {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 activity.finish();

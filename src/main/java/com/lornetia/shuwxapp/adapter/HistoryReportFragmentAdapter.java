@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.base.BaseActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.internal.LinkedTreeMap;
@@ -14,7 +15,6 @@ import java.util.List;
 
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 
 /**
  * Report history rows. The arrow on each row opens the detail page for that row's msg_id.
@@ -53,7 +53,7 @@ public class HistoryReportFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap
             public void onClick(View v) {
                 // The detail page is found by this path string and gets the id under the key
                 // "msg_id".
-                RouteNavigator.getInstance().build("/app/HistoryDetailsActivity").withInt("msg_id",msg_id).navigation();
+                ARouter.getInstance().build("/app/HistoryDetailsActivity").withInt("msg_id",msg_id).navigation();
             }
         });
 

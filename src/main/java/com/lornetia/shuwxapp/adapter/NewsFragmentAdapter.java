@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.base.BaseActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.internal.LinkedTreeMap;
@@ -14,7 +15,6 @@ import java.util.List;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
-import unnamed.RouteNavigator;
 
 public class NewsFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String,Object>, BaseViewHolder> implements LoadMoreModule {
 
@@ -41,7 +41,7 @@ public class NewsFragmentAdapter extends BaseQuickAdapter<LinkedTreeMap<String,O
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteNavigator.getInstance().build("/app/NewsDetailsActivity").navigation();
+                ARouter.getInstance().build("/app/NewsDetailsActivity").navigation();
             }
         });
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +58,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.ResultCallback;
-import unnamed.RouteNavigator;
 import unnamed.UpdateDialog;
 import unnamed.UpdateDownloader;
 import unnamed.UpdateInfo;
@@ -541,7 +541,7 @@ public class MyBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         app = MyApplication.getInstance();
-        RouteNavigator.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         //API
         resourceBaseUrl = "http://api.example:8888";

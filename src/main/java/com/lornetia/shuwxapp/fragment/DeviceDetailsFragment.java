@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
@@ -47,7 +48,6 @@ import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 import unnamed.BannerModel;
 
@@ -274,7 +274,7 @@ public class DeviceDetailsFragment extends BaseFragment implements BGABanner.Ada
     public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
         // The viewer gets the full URL list plus the tapped index, so it opens on the tapped
         // image.
-        RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList", imageUrls).navigation();
+        ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList", imageUrls).navigation();
     }
 
     @SuppressWarnings({"unchecked"})

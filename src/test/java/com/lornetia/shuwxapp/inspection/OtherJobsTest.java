@@ -13,12 +13,11 @@ import com.lornetia.shuwxapp.activity.matter.UseMatterActivity;
 import com.lornetia.shuwxapp.activity.personnelmanagement.CalendarActivity;
 import com.lornetia.shuwxapp.activity.personnelmanagement.PunchClockActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.HandleResultActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.RouteNavigator;
 
 /** J17 materials for a repair result, J18 punch the clock, J19 its calendar (J20 feedback: shell FeedbackTest). */
 public class OtherJobsTest extends AppTest {
@@ -27,7 +26,7 @@ public class OtherJobsTest extends AppTest {
      * test's application for good, so this names the current one.
      */
     static <T extends Activity> T route(String path) {
-        RouteNavigator.getInstance().build(path).navigation(org.robolectric.RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build(path).navigation(org.robolectric.RuntimeEnvironment.getApplication());
         idle(2000); // ARouter hands the start on through its interceptor thread
         Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
@@ -48,7 +49,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.KeyboardUtils;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -382,7 +382,7 @@ public class CarTypeFragment extends BaseFragment implements BGABanner.Delegate<
     public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
         // Opens the viewer at the tapped index with the full URL list. myurl is an ArrayList, so
         // it can go in as Serializable.
-        RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
+        ARouter.getInstance().build("/app/PhotoPictureActivity")
                 .withInt("myposition",position)
                 .withSerializable("urlList",myurl)
                 .navigation();

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
@@ -44,7 +45,6 @@ import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -190,7 +190,7 @@ public class DeviceHistoryAlarmFragment extends BaseFragment implements SwipeRef
                 String myUrl = MyBaseActivity.reportUrl + HistoryRoutes.historyExperiencePath + myParams + "&is_his=1";
 
 
-                RouteNavigator.getInstance().build("/app/WebH5Activity").withString("myUrl", "" + myUrl).navigation();
+                ARouter.getInstance().build("/app/WebH5Activity").withString("myUrl", "" + myUrl).navigation();
             }
         });
         // The spinner is cleared first, so the load started next runs without the refresh

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
@@ -43,7 +44,6 @@ import unnamed.HistoryRoutes;
 import unnamed.HttpCallback;
 import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -181,7 +181,7 @@ public class DeviceHistoryFaultFragment extends BaseFragment implements SwipeRef
                 String myUrl = MyBaseActivity.reportUrl + HistoryRoutes.historyExperiencePath + myParams + "&is_his=1";
 
 
-                RouteNavigator.getInstance().build("/app/WebH5Activity").withString("myUrl", "" + myUrl).navigation();
+                ARouter.getInstance().build("/app/WebH5Activity").withString("myUrl", "" + myUrl).navigation();
             }
         });
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
@@ -44,7 +45,6 @@ import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /***
@@ -224,7 +224,7 @@ public class InspectionListDetailsActivity extends BaseActivity implements View.
                     String tempurl = MyBaseActivity.resourceBaseUrl + image_url;
                     urlList.add(tempurl);
                 }
-                RouteNavigator router = RouteNavigator.getInstance();
+                ARouter router = ARouter.getInstance();
                 router.build("/app/PhotoPictureActivity")
                         .withInt("myposition", position)
                         .withSerializable("urlList", urlList)
@@ -285,7 +285,7 @@ public class InspectionListDetailsActivity extends BaseActivity implements View.
 
                     ArrayList<String> urlList = new ArrayList<String>();
                     urlList.add(url);
-                    RouteNavigator router = RouteNavigator.getInstance();
+                    ARouter router = ARouter.getInstance();
                     router.build("/app/PhotoPictureActivity")
                             .withInt("myposition",0)
                             .withSerializable("urlList", urlList)

@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
@@ -55,7 +56,6 @@ import unnamed.NetworkUtils;
 import unnamed.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.OnTimeChangeListener;
-import unnamed.RouteNavigator;
 import unnamed.TimePickerBuilder;
 import unnamed.TimePickerView;
 import unnamed.UserInfo;
@@ -168,7 +168,7 @@ public class ObjectHistoryActivity extends BaseActivity implements SwipeRefreshL
                 String params = "?token=" + all.get(0).getToken() + "&msg_id=" + msg_id + "&create_time=" + create_time + "&alarm_level=" + alarm_level + "&version_code=" + CommonUtils.getVersionCode( MyApplication.getInstance()) + "&is_his=1";
 
                 String myUrl = MyBaseActivity.reportUrl + HistoryRoutes.historyExperiencePath + params;
-                RouteNavigator.getInstance().build("/app/WebH5Activity").withString("myUrl", myUrl + "").navigation();
+                ARouter.getInstance().build("/app/WebH5Activity").withString("myUrl", myUrl + "").navigation();
             }
         });
 

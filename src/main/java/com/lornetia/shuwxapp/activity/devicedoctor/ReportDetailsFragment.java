@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
@@ -40,7 +41,6 @@ import unnamed.BannerData;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 public class ReportDetailsFragment extends MySupportFragment implements View.OnClickListener,
@@ -555,7 +555,7 @@ public class ReportDetailsFragment extends MySupportFragment implements View.OnC
     public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
         // The viewer receives the tapped position and the full URL list. The position counts from
         // 0 in imageUrls order.
-        RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position)
+        ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position)
                 .withSerializable("urlList", imageUrls).navigation();
     }
 

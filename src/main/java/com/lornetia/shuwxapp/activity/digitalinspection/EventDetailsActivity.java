@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
@@ -38,7 +39,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 public class EventDetailsActivity extends BaseActivity implements View.OnClickListener {
@@ -123,7 +123,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     urls.add(picture);
                 }
 
-                RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
+                ARouter.getInstance().build("/app/PhotoPictureActivity")
                         .withInt("myposition", position).withSerializable("urlList", urls).navigation();
             }
         });

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
@@ -39,7 +40,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -110,7 +110,7 @@ public class LookRepairActivity extends BaseActivity implements View.OnClickList
                     String curPara = (String) map1.get("picture");
                     list1.add(curPara);
                 }
-                RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList",list1).navigation();
+                ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList",list1).navigation();
             }
         });
         //编辑框输入过滤

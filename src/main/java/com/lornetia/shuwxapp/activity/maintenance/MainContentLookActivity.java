@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +48,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -151,7 +151,7 @@ public class MainContentLookActivity extends BaseActivity implements View.OnClic
                         String CmPictureURL = (String) lmap.get("picture");
                         urlList.add(MyBaseActivity.resourceBaseUrl + CmPictureURL);
                     }
-                    RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
+                    ARouter.getInstance().build("/app/PhotoPictureActivity")
                             .withInt("myposition", position)
                             .withSerializable("urlList", urlList)
                             .navigation();

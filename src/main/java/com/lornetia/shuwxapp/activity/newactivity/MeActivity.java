@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.base.BaseActivity;
@@ -43,7 +44,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.LoadingDialog;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -396,15 +396,15 @@ public class MeActivity extends BaseActivity implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.txt_about:
-                RouteNavigator.getInstance().build("/app/AboutUsActivity").navigation();
+                ARouter.getInstance().build("/app/AboutUsActivity").navigation();
                 break;
             case R.id.txt_opinion :
-                RouteNavigator.getInstance().build("/app/ServiceFeedbackActivity").navigation();
+                ARouter.getInstance().build("/app/ServiceFeedbackActivity").navigation();
                 break;
             case R.id.txt_personalIntermation:
             case R.id.img_pic:
             case R.id.imageballbg:
-                RouteNavigator.getInstance().build("/app/MyPersonalInfomationActivity").navigation();
+                ARouter.getInstance().build("/app/MyPersonalInfomationActivity").navigation();
                 break;
             case R.id.txt_setting:
                 startActivity(AlterPassWord.newIntent(this));
@@ -434,7 +434,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener{
                 // loads, that item is null.
                 List<String> urlList = new ArrayList<>();
                 urlList.add(headImageUrl);
-                RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
+                ARouter.getInstance().build("/app/PhotoPictureActivity")
                 .withInt("myposition", 0)
                 .withSerializable("urlList", (Serializable) urlList).navigation();
                 break;

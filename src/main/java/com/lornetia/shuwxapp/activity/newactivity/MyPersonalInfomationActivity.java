@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.base.BaseActivity;
@@ -36,7 +37,6 @@ import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -191,7 +191,7 @@ public class MyPersonalInfomationActivity extends BaseActivity implements View.O
             case R.id.img_touxiang:
                 List<String> list = new ArrayList<>();
                 list.add(headImageUrl);
-                RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
+                ARouter.getInstance().build("/app/PhotoPictureActivity")
                         .withInt("myposition", 0)
                         .withSerializable("urlList", (Serializable) list).navigation();
                 break;

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.devicedoctor.ReportDoctorActivity;
@@ -35,7 +36,6 @@ import unnamed.ApiRequests;
 import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, View.OnClickListener {
@@ -141,7 +141,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
 			}
 			else {
 
-				RouteNavigator.getInstance().build("/app/WebHtmlActivity")
+				ARouter.getInstance().build("/app/WebHtmlActivity")
 						.withString("myUrl",""+results.get(0))
 						.navigation();//跳转到网页
 
@@ -149,7 +149,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
 		} else {
 
 
-			RouteNavigator.getInstance().build("/app/WebHtmlActivity")
+			ARouter.getInstance().build("/app/WebHtmlActivity")
 					.withString("myUrl",""+result)
 					.navigation();//跳转到网页
 		}

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.base.BaseActivity;
@@ -38,7 +39,6 @@ import unnamed.ChatMessageDao;
 import unnamed.CommonUtils;
 import unnamed.HttpCallback;
 import unnamed.MapEvent;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -409,7 +409,7 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
             Log.w(TAG, "不支持的二维码内容");
             return;
         }
-        RouteNavigator.getInstance().build("/app/WebHtmlActivity")
+        ARouter.getInstance().build("/app/WebHtmlActivity")
                 .withString("myUrl", "" + url).navigation();
     }
 

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.devicedoctor.rotateview.MySupportActivity;
 import com.lornetia.shuwxapp.base.MyBaseActivity;
@@ -34,7 +35,6 @@ import okio.ByteString;
 
 import unnamed.CacheUtils;
 import unnamed.CommonUtils;
-import unnamed.RouteNavigator;
 import unnamed.SocketListener;
 
 public class WebTwoActivity extends MySupportActivity implements View.OnClickListener {
@@ -53,7 +53,7 @@ public class WebTwoActivity extends MySupportActivity implements View.OnClickLis
         setContentView(R.layout.activity_webtwo);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        RouteNavigator.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         url=getIntent().getStringExtra("myUrl");
         initView();
     }

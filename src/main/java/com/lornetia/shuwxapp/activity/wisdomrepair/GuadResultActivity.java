@@ -27,6 +27,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 import com.lornetia.shuwxapp.adapter.RepairPictureAdapter;
 import com.lornetia.shuwxapp.base.BaseActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -62,7 +63,6 @@ import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
 import unnamed.FlaggedKeyedSpec;
 import unnamed.LabeledFlagEvent;
-import unnamed.RouteNavigator;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 import unnamed.ImageEngineProvider;
@@ -306,7 +306,7 @@ public class GuadResultActivity extends BaseActivity implements View.OnClickList
                     for (LinkedTreeMap<String, Object> object : orderPictureList) {
                         urlList.add((String) object.get("picture"));
                     }
-                    RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
+                    ARouter.getInstance().build("/app/PhotoPictureActivity")
                             .withInt("myposition",position).withSerializable("urlList", urlList).navigation();
                 }
             }

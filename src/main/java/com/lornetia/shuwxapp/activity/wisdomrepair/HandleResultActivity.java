@@ -31,6 +31,7 @@ import com.lornetia.shuwxapp.adapter.RepairPictureAdapter;
 import com.lornetia.shuwxapp.base.BaseActivity;
 import com.lornetia.shuwxapp.base.MyBaseActivity;
 import com.lornetia.shuwxapp.drawview.DrawViewActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -70,7 +71,6 @@ import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
 import unnamed.LabeledFlagEvent;
 import unnamed.MapEvent;
-import unnamed.RouteNavigator;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
 import unnamed.ImageEngineProvider;
@@ -283,7 +283,7 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
                         String url = (String) map.get("picture");
                         urlList.add(url);
                     }
-                    RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
+                    ARouter.getInstance().build("/app/PhotoPictureActivity")
                             .withInt("myposition",position)
                             .withSerializable("urlList",urlList)
                             .navigation();

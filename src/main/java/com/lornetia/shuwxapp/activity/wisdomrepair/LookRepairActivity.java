@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
@@ -53,7 +54,6 @@ import unnamed.ImageEngineProvider;
 import unnamed.LoadingDialog;
 import unnamed.MapEvent;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToggleSetting;
 import unnamed.UserInfo;
@@ -151,7 +151,7 @@ public class LookRepairActivity extends BaseActivity implements View.OnClickList
                     for (LinkedTreeMap<String, Object> map : list) {
                         urlList.add((String) map.get("picture"));
                     }
-                    RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList", urlList).navigation();
+                    ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList", urlList).navigation();
                 }
             }
         });

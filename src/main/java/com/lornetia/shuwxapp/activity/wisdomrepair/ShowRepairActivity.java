@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
@@ -59,7 +60,6 @@ import unnamed.LoadingDialog;
 import unnamed.MapEvent;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToggleSetting;
 import unnamed.UserInfo;
@@ -190,7 +190,7 @@ public class ShowRepairActivity extends BaseActivity implements View.OnClickList
                     for (LinkedTreeMap<String, Object> info : data) {
                         imgList.add((String) info.get("picture"));
                     }
-                    RouteNavigator.getInstance().build("/app/PhotoPictureActivity")
+                    ARouter.getInstance().build("/app/PhotoPictureActivity")
                             .withInt("myposition", position).withSerializable("urlList", (Serializable) imgList).navigation();
                 }
             }

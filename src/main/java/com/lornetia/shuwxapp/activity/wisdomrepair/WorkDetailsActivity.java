@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
@@ -69,7 +70,6 @@ import unnamed.ApiPaths;
 import unnamed.ApiRequests;
 import unnamed.ListedType;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import unnamed.ToggleField;
 import unnamed.UserInfo;
 import org.greenrobot.eventbus.Subscribe;
@@ -303,7 +303,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
         ArrayList<String> list = new ArrayList<>();
         list.add(url);
 
-        RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
+        ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
       }
     });
 
@@ -1512,7 +1512,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
 
               ArrayList<String> list = new ArrayList<>();
               list.add(imageUrl2);
-              RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
+              ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
             }
           });
 
@@ -1536,7 +1536,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
 
               ArrayList<String> list = new ArrayList<>();
               list.add(imageUrl2);
-              RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
+              ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
             }
           });
 
@@ -1581,7 +1581,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
 
                 ArrayList<String> list = new ArrayList<>();
                 list.add(imageUrl2);
-                RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
+                ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
               }
             });
 
@@ -1605,7 +1605,7 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
 
                 ArrayList<String> list = new ArrayList<>();
                 list.add(imageUrl2);
-                RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
+                ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", list).navigation();
               }
             });
 

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.R;
@@ -41,7 +42,6 @@ import java.util.Set;
 import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
 import unnamed.DensityUtils;
-import unnamed.RouteNavigator;
 import unnamed.CommonUtils;
 import unnamed.ApiPaths;
 import unnamed.HttpCallback;
@@ -157,7 +157,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.image_setting:
                 //跳转至项目周报（"/app/ProjectReportActivity"）
-                RouteNavigator.getInstance().build("/app/ProjectReportActivity").navigation();
+                ARouter.getInstance().build("/app/ProjectReportActivity").navigation();
                 break;
 
 
@@ -353,7 +353,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
         // The matches are passed as a JSON string under the "sousuoStr" extra.
         String toJsonArray = CommonUtils.toJsonArrayString(mys);
         //跳转至通讯录（"/app/AddressBookActivity"）
-        RouteNavigator.getInstance().build("/app/AddressBookActivity").withString("sousuoStr", toJsonArray).navigation();
+        ARouter.getInstance().build("/app/AddressBookActivity").withString("sousuoStr", toJsonArray).navigation();
 
     }
 

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.lornetia.shuwxapp.MainActivity;
 import com.lornetia.shuwxapp.R;
@@ -45,7 +46,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.UserInfo;
 import unnamed.ChatMessageDao;
 import unnamed.FlaggedClassEvent;
-import unnamed.RouteNavigator;
 import unnamed.CommonUtils;
 import unnamed.ApiPaths;
 import unnamed.HttpCallback;
@@ -184,11 +184,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             //修改个人信息（"/app/MyPersonalInfomationActivity"）
             case R.id.txt_personalIntermation:
-                RouteNavigator.getInstance().build("/app/MyPersonalInfomationActivity").navigation();
+                ARouter.getInstance().build("/app/MyPersonalInfomationActivity").navigation();
                 break;
             case R.id.img_pic:
                 //个人信息（"/app/MyPersonalInfomationActivity"）
-                RouteNavigator.getInstance().build("/app/MyPersonalInfomationActivity").navigation();
+                ARouter.getInstance().build("/app/MyPersonalInfomationActivity").navigation();
                 break;
             case R.id.img_toux:
                 //单张图片浏览照片
@@ -197,11 +197,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // null entry.
                 imageUrlList.add(avatarUrl);
                 //跳转到照片浏览（"/app/PhotoPictureActivity"）
-                RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", imageUrlList).navigation();
+                ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", imageUrlList).navigation();
                 break;
             case R.id.imageballbg:
                 //跳转至个人信息（"/app/MyPersonalInfomationActivity"）
-                RouteNavigator.getInstance().build("/app/MyPersonalInfomationActivity").navigation();
+                ARouter.getInstance().build("/app/MyPersonalInfomationActivity").navigation();
                 break;
             //检查新版本
             case R.id.txt_update:
@@ -210,11 +210,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             //关于（"/app/AboutUsActivity"）
             case R.id.txt_about:
-                RouteNavigator.getInstance().build("/app/AboutUsActivity").navigation();
+                ARouter.getInstance().build("/app/AboutUsActivity").navigation();
                 break;
             //意见反馈（"/app/ServiceFeedbackActivity"）
             case R.id.txt_opinion:
-                RouteNavigator.getInstance().build("/app/ServiceFeedbackActivity").navigation();
+                ARouter.getInstance().build("/app/ServiceFeedbackActivity").navigation();
                 break;
 
             case R.id.txt_systemset:

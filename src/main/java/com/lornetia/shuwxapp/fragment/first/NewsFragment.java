@@ -20,12 +20,11 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.adapter.NewsFragmentAdapter;
 import com.lornetia.shuwxapp.base.BaseFragment;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.RouteNavigator;
 
 /**
  * List screen with pull-to-refresh, where the settings icon opens the project report route.
@@ -60,7 +59,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Only the settings icon gets this listener, so other ids fall through and are ignored.
         switch (v.getId()) {
             case R.id.image_setting:
-                RouteNavigator.getInstance().build("/app/ProjectReportActivity")
+                ARouter.getInstance().build("/app/ProjectReportActivity")
                         .navigation();
                 break;
         }

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.digitalinspection.HitPointActivity;
@@ -51,7 +52,6 @@ import unnamed.HttpCallback;
 import unnamed.LabeledFlagEvent;
 import unnamed.LoadingDialog;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -292,7 +292,7 @@ public class LookPointFragment extends BaseFragment implements View.OnClickListe
                     urlList.add(url);
                 }
 
-                RouteNavigator.getInstance().
+                ARouter.getInstance().
                         build("/app/PhotoPictureActivity")
                         .withInt("myposition", position)
                         .withSerializable("urlList", urlList)
@@ -348,7 +348,7 @@ public class LookPointFragment extends BaseFragment implements View.OnClickListe
                 public void onClick(View v) {
                     ArrayList<String> urlList = new ArrayList<String>();
                     urlList.add(fullUrl);
-                    RouteNavigator.getInstance().
+                    ARouter.getInstance().
                             build("/app/PhotoPictureActivity")
                             .withInt("myposition", 0)
                             .withSerializable("urlList", urlList)

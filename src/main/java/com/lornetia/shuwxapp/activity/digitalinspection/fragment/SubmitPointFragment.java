@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.lornetia.shuwxapp.R;
@@ -82,7 +83,6 @@ import unnamed.OnItemClickListener;
 import unnamed.RefreshEvent;
 import unnamed.RefreshEvent2;
 import unnamed.ReportEvent;
-import unnamed.RouteNavigator;
 import unnamed.UserInfo;
 
 /**
@@ -813,7 +813,7 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
                         String picture = (String) myMap.get("picture");
                         urlList.add(picture);
                     }
-                    RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList", urlList).navigation();
+                    ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", position).withSerializable("urlList", urlList).navigation();
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.base.BaseActivity;
@@ -22,7 +23,6 @@ import java.util.List;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import unnamed.CommonUtils;
 import unnamed.OnItemClickListener;
-import unnamed.RouteNavigator;
 
 /*
 * 作业项列表适配器
@@ -68,7 +68,7 @@ public class OperateListAdapter extends BaseQuickAdapter<LinkedTreeMap<String, O
                 public void onClick(View v) {
                     ArrayList<String> urls = new ArrayList<>();
                     urls.add("" + url);
-                    RouteNavigator.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", urls).navigation();
+                    ARouter.getInstance().build("/app/PhotoPictureActivity").withInt("myposition", 0).withSerializable("urlList", urls).navigation();
                 }
             });
 
