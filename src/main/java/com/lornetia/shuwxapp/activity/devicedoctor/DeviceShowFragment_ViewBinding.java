@@ -13,7 +13,7 @@ import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class DeviceShowFragment_ViewBinding implements Unbinder {
   private DeviceShowFragment target;
@@ -22,12 +22,12 @@ public class DeviceShowFragment_ViewBinding implements Unbinder {
   public DeviceShowFragment_ViewBinding(DeviceShowFragment target, View source) {
     this.target = target;
 
-    target.chart = z4.c(source, R.id.chart1, "field 'chart'", BarChart.class);
-    target.chart2 = z4.c(source, R.id.chart2, "field 'chart2'", BarChart.class);
-    target.chart3 = z4.c(source, R.id.chart3, "field 'chart3'", PieChart.class);
-    target.txt_runday = z4.c(source, R.id.txt_runday, "field 'txt_runday'", TextView.class);
-    target.txt_runhour = z4.c(source, R.id.txt_runhour, "field 'txt_runhour'", TextView.class);
-    target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart1, "field 'chart'", BarChart.class);
+    target.chart2 = Utils.findRequiredViewAsType(source, R.id.chart2, "field 'chart2'", BarChart.class);
+    target.chart3 = Utils.findRequiredViewAsType(source, R.id.chart3, "field 'chart3'", PieChart.class);
+    target.txt_runday = Utils.findRequiredViewAsType(source, R.id.txt_runday, "field 'txt_runday'", TextView.class);
+    target.txt_runhour = Utils.findRequiredViewAsType(source, R.id.txt_runhour, "field 'txt_runhour'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

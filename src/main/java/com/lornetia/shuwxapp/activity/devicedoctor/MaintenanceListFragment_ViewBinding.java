@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 /**
  * Copies the two bound views from source into the fragment; unbind clears them again.
@@ -23,8 +23,8 @@ public class MaintenanceListFragment_ViewBinding implements Unbinder {
   public MaintenanceListFragment_ViewBinding(MaintenanceListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = z4.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

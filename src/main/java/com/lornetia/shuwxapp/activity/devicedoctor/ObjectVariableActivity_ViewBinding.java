@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.LineChart;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class ObjectVariableActivity_ViewBinding implements Unbinder {
   public ObjectVariableActivity target;
@@ -22,11 +22,11 @@ public class ObjectVariableActivity_ViewBinding implements Unbinder {
   public ObjectVariableActivity_ViewBinding(ObjectVariableActivity target, View source) {
     this.target = target;
 
-    target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.chartLine = z4.c(source, R.id.chartLine, "field 'chartLine'", LineChart.class);
-    target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.toolbarTitle = z4.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.chartLine = Utils.findRequiredViewAsType(source, R.id.chartLine, "field 'chartLine'", LineChart.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
   }
 
   @Override

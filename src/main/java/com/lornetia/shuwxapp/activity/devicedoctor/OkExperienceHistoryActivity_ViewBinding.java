@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SegmentTabLayout;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class OkExperienceHistoryActivity_ViewBinding implements Unbinder {
   public OkExperienceHistoryActivity target;
@@ -23,11 +23,11 @@ public class OkExperienceHistoryActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.toolbarTitle = z4.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tab = z4.c(source, R.id.tab, "field 'tab'", SegmentTabLayout.class);
-    target.viewPager = z4.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", SegmentTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
   }
 
   @Override

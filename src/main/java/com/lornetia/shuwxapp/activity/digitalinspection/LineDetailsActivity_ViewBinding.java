@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class LineDetailsActivity_ViewBinding implements Unbinder {
     public LineDetailsActivity target;
@@ -23,12 +23,12 @@ public class LineDetailsActivity_ViewBinding implements Unbinder {
     public LineDetailsActivity_ViewBinding(LineDetailsActivity target, View source) {
         this.target = target;
 
-        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarlayout = z4.c(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-        target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = z4.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.image_scan = z4.c(source, R.id.image_scan, "field 'image_scan'", TextView.class);
-        target.txt_linetext = z4.c(source, R.id.txt_linetext, "field 'txt_linetext'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.image_scan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
+        target.txt_linetext = Utils.findRequiredViewAsType(source, R.id.txt_linetext, "field 'txt_linetext'", TextView.class);
 
     }
 

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout and clears them again on unbind.
@@ -29,12 +29,12 @@ public class TaskdetailsEndActivity_ViewBinding implements Unbinder {
 
         // Each lookup takes the source view, the view id, a field description and the expected
         // class.
-        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarlayout = z4.c(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-        target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = z4.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.image_scan = z4.c(source, R.id.image_scan, "field 'image_scan'", TextView.class);
-        target.btn_sbmit = z4.c(source, R.id.btn_sbmit, "field 'btn_sbmit'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.image_scan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
+        target.btn_sbmit = Utils.findRequiredViewAsType(source, R.id.btn_sbmit, "field 'btn_sbmit'", Button.class);
     }
 
     @Override

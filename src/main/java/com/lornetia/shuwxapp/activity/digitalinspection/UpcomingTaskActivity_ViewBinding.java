@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 /**
  * Sets and clears the bound view fields of UpcomingTaskActivity. Each lookup passes its field name
@@ -31,15 +31,15 @@ public class UpcomingTaskActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Fields are assigned in declaration order; each id must exist in the layout set in
         // onCreate.
-        target.toolbar = z4.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarlayout = z4.c(view, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-        target.recyclerView = z4.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = z4.c(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.image_scan = z4.c(view, R.id.image_scan, "field 'image_scan'", TextView.class);
-        target.radio_only = z4.c(view, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
-        target.radio_all = z4.c(view, R.id.radio_all, "field 'radio_all'", RadioButton.class);
-        target.radio_timeout = z4.c(view, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
-        target.radio_nottimeout = z4.c(view, R.id.radio_nottimeout, "field 'radio_nottimeout'", RadioButton.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarlayout = Utils.findRequiredViewAsType(view, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.image_scan = Utils.findRequiredViewAsType(view, R.id.image_scan, "field 'image_scan'", TextView.class);
+        target.radio_only = Utils.findRequiredViewAsType(view, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
+        target.radio_all = Utils.findRequiredViewAsType(view, R.id.radio_all, "field 'radio_all'", RadioButton.class);
+        target.radio_timeout = Utils.findRequiredViewAsType(view, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
+        target.radio_nottimeout = Utils.findRequiredViewAsType(view, R.id.radio_nottimeout, "field 'radio_nottimeout'", RadioButton.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class ApplyBackupActivity_ViewBinding implements Unbinder {
     public ApplyBackupActivity target;
@@ -22,15 +22,15 @@ public class ApplyBackupActivity_ViewBinding implements Unbinder {
     public ApplyBackupActivity_ViewBinding(ApplyBackupActivity target, View source) {
         this.target = target;
 
-        target.toolbarTitle = z4.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.txt_rightthree = z4.c(source, R.id.txt_rightthree, "field 'txt_rightthree'", TextView.class);
-        target.txt_rightwo = z4.c(source, R.id.txt_rightwo, "field 'txt_rightwo'", TextView.class);
-        target.txt_righthree = z4.c(source, R.id.txt_righthree, "field 'txt_righthree'", TextView.class);
-        target.edit_remark = z4.c(source, R.id.edit_remark, "field 'edit_remark'", EditText.class);
-        target.btn_submit = z4.c(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-        target.txt_pingjtis = z4.c(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.txt_rightthree = Utils.findRequiredViewAsType(source, R.id.txt_rightthree, "field 'txt_rightthree'", TextView.class);
+        target.txt_rightwo = Utils.findRequiredViewAsType(source, R.id.txt_rightwo, "field 'txt_rightwo'", TextView.class);
+        target.txt_righthree = Utils.findRequiredViewAsType(source, R.id.txt_righthree, "field 'txt_righthree'", TextView.class);
+        target.edit_remark = Utils.findRequiredViewAsType(source, R.id.edit_remark, "field 'edit_remark'", EditText.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        target.txt_pingjtis = Utils.findRequiredViewAsType(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class ApplyPendOrderActivity_ViewBinding implements Unbinder {
     public ApplyPendOrderActivity target;
@@ -22,12 +22,12 @@ public class ApplyPendOrderActivity_ViewBinding implements Unbinder {
     public ApplyPendOrderActivity_ViewBinding(ApplyPendOrderActivity target, View source) {
         this.target = target;
 
-        target.toolbarTitle = z4.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.lineardevicelist = z4.c(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
-        target.btn_reject = z4.c(source, R.id.btn_reject, "field 'btn_reject'", Button.class);
-        target.btn_pass = z4.c(source, R.id.btn_pass, "field 'btn_pass'", Button.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.lineardevicelist = Utils.findRequiredViewAsType(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
+        target.btn_reject = Utils.findRequiredViewAsType(source, R.id.btn_reject, "field 'btn_reject'", Button.class);
+        target.btn_pass = Utils.findRequiredViewAsType(source, R.id.btn_pass, "field 'btn_pass'", Button.class);
     }
 
     @Override

@@ -16,28 +16,28 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class MainContentActivity_ViewBinding implements Unbinder {
     public MainContentActivity target;
     @UiThread
     public MainContentActivity_ViewBinding(MainContentActivity target, View source) {
         this.target = target;
-        target.toolbarTitle = z4.c(source, R.id.toolbar_title,"field 'toolbarTitle'", TextView.class);
-        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.btn_guad = z4.c(source, R.id.btn_guad, "field 'btn_guad'", Button.class);
-        target.btn_ok = z4.c(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
-        target.linearoptionlist = z4.c(source, R.id.linearoptionlist, "field 'linearoptionlist'", LinearLayout.class);
-        target.dit_wbcontent = z4.c(source, R.id.dit_wbcontent, "field 'dit_wbcontent'", EditText.class);
-        target.relastep = z4.c(source, R.id.relastep,  "field 'relastep'", RelativeLayout.class);
-        target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.txt_devicename = z4.c(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
-        target.txt_pictic = z4.c(source, R.id.txt_pictic,  "field 'txt_pictic'", TextView.class);
-        target.txt_pingjtis = z4.c(source, R.id.txt_pingjtis,  "field 'txt_pingjtis'", TextView.class);
-        target.choose_matter_tv = z4.c(source, R.id.choose_matter_tv,  "field 'choose_matter_tv'", TextView.class);
-        target.linear_recodelist = z4.c(source, R.id.linear_recodelist,  "field 'linear_recodelist'", LinearLayout.class);
-        target.relaaddre = z4.c(source, R.id.relaaddre,"field 'relaaddre'", RelativeLayout.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title,"field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.btn_guad = Utils.findRequiredViewAsType(source, R.id.btn_guad, "field 'btn_guad'", Button.class);
+        target.btn_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
+        target.linearoptionlist = Utils.findRequiredViewAsType(source, R.id.linearoptionlist, "field 'linearoptionlist'", LinearLayout.class);
+        target.dit_wbcontent = Utils.findRequiredViewAsType(source, R.id.dit_wbcontent, "field 'dit_wbcontent'", EditText.class);
+        target.relastep = Utils.findRequiredViewAsType(source, R.id.relastep,  "field 'relastep'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.txt_devicename = Utils.findRequiredViewAsType(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
+        target.txt_pictic = Utils.findRequiredViewAsType(source, R.id.txt_pictic,  "field 'txt_pictic'", TextView.class);
+        target.txt_pingjtis = Utils.findRequiredViewAsType(source, R.id.txt_pingjtis,  "field 'txt_pingjtis'", TextView.class);
+        target.choose_matter_tv = Utils.findRequiredViewAsType(source, R.id.choose_matter_tv,  "field 'choose_matter_tv'", TextView.class);
+        target.linear_recodelist = Utils.findRequiredViewAsType(source, R.id.linear_recodelist,  "field 'linear_recodelist'", LinearLayout.class);
+        target.relaaddre = Utils.findRequiredViewAsType(source, R.id.relaaddre,"field 'relaaddre'", RelativeLayout.class);
     }
 
     @Override  @CallSuper

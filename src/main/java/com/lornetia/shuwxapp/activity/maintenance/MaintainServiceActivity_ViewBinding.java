@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class MaintainServiceActivity_ViewBinding implements Unbinder {
   public MaintainServiceActivity target;
@@ -27,27 +27,27 @@ public class MaintainServiceActivity_ViewBinding implements Unbinder {
 
     // Each line pairs a field with the id and class from its declaration, so these must stay in
     // step with the layout.
-    target.toolbarTitle = z4.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.frame_x = z4.c(source, R.id.frame_x, "field 'frame_x'", FrameLayout.class);
-    target.radiogroup = z4.c(source, R.id.radiogroup, "field 'radiogroup'", RadioGroup.class);
-    target.radio_month = z4.c(source, R.id.radio_month, "field 'radio_month'", RadioButton.class);
-    target.radio_year = z4.c(source, R.id.radio_year, "field 'radio_year'", RadioButton.class);
-    target.linear_xjthree = z4.c(source, R.id.linear_xjthree, "field 'linear_xjthree'", RelativeLayout.class);
-    target.linear_xjfour = z4.c(source, R.id.linear_xjfour, "field 'linear_xjfour'", RelativeLayout.class);
-    target.linear_xjfive = z4.c(source, R.id.linear_xjfive, "field 'linear_xjfive'", RelativeLayout.class);
-    target.linear_xjsix = z4.c(source, R.id.linear_xjsix, "field 'linear_xjsix'", RelativeLayout.class);
-    target.txt_xjtwo = z4.c(source, R.id.txt_xjtwo, "field 'txt_xjtwo'", TextView.class);
-    target.txt_xjfuor = z4.c(source, R.id.txt_xjfuor, "field 'txt_xjfuor'", TextView.class);
-    target.txt_pointed = z4.c(source, R.id.txt_pointed, "field 'txt_pointed'", TextView.class);
-    target.txt_pointedview = z4.c(source, R.id.txt_pointedview, "field 'txt_pointedview'", TextView.class);
-    target.txt_pointng = z4.c(source, R.id.txt_pointng, "field 'txt_pointng'", TextView.class);
-    target.txt_pointngview = z4.c(source, R.id.txt_pointngview, "field 'txt_pointngview'", TextView.class);
-    target.txt_pointlost = z4.c(source, R.id.txt_pointlost, "field 'txt_pointlost'", TextView.class);
-    target.txt_pointlostview = z4.c(source, R.id.txt_pointlostview, "field 'txt_pointlostview'", TextView.class);
-    target.chart3 = z4.c(source, R.id.chart3, "field 'chart3'", PieChart.class);
-    target.linear_gdtj = z4.c(source, R.id.linear_gdtj, "field 'linear_gdtj'", RelativeLayout.class);
-    target.txt_rightfour = z4.c(source, R.id.txt_rightfour, "field 'txt_rightfour'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.frame_x = Utils.findRequiredViewAsType(source, R.id.frame_x, "field 'frame_x'", FrameLayout.class);
+    target.radiogroup = Utils.findRequiredViewAsType(source, R.id.radiogroup, "field 'radiogroup'", RadioGroup.class);
+    target.radio_month = Utils.findRequiredViewAsType(source, R.id.radio_month, "field 'radio_month'", RadioButton.class);
+    target.radio_year = Utils.findRequiredViewAsType(source, R.id.radio_year, "field 'radio_year'", RadioButton.class);
+    target.linear_xjthree = Utils.findRequiredViewAsType(source, R.id.linear_xjthree, "field 'linear_xjthree'", RelativeLayout.class);
+    target.linear_xjfour = Utils.findRequiredViewAsType(source, R.id.linear_xjfour, "field 'linear_xjfour'", RelativeLayout.class);
+    target.linear_xjfive = Utils.findRequiredViewAsType(source, R.id.linear_xjfive, "field 'linear_xjfive'", RelativeLayout.class);
+    target.linear_xjsix = Utils.findRequiredViewAsType(source, R.id.linear_xjsix, "field 'linear_xjsix'", RelativeLayout.class);
+    target.txt_xjtwo = Utils.findRequiredViewAsType(source, R.id.txt_xjtwo, "field 'txt_xjtwo'", TextView.class);
+    target.txt_xjfuor = Utils.findRequiredViewAsType(source, R.id.txt_xjfuor, "field 'txt_xjfuor'", TextView.class);
+    target.txt_pointed = Utils.findRequiredViewAsType(source, R.id.txt_pointed, "field 'txt_pointed'", TextView.class);
+    target.txt_pointedview = Utils.findRequiredViewAsType(source, R.id.txt_pointedview, "field 'txt_pointedview'", TextView.class);
+    target.txt_pointng = Utils.findRequiredViewAsType(source, R.id.txt_pointng, "field 'txt_pointng'", TextView.class);
+    target.txt_pointngview = Utils.findRequiredViewAsType(source, R.id.txt_pointngview, "field 'txt_pointngview'", TextView.class);
+    target.txt_pointlost = Utils.findRequiredViewAsType(source, R.id.txt_pointlost, "field 'txt_pointlost'", TextView.class);
+    target.txt_pointlostview = Utils.findRequiredViewAsType(source, R.id.txt_pointlostview, "field 'txt_pointlostview'", TextView.class);
+    target.chart3 = Utils.findRequiredViewAsType(source, R.id.chart3, "field 'chart3'", PieChart.class);
+    target.linear_gdtj = Utils.findRequiredViewAsType(source, R.id.linear_gdtj, "field 'linear_gdtj'", RelativeLayout.class);
+    target.txt_rightfour = Utils.findRequiredViewAsType(source, R.id.txt_rightfour, "field 'txt_rightfour'", TextView.class);
   }
 
   @Override

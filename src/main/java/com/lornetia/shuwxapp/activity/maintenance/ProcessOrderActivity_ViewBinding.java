@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound view of ProcessOrderActivity from the inflated layout and clears them again
@@ -27,22 +27,22 @@ public class ProcessOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is looked up by its view id and expected class. The quoted text names the field
-    // for z4.c.
-    target.toolbarTitle = z4.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.txt_who = z4.c(source, R.id.txt_who, "field 'txt_who'", TextView.class);
-    target.txt_sj = z4.c(source, R.id.txt_sj, "field 'txt_sj'", TextView.class);
-    target.txt_devicename = z4.c(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
-    target.txt_rightsum = z4.c(source, R.id.txt_rightsum, "field 'txt_rightsum'", TextView.class);
-    target.txt_needname = z4.c(source, R.id.txt_needname, "field 'txt_needname'", TextView.class);
-    target.linearneedlist = z4.c(source, R.id.linearneedlist, "field 'linearneedlist'", LinearLayout.class);
-    target.rela_addwb = z4.c(source, R.id.rela_addwb, "field 'rela_addwb'", TextView.class);
-    target.rela_optation = z4.c(source, R.id.rela_optation, "field 'rela_optation'", RelativeLayout.class);
-    target.linearopalist = z4.c(source, R.id.linearopalist, "field 'linearopalist'", LinearLayout.class);
-    target.rela_wxlist = z4.c(source, R.id.rela_wxlist, "field 'rela_wxlist'", RelativeLayout.class);
-    target.txt_about = z4.c(source, R.id.txt_about, "field 'txt_about'", TextView.class);
-    target.txt_next = z4.c(source, R.id.txt_next, "field 'txt_next'", TextView.class);
+    // for Utils.findRequiredViewAsType.
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.txt_who = Utils.findRequiredViewAsType(source, R.id.txt_who, "field 'txt_who'", TextView.class);
+    target.txt_sj = Utils.findRequiredViewAsType(source, R.id.txt_sj, "field 'txt_sj'", TextView.class);
+    target.txt_devicename = Utils.findRequiredViewAsType(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
+    target.txt_rightsum = Utils.findRequiredViewAsType(source, R.id.txt_rightsum, "field 'txt_rightsum'", TextView.class);
+    target.txt_needname = Utils.findRequiredViewAsType(source, R.id.txt_needname, "field 'txt_needname'", TextView.class);
+    target.linearneedlist = Utils.findRequiredViewAsType(source, R.id.linearneedlist, "field 'linearneedlist'", LinearLayout.class);
+    target.rela_addwb = Utils.findRequiredViewAsType(source, R.id.rela_addwb, "field 'rela_addwb'", TextView.class);
+    target.rela_optation = Utils.findRequiredViewAsType(source, R.id.rela_optation, "field 'rela_optation'", RelativeLayout.class);
+    target.linearopalist = Utils.findRequiredViewAsType(source, R.id.linearopalist, "field 'linearopalist'", LinearLayout.class);
+    target.rela_wxlist = Utils.findRequiredViewAsType(source, R.id.rela_wxlist, "field 'rela_wxlist'", RelativeLayout.class);
+    target.txt_about = Utils.findRequiredViewAsType(source, R.id.txt_about, "field 'txt_about'", TextView.class);
+    target.txt_next = Utils.findRequiredViewAsType(source, R.id.txt_next, "field 'txt_next'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.luffy.ratingbarlib.RatingBarBaseAnimationScale;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the eight view fields of AppraisalActivity from the layout by id. unbind clears them
@@ -27,16 +27,16 @@ public class AppraisalActivity_ViewBinding implements Unbinder {
     public AppraisalActivity_ViewBinding(AppraisalActivity target, View source) {
         this.target = target;
 
-        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.edit_cljl = z4.c(source, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
-        target.btn_submit = z4.c(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.edit_cljl = Utils.findRequiredViewAsType(source, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
         // The field named txt_xysud is bound as a rating bar, not a TextView, and the layout view
         // with this id must have that type.
-        target.txt_xysud = z4.c(source, R.id.txt_xysud, "field 'txt_xysud'", RatingBarBaseAnimationScale.class);
-        target.rating_fwtd = z4.c(source, R.id.rating_fwtd, "field 'rating_fwtd'", RatingBarBaseAnimationScale.class);
-        target.rating_fwzl = z4.c(source, R.id.rating_fwzl, "field 'rating_fwzl'", RatingBarBaseAnimationScale.class);
-        target.txt_pingjtis = z4.c(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
+        target.txt_xysud = Utils.findRequiredViewAsType(source, R.id.txt_xysud, "field 'txt_xysud'", RatingBarBaseAnimationScale.class);
+        target.rating_fwtd = Utils.findRequiredViewAsType(source, R.id.rating_fwtd, "field 'rating_fwtd'", RatingBarBaseAnimationScale.class);
+        target.rating_fwzl = Utils.findRequiredViewAsType(source, R.id.rating_fwzl, "field 'rating_fwzl'", RatingBarBaseAnimationScale.class);
+        target.txt_pingjtis = Utils.findRequiredViewAsType(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 /**
  * Binds the listed MoreEventActivity view fields by id and releases them on unbind.
@@ -28,19 +28,19 @@ public class MoreEventActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each field gets the view with the matching id from source, cast to the declared type.
         // The quoted text names the field.
-        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.txt_eventone= z4.c(source, R.id. txt_eventone, "field 'txt_eventone'", TextView.class);
-        target.txt_eventdescrip= z4.c(source, R.id. txt_eventdescrip, "field 'txt_eventdescrip'", TextView.class);
-        target.edit_faposition= z4.c(source, R.id. edit_faposition, "field 'edit_faposition'", EditText.class);
-        target.editremark = z4.c(source, R.id.editremark, "field 'editremark'", EditText.class);
-        target.txt_pastnot= z4.c(source, R.id. txt_pastnot, "field 'txt_pastnot'", TextView.class);
-        target.txt_past= z4.c(source, R.id. txt_past, "field 'txt_past'", TextView.class);
-        target.linear_personlist= z4.c(source, R.id. linear_personlist, "field 'linear_personlist'", LinearLayout.class);
-        target.txt_report= z4.c(source, R.id. txt_report, "field 'txt_report'", TextView.class);
-        target.txt_pingjtis= z4.c(source, R.id. txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
-        target.txt_bjtis= z4.c(source, R.id. txt_bjtis, "field 'txt_bjtis'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.txt_eventone= Utils.findRequiredViewAsType(source, R.id. txt_eventone, "field 'txt_eventone'", TextView.class);
+        target.txt_eventdescrip= Utils.findRequiredViewAsType(source, R.id. txt_eventdescrip, "field 'txt_eventdescrip'", TextView.class);
+        target.edit_faposition= Utils.findRequiredViewAsType(source, R.id. edit_faposition, "field 'edit_faposition'", EditText.class);
+        target.editremark = Utils.findRequiredViewAsType(source, R.id.editremark, "field 'editremark'", EditText.class);
+        target.txt_pastnot= Utils.findRequiredViewAsType(source, R.id. txt_pastnot, "field 'txt_pastnot'", TextView.class);
+        target.txt_past= Utils.findRequiredViewAsType(source, R.id. txt_past, "field 'txt_past'", TextView.class);
+        target.linear_personlist= Utils.findRequiredViewAsType(source, R.id. linear_personlist, "field 'linear_personlist'", LinearLayout.class);
+        target.txt_report= Utils.findRequiredViewAsType(source, R.id. txt_report, "field 'txt_report'", TextView.class);
+        target.txt_pingjtis= Utils.findRequiredViewAsType(source, R.id. txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
+        target.txt_bjtis= Utils.findRequiredViewAsType(source, R.id. txt_bjtis, "field 'txt_bjtis'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.view.MyScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, title, tabs, pager and back button of MyCollaborationActivity by id.
@@ -26,11 +26,11 @@ public class MyCollaborationActivity_ViewBinding implements Unbinder {
     public MyCollaborationActivity_ViewBinding(MyCollaborationActivity  target, View source) {
         this.target = target;
 
-        target.toolbarTitle = z4.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = z4.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tab = z4.c(source, R.id.tab, "field 'tab'", TabLayout.class);
-        target.viewPager = z4.c(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
-        target.image_setting = z4.c(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
 
     }
 

@@ -12,7 +12,7 @@ import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class AlarmHistoryActivity_ViewBinding implements Unbinder {
   public AlarmHistoryActivity target;
@@ -27,9 +27,9 @@ public class AlarmHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.alarmHistoryTab = z4.c(source, R.id.alarm_history_tab, "field 'alarmHistoryTab'", SlidingTabLayout.class);
-    target.alarmHistoryVp = z4.c(source, R.id.alarm_history_vp, "field 'alarmHistoryVp'", ViewPager.class);
-    view = z4.b(source, R.id.alarm_history_back, "method 'onViewClicked'");
+    target.alarmHistoryTab = Utils.findRequiredViewAsType(source, R.id.alarm_history_tab, "field 'alarmHistoryTab'", SlidingTabLayout.class);
+    target.alarmHistoryVp = Utils.findRequiredViewAsType(source, R.id.alarm_history_vp, "field 'alarmHistoryVp'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.alarm_history_back, "method 'onViewClicked'");
     viewAlarmHistoryBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

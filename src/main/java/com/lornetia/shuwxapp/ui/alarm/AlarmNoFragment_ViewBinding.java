@@ -13,7 +13,7 @@ import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 public class AlarmNoFragment_ViewBinding implements Unbinder {
   public AlarmNoFragment target;
@@ -25,11 +25,11 @@ public class AlarmNoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.alarmTab = z4.c(source, R.id.alarm_tab, "field 'alarmTab'", SlidingTabLayout.class);
+    target.alarmTab = Utils.findRequiredViewAsType(source, R.id.alarm_tab, "field 'alarmTab'", SlidingTabLayout.class);
     // One view backs both the historyAlarm field and the click handler, so it is kept for
     // unbinding.
-    view = z4.b(source, R.id.history_alarm, "field 'historyAlarm' and method 'onViewClicked'");
-    target.historyAlarm = z4.a(view, R.id.history_alarm, "field 'historyAlarm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.history_alarm, "field 'historyAlarm' and method 'onViewClicked'");
+    target.historyAlarm = Utils.castView(view, R.id.history_alarm, "field 'historyAlarm'", TextView.class);
     viewHistoryAlarm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class AlarmNoFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.alarmVp = z4.c(source, R.id.alarm_vp, "field 'alarmVp'", ViewPager.class);
+    target.alarmVp = Utils.findRequiredViewAsType(source, R.id.alarm_vp, "field 'alarmVp'", ViewPager.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.z4;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's recyclerView and refreshLayout from the inflated view, and clears them in
@@ -24,8 +24,8 @@ public class NotTimeOutOrderFragment_ViewBinding implements Unbinder {
   public NotTimeOutOrderFragment_ViewBinding(NotTimeOutOrderFragment target, View source) {
     this.fragment = target;
 
-    target.recyclerView = z4.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = z4.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override
