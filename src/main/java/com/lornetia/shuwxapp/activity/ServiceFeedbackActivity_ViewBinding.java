@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the inflated layout into the activity's public fields. It must be created
@@ -27,13 +27,13 @@ public class ServiceFeedbackActivity_ViewBinding implements Unbinder {
     public ServiceFeedbackActivity_ViewBinding(ServiceFeedbackActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.btnSend = ViewFinder.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", Button.class);
-        target.imagePic_one = ViewFinder.findRequiredViewAsType(source, R.id.imagePic_one, "field 'imagePic_one'", ImageView.class);
-        target.imagePic_two = ViewFinder.findRequiredViewAsType(source, R.id.imagePic_two, "field 'imagePic_two'", ImageView.class);
-        target.imagePic_three = ViewFinder.findRequiredViewAsType(source, R.id.imagePic_three, "field 'imagePic_three'", ImageView.class);
-        target.edit_yijianfank = ViewFinder.findRequiredViewAsType(source, R.id.edit_yijianfank, "field 'edit_yijianfank'", EditText.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.btnSend = Utils.findRequiredViewAsType(source, R.id.btn_send, "field 'btnSend'", Button.class);
+        target.imagePic_one = Utils.findRequiredViewAsType(source, R.id.imagePic_one, "field 'imagePic_one'", ImageView.class);
+        target.imagePic_two = Utils.findRequiredViewAsType(source, R.id.imagePic_two, "field 'imagePic_two'", ImageView.class);
+        target.imagePic_three = Utils.findRequiredViewAsType(source, R.id.imagePic_three, "field 'imagePic_three'", ImageView.class);
+        target.edit_yijianfank = Utils.findRequiredViewAsType(source, R.id.edit_yijianfank, "field 'edit_yijianfank'", EditText.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BottomDialog_ViewBinding implements Unbinder {
   public BottomDialog target;
@@ -20,7 +20,7 @@ public class BottomDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field for lookup messages.
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

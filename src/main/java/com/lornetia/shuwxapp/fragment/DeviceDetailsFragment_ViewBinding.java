@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields to views in the inflated layout, and clears them again in
@@ -22,21 +22,21 @@ public class DeviceDetailsFragment_ViewBinding implements Unbinder {
         this.fragment = target;
         // Each field is assigned from source by ID and type. The message string names the field
         // the lookup is for.
-        target.txtOne = ViewFinder.findRequiredViewAsType(source, R.id.txt_one, "field 'txtOne'", android.widget.TextView.class);
-        target.txtTwo = ViewFinder.findRequiredViewAsType(source, R.id.txt_two, "field 'txtTwo'", android.widget.TextView.class);
-        target.txtThree = ViewFinder.findRequiredViewAsType(source, R.id.txt_three, "field 'txtThree'", android.widget.TextView.class);
-        target.txtFour = ViewFinder.findRequiredViewAsType(source, R.id.txt_four, "field 'txtFour'", android.widget.TextView.class);
-        target.txtFive = ViewFinder.findRequiredViewAsType(source, R.id.txt_five, "field 'txtFive'", android.widget.TextView.class);
-        target.txtSix = ViewFinder.findRequiredViewAsType(source, R.id.txt_six, "field 'txtSix'", android.widget.TextView.class);
-        target.txt_protitle = ViewFinder.findRequiredViewAsType(source, R.id.txt_protitle, "field 'txt_protitle'", android.widget.TextView.class);
-        target.txt_bianhaotitle = ViewFinder.findRequiredViewAsType(source, R.id.txt_bianhaotitle, "field 'txt_bianhaotitle'", android.widget.TextView.class);
-        target.rela_fuzer = ViewFinder.findRequiredViewAsType(source, R.id.rela_fuzer, "field 'rela_fuzer'", android.widget.RelativeLayout.class);
-        target.rela_phone = ViewFinder.findRequiredViewAsType(source, R.id.rela_phone, "field 'rela_phone'", android.widget.RelativeLayout.class);
-        target.rela_address = ViewFinder.findRequiredViewAsType(source, R.id.rela_address, "field 'rela_address'", android.widget.RelativeLayout.class);
-        target.txt_profmiaos = ViewFinder.findRequiredViewAsType(source, R.id.txt_profmiaos, "field 'txt_profmiaos'", android.widget.TextView.class);
-        target.txt_senven = ViewFinder.findRequiredViewAsType(source, R.id.txt_senven, "field 'txt_senven'", android.widget.TextView.class);
-        target.bmapView = ViewFinder.findRequiredViewAsType(source, R.id.bmapView, "field 'bmapView'", com.baidu.mapapi.map.TextureMapView.class);
-        target.bannerMainAccordion = ViewFinder.findRequiredViewAsType(source, R.id.banner_main_accordion, "field 'bannerMainAccordion'", cn.bingoogolapple.bgabanner.BGABanner.class);
+        target.txtOne = Utils.findRequiredViewAsType(source, R.id.txt_one, "field 'txtOne'", android.widget.TextView.class);
+        target.txtTwo = Utils.findRequiredViewAsType(source, R.id.txt_two, "field 'txtTwo'", android.widget.TextView.class);
+        target.txtThree = Utils.findRequiredViewAsType(source, R.id.txt_three, "field 'txtThree'", android.widget.TextView.class);
+        target.txtFour = Utils.findRequiredViewAsType(source, R.id.txt_four, "field 'txtFour'", android.widget.TextView.class);
+        target.txtFive = Utils.findRequiredViewAsType(source, R.id.txt_five, "field 'txtFive'", android.widget.TextView.class);
+        target.txtSix = Utils.findRequiredViewAsType(source, R.id.txt_six, "field 'txtSix'", android.widget.TextView.class);
+        target.txt_protitle = Utils.findRequiredViewAsType(source, R.id.txt_protitle, "field 'txt_protitle'", android.widget.TextView.class);
+        target.txt_bianhaotitle = Utils.findRequiredViewAsType(source, R.id.txt_bianhaotitle, "field 'txt_bianhaotitle'", android.widget.TextView.class);
+        target.rela_fuzer = Utils.findRequiredViewAsType(source, R.id.rela_fuzer, "field 'rela_fuzer'", android.widget.RelativeLayout.class);
+        target.rela_phone = Utils.findRequiredViewAsType(source, R.id.rela_phone, "field 'rela_phone'", android.widget.RelativeLayout.class);
+        target.rela_address = Utils.findRequiredViewAsType(source, R.id.rela_address, "field 'rela_address'", android.widget.RelativeLayout.class);
+        target.txt_profmiaos = Utils.findRequiredViewAsType(source, R.id.txt_profmiaos, "field 'txt_profmiaos'", android.widget.TextView.class);
+        target.txt_senven = Utils.findRequiredViewAsType(source, R.id.txt_senven, "field 'txt_senven'", android.widget.TextView.class);
+        target.bmapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'bmapView'", com.baidu.mapapi.map.TextureMapView.class);
+        target.bannerMainAccordion = Utils.findRequiredViewAsType(source, R.id.banner_main_accordion, "field 'bannerMainAccordion'", cn.bingoogolapple.bgabanner.BGABanner.class);
     }
 
     @Override

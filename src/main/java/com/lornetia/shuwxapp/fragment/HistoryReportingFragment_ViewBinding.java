@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the given root. Every lookup is required, so a layout
@@ -26,11 +26,11 @@ public class HistoryReportingFragment_ViewBinding implements Unbinder {
   public HistoryReportingFragment_ViewBinding(HistoryReportingFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.btnAbove = ViewFinder.findRequiredViewAsType(source, R.id.btn_above, "field 'btnAbove'", Button.class);
-    target.txtDatecontent = ViewFinder.findRequiredViewAsType(source, R.id.txt_datecontent, "field 'txtDatecontent'", TextView.class);
-    target.btnNext = ViewFinder.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.btnAbove = Utils.findRequiredViewAsType(source, R.id.btn_above, "field 'btnAbove'", Button.class);
+    target.txtDatecontent = Utils.findRequiredViewAsType(source, R.id.txt_datecontent, "field 'txtDatecontent'", TextView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
   }
 
   @Override

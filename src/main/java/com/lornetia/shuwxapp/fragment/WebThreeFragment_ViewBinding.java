@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.github.rongi.rotate_layout.layout.RotateLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds the four views of WebThreeFragment by id. unbind sets them back to null.
@@ -25,10 +25,10 @@ public class WebThreeFragment_ViewBinding implements Unbinder {
   public WebThreeFragment_ViewBinding(WebThreeFragment target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
-    target.btn_quanping = ViewFinder.findRequiredViewAsType(source, R.id.btn_quanping, "field 'btn_quanping'", ImageView.class);
-    target.rotatelayout = ViewFinder.findRequiredViewAsType(source, R.id.rotatelayout, "field 'rotatelayout'", RotateLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
+    target.btn_quanping = Utils.findRequiredViewAsType(source, R.id.btn_quanping, "field 'btn_quanping'", ImageView.class);
+    target.rotatelayout = Utils.findRequiredViewAsType(source, R.id.rotatelayout, "field 'rotatelayout'", RotateLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds the three views of WebTwoFragment by id. unbind sets them back to null.
@@ -24,9 +24,9 @@ public class WebTwoFragment_ViewBinding implements Unbinder {
   public WebTwoFragment_ViewBinding(WebTwoFragment target, View source) {
     this.target = target;
 
-    target.webview = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
-    target.btn_quanping = ViewFinder.findRequiredViewAsType(source, R.id.btn_quanping, "field 'btn_quanping'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
+    target.btn_quanping = Utils.findRequiredViewAsType(source, R.id.btn_quanping, "field 'btn_quanping'", ImageView.class);
   }
 
   @Override

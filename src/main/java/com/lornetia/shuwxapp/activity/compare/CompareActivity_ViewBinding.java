@@ -12,7 +12,7 @@ import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.LineChart;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four views and routes four clicks to onViewClicked, which dispatches on the view id.
@@ -32,10 +32,10 @@ public class CompareActivity_ViewBinding implements Unbinder {
     public CompareActivity_ViewBinding(final CompareActivity target, View source) {
         this.target = target;
 
-        target.homeManageTitle = ViewFinder.findRequiredViewAsType(source, R.id.home_manage_title, "field 'homeManageTitle'", TextView.class);
+        target.homeManageTitle = Utils.findRequiredViewAsType(source, R.id.home_manage_title, "field 'homeManageTitle'", TextView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.mStartTime, "field 'mStartTime' and method 'onViewClicked'");
-        target.mStartTime = ViewFinder.castView(view, R.id.mStartTime, "field 'mStartTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mStartTime, "field 'mStartTime' and method 'onViewClicked'");
+        target.mStartTime = Utils.findRequiredViewAsType(view, R.id.mStartTime, "field 'mStartTime'", TextView.class);
         startTimeView = view;
         // Each listener captures target, so it keeps the activity reachable until unbind removes
         // it.
@@ -45,8 +45,8 @@ public class CompareActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mEndTime, "field 'mEndTime' and method 'onViewClicked'");
-        target.mEndTime = ViewFinder.castView(view, R.id.mEndTime, "field 'mEndTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mEndTime, "field 'mEndTime' and method 'onViewClicked'");
+        target.mEndTime = Utils.findRequiredViewAsType(view, R.id.mEndTime, "field 'mEndTime'", TextView.class);
         endTimeView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override
@@ -54,9 +54,9 @@ public class CompareActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        target.lineChart = ViewFinder.findRequiredViewAsType(source, R.id.chart, "field 'lineChart'", LineChart.class);
+        target.lineChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'lineChart'", LineChart.class);
         // The back and add-date views get no activity field; they are bound only for their clicks.
-        view = ViewFinder.findRequiredView(source, R.id.home_manage_default_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.home_manage_default_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override
@@ -64,7 +64,7 @@ public class CompareActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mAddDate, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.mAddDate, "method 'onViewClicked'");
         addDateView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two bound views. findRequiredView fails for a missing id, naming the field in its
@@ -24,8 +24,8 @@ public class CarLogoFragment_ViewBinding implements Unbinder {
     public CarLogoFragment_ViewBinding(CarLogoFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.btn_carok = ViewFinder.findRequiredView(source, R.id.btn_carok, "field 'btn_carok'", Button.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.btn_carok = Utils.findRequiredViewAsType(source, R.id.btn_carok, "field 'btn_carok'", Button.class);
     }
 
     /**

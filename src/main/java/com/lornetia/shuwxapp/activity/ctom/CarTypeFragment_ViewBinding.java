@@ -17,7 +17,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.view.MultiLineChooseLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CarTypeFragment_ViewBinding implements Unbinder {
     public CarTypeFragment target;
@@ -26,13 +26,13 @@ public class CarTypeFragment_ViewBinding implements Unbinder {
     public CarTypeFragment_ViewBinding(CarTypeFragment target, View source) {
         this.target = target;
 
-        target.bannerMainAccordion = ViewFinder.findRequiredView(source, R.id.banner_main_accordion, "field 'bannerMainAccordion'", BGABanner.class);
-        target.singleChoose = ViewFinder.findRequiredView(source, R.id.singleChoose, "field 'singleChoose'", MultiLineChooseLayout.class);
-        target.myscrollview = ViewFinder.findRequiredView(source, R.id.myscrollview, "field 'myscrollview'", NestedScrollView.class);
-        target.imageclickOne = ViewFinder.findRequiredView(source, R.id.imageclick, "field 'imageclickOne'", ImageView.class);
-        target.edittext = ViewFinder.findRequiredView(source, R.id.edittext, "field 'edittext'", EditText.class);
-        target.txt_curtext = ViewFinder.findRequiredView(source, R.id.txt_curtext, "field 'txt_curtext'", TextView.class);
-        target.btn_submitcar = ViewFinder.findRequiredView(source, R.id.btn_submitcar, "field 'btn_submitcar'", Button.class);
+        target.bannerMainAccordion = Utils.findRequiredViewAsType(source, R.id.banner_main_accordion, "field 'bannerMainAccordion'", BGABanner.class);
+        target.singleChoose = Utils.findRequiredViewAsType(source, R.id.singleChoose, "field 'singleChoose'", MultiLineChooseLayout.class);
+        target.myscrollview = Utils.findRequiredViewAsType(source, R.id.myscrollview, "field 'myscrollview'", NestedScrollView.class);
+        target.imageclickOne = Utils.findRequiredViewAsType(source, R.id.imageclick, "field 'imageclickOne'", ImageView.class);
+        target.edittext = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'edittext'", EditText.class);
+        target.txt_curtext = Utils.findRequiredViewAsType(source, R.id.txt_curtext, "field 'txt_curtext'", TextView.class);
+        target.btn_submitcar = Utils.findRequiredViewAsType(source, R.id.btn_submitcar, "field 'btn_submitcar'", Button.class);
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SegmentTabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity_ctm views into CtmActivity's fields. Every view is required, so a missing id
@@ -26,12 +26,12 @@ public class CtmActivity_ViewBinding implements Unbinder {
   public CtmActivity_ViewBinding(CtmActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mTabLayout_3 = ViewFinder.findRequiredViewAsType(source, R.id.tl_1, "field 'mTabLayout_3'", SegmentTabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mTabLayout_3 = Utils.findRequiredViewAsType(source, R.id.tl_1, "field 'mTabLayout_3'", SegmentTabLayout.class);
     // The field name differs from the id: vp_3 is bound from R.id.vp_2, and mTabLayout_3 from
     // R.id.tl_1.
-    target.vp_3 = ViewFinder.findRequiredViewAsType(source, R.id.vp_2, "field 'vp_3'", ViewPager.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.vp_3 = Utils.findRequiredViewAsType(source, R.id.vp_2, "field 'vp_3'", ViewPager.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
   }
 
   @Override

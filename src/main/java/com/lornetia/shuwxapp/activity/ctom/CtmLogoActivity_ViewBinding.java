@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SegmentTabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity_ctmlogo views into CtmLogoActivity's fields. Each lookup is required and
@@ -26,11 +26,11 @@ public class CtmLogoActivity_ViewBinding implements Unbinder {
   public CtmLogoActivity_ViewBinding(CtmLogoActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // mTabLayout_3 is bound from R.id.tl_1, so the field name does not match the id.
-    target.mTabLayout_3 = ViewFinder.findRequiredViewAsType(source, R.id.tl_1, "field 'mTabLayout_3'", SegmentTabLayout.class);
-    target.vp_4444 = ViewFinder.findRequiredViewAsType(source, R.id.vp_4444, "field 'vp_4444'", ViewPager.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.mTabLayout_3 = Utils.findRequiredViewAsType(source, R.id.tl_1, "field 'mTabLayout_3'", SegmentTabLayout.class);
+    target.vp_4444 = Utils.findRequiredViewAsType(source, R.id.vp_4444, "field 'vp_4444'", ViewPager.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds toolbar, image_setting and btn_result into CtmResultActivity. Each view is required and
@@ -25,9 +25,9 @@ public class CtmResultActivity_ViewBinding implements Unbinder {
   public CtmResultActivity_ViewBinding(CtmResultActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.btn_result = ViewFinder.findRequiredViewAsType(source, R.id.btn_result, "field 'btn_result'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.btn_result = Utils.findRequiredViewAsType(source, R.id.btn_result, "field 'btn_result'", Button.class);
   }
 
   @Override

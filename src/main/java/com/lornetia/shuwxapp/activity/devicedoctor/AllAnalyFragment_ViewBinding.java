@@ -15,7 +15,7 @@ import com.lornetia.shuwxapp.view.SpeedingBallViewDevice;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds 23 views of AllAnalyFragment by ID. Several field names differ from their IDs:
@@ -29,31 +29,31 @@ public class AllAnalyFragment_ViewBinding implements Unbinder {
   public AllAnalyFragment_ViewBinding(AllAnalyFragment target, View source) {
     this.target = target;
 
-    target.myScrollView = ViewFinder.findRequiredViewAsType(source, R.id.nestscrollview, "field 'myScrollView'", NestedScrollView.class);
-    target.txt_keepruning = ViewFinder.findRequiredViewAsType(source, R.id.txt_keepruning, "field 'txt_keepruning'", TextView.class);
-    target.txt_leijiruning = ViewFinder.findRequiredViewAsType(source, R.id.txt_leijiruning, "field 'txt_leijiruning'", TextView.class);
-    target.txt_shejidate = ViewFinder.findRequiredViewAsType(source, R.id.txt_shejidate, "field 'txt_shejidate'", TextView.class);
-    target.txt_baoydate = ViewFinder.findRequiredViewAsType(source, R.id.txt_baoydate, "field 'txt_baoydate'", TextView.class);
-    target.sbvMain1 = ViewFinder.findRequiredViewAsType(source, R.id.sbv_main1, "field 'sbvMain1'", SpeedingBallViewDevice.class);
-    target.chart = ViewFinder.findRequiredViewAsType(source, R.id.chart1, "field 'chart'", BarChart.class);
-    target.chart2 = ViewFinder.findRequiredViewAsType(source, R.id.chart2, "field 'chart2'", BarChart.class);
+    target.myScrollView = Utils.findRequiredViewAsType(source, R.id.nestscrollview, "field 'myScrollView'", NestedScrollView.class);
+    target.txt_keepruning = Utils.findRequiredViewAsType(source, R.id.txt_keepruning, "field 'txt_keepruning'", TextView.class);
+    target.txt_leijiruning = Utils.findRequiredViewAsType(source, R.id.txt_leijiruning, "field 'txt_leijiruning'", TextView.class);
+    target.txt_shejidate = Utils.findRequiredViewAsType(source, R.id.txt_shejidate, "field 'txt_shejidate'", TextView.class);
+    target.txt_baoydate = Utils.findRequiredViewAsType(source, R.id.txt_baoydate, "field 'txt_baoydate'", TextView.class);
+    target.sbvMain1 = Utils.findRequiredViewAsType(source, R.id.sbv_main1, "field 'sbvMain1'", SpeedingBallViewDevice.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart1, "field 'chart'", BarChart.class);
+    target.chart2 = Utils.findRequiredViewAsType(source, R.id.chart2, "field 'chart2'", BarChart.class);
     // chart3 is typed MPAndroidChartView, unlike the BarChart fields chart and chart2. The view
     // with ID chart3 is expected to be of that type.
-    target.chart3 = ViewFinder.findRequiredViewAsType(source, R.id.chart3, "field 'chart3'", MPAndroidChartView.class);
-    target.txt_healthValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_healthValue, "field 'txt_healthValue'", TextView.class);
-    target.txt_centerValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_centerValue, "field 'txt_centerValue'", TextView.class);
-    target.txt_maintainValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_maintainValue, "field 'txt_maintainValue'", TextView.class);
-    target.txt_beforeday = ViewFinder.findRequiredViewAsType(source, R.id.txt_beforeday, "field 'txt_beforeday'", TextView.class);
-    target.txt_curdate = ViewFinder.findRequiredViewAsType(source, R.id.txt_curdate, "field 'txt_curdate'", TextView.class);
-    target.txt_nextday = ViewFinder.findRequiredViewAsType(source, R.id.txt_nextday, "field 'txt_nextday'", TextView.class);
-    target.allfour = ViewFinder.findRequiredViewAsType(source, R.id.allfour, "field 'allfour'", TextView.class);
-    target.allthree = ViewFinder.findRequiredViewAsType(source, R.id.allthree, "field 'allthree'", TextView.class);
-    target.alltwo = ViewFinder.findRequiredViewAsType(source, R.id.alltwo, "field 'alltwo'", TextView.class);
-    target.allone = ViewFinder.findRequiredViewAsType(source, R.id.allone, "field 'allone'", TextView.class);
-    target.txt_beforfree = ViewFinder.findRequiredViewAsType(source, R.id.txt_beforfree, "field 'txt_beforfree'", TextView.class);
-    target.txt_nextfree = ViewFinder.findRequiredViewAsType(source, R.id.txt_nextfree, "field 'txt_nextfree'", TextView.class);
-    target.txt_chaxBtn = ViewFinder.findRequiredViewAsType(source, R.id.txt_chaxBtn, "field 'txt_chaxBtn'", TextView.class);
-    target.lineChart = ViewFinder.findRequiredViewAsType(source, R.id.linechart, "field 'lineChart'", LineChart.class);
+    target.chart3 = Utils.findRequiredViewAsType(source, R.id.chart3, "field 'chart3'", MPAndroidChartView.class);
+    target.txt_healthValue = Utils.findRequiredViewAsType(source, R.id.txt_healthValue, "field 'txt_healthValue'", TextView.class);
+    target.txt_centerValue = Utils.findRequiredViewAsType(source, R.id.txt_centerValue, "field 'txt_centerValue'", TextView.class);
+    target.txt_maintainValue = Utils.findRequiredViewAsType(source, R.id.txt_maintainValue, "field 'txt_maintainValue'", TextView.class);
+    target.txt_beforeday = Utils.findRequiredViewAsType(source, R.id.txt_beforeday, "field 'txt_beforeday'", TextView.class);
+    target.txt_curdate = Utils.findRequiredViewAsType(source, R.id.txt_curdate, "field 'txt_curdate'", TextView.class);
+    target.txt_nextday = Utils.findRequiredViewAsType(source, R.id.txt_nextday, "field 'txt_nextday'", TextView.class);
+    target.allfour = Utils.findRequiredViewAsType(source, R.id.allfour, "field 'allfour'", TextView.class);
+    target.allthree = Utils.findRequiredViewAsType(source, R.id.allthree, "field 'allthree'", TextView.class);
+    target.alltwo = Utils.findRequiredViewAsType(source, R.id.alltwo, "field 'alltwo'", TextView.class);
+    target.allone = Utils.findRequiredViewAsType(source, R.id.allone, "field 'allone'", TextView.class);
+    target.txt_beforfree = Utils.findRequiredViewAsType(source, R.id.txt_beforfree, "field 'txt_beforfree'", TextView.class);
+    target.txt_nextfree = Utils.findRequiredViewAsType(source, R.id.txt_nextfree, "field 'txt_nextfree'", TextView.class);
+    target.txt_chaxBtn = Utils.findRequiredViewAsType(source, R.id.txt_chaxBtn, "field 'txt_chaxBtn'", TextView.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.linechart, "field 'lineChart'", LineChart.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound view of AllHistoryActivity by resource id. unbind clears them again.
@@ -28,17 +28,17 @@ public class AllHistoryActivity_ViewBinding implements Unbinder {
   public AllHistoryActivity_ViewBinding(AllHistoryActivity target, View source) {
     this.target = target;
 
-    target.toolbarTitle = ViewFinder.findViewAs(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = ViewFinder.findViewAs(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.findViewAs(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findViewAs(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.btn_endtime = ViewFinder.findViewAs(source, R.id.btn_endtime, "field 'btn_endtime'", Button.class);
-    target.btn_select = ViewFinder.findViewAs(source, R.id.btn_select, "field 'btn_select'", Button.class);
-    target.btn_starttime = ViewFinder.findViewAs(source, R.id.btn_starttime, "field 'btn_starttime'", Button.class);
-    target.radio_bj = ViewFinder.findViewAs(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
-    target.radio_guz = ViewFinder.findViewAs(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
-    target.radio_fenx = ViewFinder.findViewAs(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
-    target.image_setting = ViewFinder.findViewAs(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.btn_endtime = Utils.findRequiredViewAsType(source, R.id.btn_endtime, "field 'btn_endtime'", Button.class);
+    target.btn_select = Utils.findRequiredViewAsType(source, R.id.btn_select, "field 'btn_select'", Button.class);
+    target.btn_starttime = Utils.findRequiredViewAsType(source, R.id.btn_starttime, "field 'btn_starttime'", Button.class);
+    target.radio_bj = Utils.findRequiredViewAsType(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
+    target.radio_guz = Utils.findRequiredViewAsType(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
+    target.radio_fenx = Utils.findRequiredViewAsType(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
   }
 
   @Override

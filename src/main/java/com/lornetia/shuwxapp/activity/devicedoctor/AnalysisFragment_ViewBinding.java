@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.BarChart;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns AnalysisFragment's bound views by resource id; the chart field is taken from chart1.
@@ -25,12 +25,12 @@ public class AnalysisFragment_ViewBinding implements Unbinder {
   public AnalysisFragment_ViewBinding(AnalysisFragment target, View source) {
     this.target = target;
 
-    target.radio_bj = ViewFinder.findViewAs(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
-    target.radio_guz = ViewFinder.findViewAs(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
-    target.radio_baoj = ViewFinder.findViewAs(source, R.id.radio_baoj, "field 'radio_baoj'", RadioButton.class);
-    target.radio_fenx = ViewFinder.findViewAs(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
-    target.txt_monthBtn = ViewFinder.findViewAs(source, R.id.txt_monthBtn, "field 'txt_monthBtn'", TextView.class);
-    target.chart = ViewFinder.findViewAs(source, R.id.chart1, "field 'chart'", BarChart.class);
+    target.radio_bj = Utils.findRequiredViewAsType(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
+    target.radio_guz = Utils.findRequiredViewAsType(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
+    target.radio_baoj = Utils.findRequiredViewAsType(source, R.id.radio_baoj, "field 'radio_baoj'", RadioButton.class);
+    target.radio_fenx = Utils.findRequiredViewAsType(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
+    target.txt_monthBtn = Utils.findRequiredViewAsType(source, R.id.txt_monthBtn, "field 'txt_monthBtn'", TextView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart1, "field 'chart'", BarChart.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from its layout. Both ids must exist in the layout, or binding
@@ -23,9 +23,9 @@ public class ClientListFragment_ViewBinding implements Unbinder {
   @UiThread
   public ClientListFragment_ViewBinding(ClientListFragment target, View source) {
     this.target = target;
-    target.recyclerView = ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'",
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'",
         RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DataMonitorFragment_ViewBinding implements Unbinder {
     public DataMonitorFragment target;
@@ -22,12 +22,12 @@ public class DataMonitorFragment_ViewBinding implements Unbinder {
     public DataMonitorFragment_ViewBinding(DataMonitorFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.txt_setbtn = ViewFinder.findRequiredViewAsType(source, R.id.txt_setbtn, "field 'txt_setbtn'", TextView.class);
-        target.relavalue = ViewFinder.findRequiredViewAsType(source, R.id.relavalue, "field 'relavalue'", RelativeLayout.class);
-        target.loading_view = ViewFinder.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", RelativeLayout.class);
-        target.txt_nodate = ViewFinder.findRequiredViewAsType(source, R.id.txt_nodate, "field 'txt_nodate'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.txt_setbtn = Utils.findRequiredViewAsType(source, R.id.txt_setbtn, "field 'txt_setbtn'", TextView.class);
+        target.relavalue = Utils.findRequiredViewAsType(source, R.id.relavalue, "field 'relavalue'", RelativeLayout.class);
+        target.loading_view = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loading_view'", RelativeLayout.class);
+        target.txt_nodate = Utils.findRequiredViewAsType(source, R.id.txt_nodate, "field 'txt_nodate'", TextView.class);
     }
 
     @CallSuper

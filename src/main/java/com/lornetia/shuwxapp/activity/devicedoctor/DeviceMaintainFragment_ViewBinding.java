@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * 保养信息 ViewBinding
@@ -29,13 +29,13 @@ public class DeviceMaintainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // All seven ids must exist in the inflated layout with the given view types.
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.txt_debydate = ViewFinder.findRequiredViewAsType(source, R.id.txt_debydate, "field 'txt_debydate'", TextView.class);
-    target.txt_deworkdate = ViewFinder.findRequiredViewAsType(source, R.id.txt_deworkdate, "field 'txt_deworkdate'", TextView.class);
-    target.txt_workedtime = ViewFinder.findRequiredViewAsType(source, R.id.txt_workedtime, "field 'txt_workedtime'", TextView.class);
-    target.progress_bar_healthy = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar_healthy, "field 'progress_bar_healthy'", ProgressBar.class);
-    target.txt_baoyBtn = ViewFinder.findRequiredViewAsType(source, R.id.txt_baoyBtn, "field 'txt_baoyBtn'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.txt_debydate = Utils.findRequiredViewAsType(source, R.id.txt_debydate, "field 'txt_debydate'", TextView.class);
+    target.txt_deworkdate = Utils.findRequiredViewAsType(source, R.id.txt_deworkdate, "field 'txt_deworkdate'", TextView.class);
+    target.txt_workedtime = Utils.findRequiredViewAsType(source, R.id.txt_workedtime, "field 'txt_workedtime'", TextView.class);
+    target.progress_bar_healthy = Utils.findRequiredViewAsType(source, R.id.progress_bar_healthy, "field 'progress_bar_healthy'", ProgressBar.class);
+    target.txt_baoyBtn = Utils.findRequiredViewAsType(source, R.id.txt_baoyBtn, "field 'txt_baoyBtn'", TextView.class);
   }
 
   @Override

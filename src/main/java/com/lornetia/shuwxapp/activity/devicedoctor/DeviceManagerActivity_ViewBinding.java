@@ -14,7 +14,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.view.MyScrollViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from the inflated layout, and clears them again in unbind.
@@ -26,15 +26,15 @@ public class DeviceManagerActivity_ViewBinding implements Unbinder {
 	public DeviceManagerActivity_ViewBinding(DeviceManagerActivity target, View source) {
 		this.target = target;
 
-		target.toolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-		target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.tab = ViewFinder.findViewAsType(source, R.id.tab, "field 'tab'", CommonTabLayout.class);
-		target.viewPager = ViewFinder.findViewAsType(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
-		target.frame_his = ViewFinder.findViewAsType(source, R.id.frame_his, "field 'frame_his'", LinearLayout.class);
-		target.txt_history = ViewFinder.findViewAsType(source, R.id.txt_history, "field 'txt_history'", TextView.class);
-		target.image_shaix = ViewFinder.findViewAsType(source, R.id.image_shaix, "field 'image_shaix'", TextView.class);
-		target.image_setting = ViewFinder.findViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-		target.image_sousuo = ViewFinder.findViewAsType(source, R.id.image_sousuo, "field 'image_sousuo'", TextView.class);
+		target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", CommonTabLayout.class);
+		target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
+		target.frame_his = Utils.findRequiredViewAsType(source, R.id.frame_his, "field 'frame_his'", LinearLayout.class);
+		target.txt_history = Utils.findRequiredViewAsType(source, R.id.txt_history, "field 'txt_history'", TextView.class);
+		target.image_shaix = Utils.findRequiredViewAsType(source, R.id.image_shaix, "field 'image_shaix'", TextView.class);
+		target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+		target.image_sousuo = Utils.findRequiredViewAsType(source, R.id.image_sousuo, "field 'image_sousuo'", TextView.class);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds lv for DeviceStrategyFragment, and clears it again in unbind.
@@ -22,7 +22,7 @@ public class DeviceStrategyFragment_ViewBinding implements Unbinder {
   public DeviceStrategyFragment_ViewBinding(DeviceStrategyFragment target, View source) {
     this.target = target;
 
-    target.lv = ViewFinder.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

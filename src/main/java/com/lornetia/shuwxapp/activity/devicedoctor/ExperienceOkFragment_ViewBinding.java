@@ -13,7 +13,7 @@ import com.lornetia.shuwxapp.R;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's view fields from the inflated layout. unbind() nulls them again, so the
@@ -29,11 +29,11 @@ public class ExperienceOkFragment_ViewBinding implements Unbinder {
 
         // The string names the target field and is passed along with the id and the expected view
         // type.
-        target.allFlowLayout = ViewFinder.findRequiredViewAsType(source, R.id.id_flowlayout, "field 'allFlowLayout'", TagFlowLayout.class);
-        target.flowLayout = ViewFinder.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
-        target.edit_clff = ViewFinder.findRequiredViewAsType(source, R.id.edit_clff, "field 'edit_clff'", EditText.class);
-        target.btn_ok = ViewFinder.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
-        target.txt_select = ViewFinder.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", EditText.class);
+        target.allFlowLayout = Utils.findRequiredViewAsType(source, R.id.id_flowlayout, "field 'allFlowLayout'", TagFlowLayout.class);
+        target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
+        target.edit_clff = Utils.findRequiredViewAsType(source, R.id.edit_clff, "field 'edit_clff'", EditText.class);
+        target.btn_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
+        target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", EditText.class);
     }
 
     @CallSuper

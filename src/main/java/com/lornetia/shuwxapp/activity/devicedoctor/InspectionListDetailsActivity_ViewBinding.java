@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the detail screen's views from the inflated layout into the activity's fields, and clears
@@ -27,19 +27,19 @@ public class InspectionListDetailsActivity_ViewBinding implements Unbinder {
     public InspectionListDetailsActivity_ViewBinding(final InspectionListDetailsActivity inspectionListDetailsActivity, View view) {
         // The target is kept so that unbind clears the fields of this same activity.
         this.target = inspectionListDetailsActivity;
-        inspectionListDetailsActivity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        inspectionListDetailsActivity.linearsub = ViewFinder.findRequiredViewAsType(view, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
-        inspectionListDetailsActivity.txt_alNameValue = ViewFinder.findRequiredViewAsType(view, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
-        inspectionListDetailsActivity.txt_datevalue = ViewFinder.findRequiredViewAsType(view, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
-        inspectionListDetailsActivity.txt_descValue = ViewFinder.findRequiredViewAsType(view, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
-        inspectionListDetailsActivity.txt_positionValue = ViewFinder.findRequiredViewAsType(view, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
-        inspectionListDetailsActivity.btnabove = ViewFinder.findRequiredViewAsType(view, R.id.btnabove, "field 'btnabove'", Button.class);
-        inspectionListDetailsActivity.btnnext = ViewFinder.findRequiredViewAsType(view, R.id.btnnext, "field 'btnnext'", Button.class);
-        inspectionListDetailsActivity.btn_request = ViewFinder.findRequiredViewAsType(view, R.id.btn_request, "field 'btn_request'", Button.class);
-        inspectionListDetailsActivity.relalookinfo = ViewFinder.findRequiredViewAsType(view, R.id.relalookinfo, "field 'relalookinfo'", RelativeLayout.class);
+        inspectionListDetailsActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        inspectionListDetailsActivity.linearsub = Utils.findRequiredViewAsType(view, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
+        inspectionListDetailsActivity.txt_alNameValue = Utils.findRequiredViewAsType(view, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
+        inspectionListDetailsActivity.txt_datevalue = Utils.findRequiredViewAsType(view, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
+        inspectionListDetailsActivity.txt_descValue = Utils.findRequiredViewAsType(view, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
+        inspectionListDetailsActivity.txt_positionValue = Utils.findRequiredViewAsType(view, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
+        inspectionListDetailsActivity.btnabove = Utils.findRequiredViewAsType(view, R.id.btnabove, "field 'btnabove'", Button.class);
+        inspectionListDetailsActivity.btnnext = Utils.findRequiredViewAsType(view, R.id.btnnext, "field 'btnnext'", Button.class);
+        inspectionListDetailsActivity.btn_request = Utils.findRequiredViewAsType(view, R.id.btn_request, "field 'btn_request'", Button.class);
+        inspectionListDetailsActivity.relalookinfo = Utils.findRequiredViewAsType(view, R.id.relalookinfo, "field 'relalookinfo'", RelativeLayout.class);
         // Bound as TextView despite its name, so the view with this id is expected to be a
         // TextView.
-        inspectionListDetailsActivity.image_setting = ViewFinder.findRequiredViewAsType(view, R.id.image_setting, "field 'image_setting'", TextView.class);
+        inspectionListDetailsActivity.image_setting = Utils.findRequiredViewAsType(view, R.id.image_setting, "field 'image_setting'", TextView.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's list and refresh layout. unbind clears them, and a second unbind throws.
@@ -22,8 +22,8 @@ public class InspectionListFragment_ViewBinding implements Unbinder {
     @UiThread
     public InspectionListFragment_ViewBinding(InspectionListFragment inspectionListFragment, View view) {
         this.target = inspectionListFragment;
-        inspectionListFragment.recyclerView = ViewFinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        inspectionListFragment.refreshLayout = ViewFinder.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        inspectionListFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        inspectionListFragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.baidu.mapapi.map.MapView;
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects LocationActivity's annotated fields to the views in a given root view. It is built with
@@ -30,19 +30,19 @@ public class LocationActivity_ViewBinding implements Unbinder {
 
         // Each field is looked up by its view id and typed as the class passed in, which must
         // match the field's declared type.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.bmapView = ViewFinder.findRequiredViewAsType(source, R.id.bmapView, "field 'bmapView'", MapView.class);
-        target.relView = ViewFinder.findRequiredViewAsType(source, R.id.rel_view, "field 'relView'", RelativeLayout.class);
-        target.txtTitle = ViewFinder.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.txtState = ViewFinder.findRequiredViewAsType(source, R.id.txt_state, "field 'txtState'", TextView.class);
-        target.txtConten = ViewFinder.findRequiredViewAsType(source, R.id.txt_conten, "field 'txtConten'", TextView.class);
-        target.framelayout = ViewFinder.findRequiredViewAsType(source, R.id.framelayout, "field 'framelayout'", FrameLayout.class);
-        target.rel_total = ViewFinder.findRequiredViewAsType(source, R.id.rel_total, "field 'rel_total'", RelativeLayout.class);
-        target.txt_totaldevice = ViewFinder.findRequiredViewAsType(source, R.id.txt_totaldevice, "field 'txt_totaldevice'", TextView.class);
-        target.txt_id = ViewFinder.findRequiredViewAsType(source, R.id.txt_id, "field 'txt_id'", TextView.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.txt_navigation = ViewFinder.findRequiredViewAsType(source, R.id.txt_navigation, "field 'txt_navigation'", TextView.class);
-        target.imgdevice = ViewFinder.findRequiredViewAsType(source, R.id.imgdevice, "field 'imgdevice'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.bmapView = Utils.findRequiredViewAsType(source, R.id.bmapView, "field 'bmapView'", MapView.class);
+        target.relView = Utils.findRequiredViewAsType(source, R.id.rel_view, "field 'relView'", RelativeLayout.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.txtState = Utils.findRequiredViewAsType(source, R.id.txt_state, "field 'txtState'", TextView.class);
+        target.txtConten = Utils.findRequiredViewAsType(source, R.id.txt_conten, "field 'txtConten'", TextView.class);
+        target.framelayout = Utils.findRequiredViewAsType(source, R.id.framelayout, "field 'framelayout'", FrameLayout.class);
+        target.rel_total = Utils.findRequiredViewAsType(source, R.id.rel_total, "field 'rel_total'", RelativeLayout.class);
+        target.txt_totaldevice = Utils.findRequiredViewAsType(source, R.id.txt_totaldevice, "field 'txt_totaldevice'", TextView.class);
+        target.txt_id = Utils.findRequiredViewAsType(source, R.id.txt_id, "field 'txt_id'", TextView.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.txt_navigation = Utils.findRequiredViewAsType(source, R.id.txt_navigation, "field 'txt_navigation'", TextView.class);
+        target.imgdevice = Utils.findRequiredViewAsType(source, R.id.imgdevice, "field 'imgdevice'", ImageView.class);
     }
 
     @Override

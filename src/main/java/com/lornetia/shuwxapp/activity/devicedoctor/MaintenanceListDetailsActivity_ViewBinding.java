@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MaintenanceListDetailsActivity_ViewBinding implements Unbinder {
   public MaintenanceListDetailsActivity target;
@@ -25,21 +25,21 @@ public class MaintenanceListDetailsActivity_ViewBinding implements Unbinder {
 
     // Each field gets the view with its id from source as the field's declared type. The quoted
     // string names that field for the lookup.
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.txt_who = ViewFinder.findRequiredViewAsType(source, R.id.txt_who, "field 'txt_who'", TextView.class);
-    target.txt_sj = ViewFinder.findRequiredViewAsType(source, R.id.txt_sj, "field 'txt_sj'", TextView.class);
-    target.txt_devicename = ViewFinder.findRequiredViewAsType(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
-    target.txt_rightsum = ViewFinder.findRequiredViewAsType(source, R.id.txt_rightsum, "field 'txt_rightsum'", TextView.class);
-    target.txt_needname = ViewFinder.findRequiredViewAsType(source, R.id.txt_needname, "field 'txt_needname'", TextView.class);
-    target.linearneedlist = ViewFinder.findRequiredViewAsType(source, R.id.linearneedlist, "field 'linearneedlist'", LinearLayout.class);
-    target.rela_addwb = ViewFinder.findRequiredViewAsType(source, R.id.rela_addwb, "field 'rela_addwb'", TextView.class);
-    target.rela_optation = ViewFinder.findRequiredViewAsType(source, R.id.rela_optation, "field 'rela_optation'", RelativeLayout.class);
-    target.linearopalist = ViewFinder.findRequiredViewAsType(source, R.id.linearopalist, "field 'linearopalist'", LinearLayout.class);
-    target.rela_wxlist = ViewFinder.findRequiredViewAsType(source, R.id.rela_wxlist, "field 'rela_wxlist'", RelativeLayout.class);
-    target.txt_about = ViewFinder.findRequiredViewAsType(source, R.id.txt_about, "field 'txt_about'", TextView.class);
-    target.txt_next = ViewFinder.findRequiredViewAsType(source, R.id.txt_next, "field 'txt_next'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.txt_who = Utils.findRequiredViewAsType(source, R.id.txt_who, "field 'txt_who'", TextView.class);
+    target.txt_sj = Utils.findRequiredViewAsType(source, R.id.txt_sj, "field 'txt_sj'", TextView.class);
+    target.txt_devicename = Utils.findRequiredViewAsType(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
+    target.txt_rightsum = Utils.findRequiredViewAsType(source, R.id.txt_rightsum, "field 'txt_rightsum'", TextView.class);
+    target.txt_needname = Utils.findRequiredViewAsType(source, R.id.txt_needname, "field 'txt_needname'", TextView.class);
+    target.linearneedlist = Utils.findRequiredViewAsType(source, R.id.linearneedlist, "field 'linearneedlist'", LinearLayout.class);
+    target.rela_addwb = Utils.findRequiredViewAsType(source, R.id.rela_addwb, "field 'rela_addwb'", TextView.class);
+    target.rela_optation = Utils.findRequiredViewAsType(source, R.id.rela_optation, "field 'rela_optation'", RelativeLayout.class);
+    target.linearopalist = Utils.findRequiredViewAsType(source, R.id.linearopalist, "field 'linearopalist'", LinearLayout.class);
+    target.rela_wxlist = Utils.findRequiredViewAsType(source, R.id.rela_wxlist, "field 'rela_wxlist'", RelativeLayout.class);
+    target.txt_about = Utils.findRequiredViewAsType(source, R.id.txt_about, "field 'txt_about'", TextView.class);
+    target.txt_next = Utils.findRequiredViewAsType(source, R.id.txt_next, "field 'txt_next'", TextView.class);
   }
 
   @Override

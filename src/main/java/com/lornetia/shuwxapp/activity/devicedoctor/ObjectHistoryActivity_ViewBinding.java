@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound view of the activity by id, and clears them again in unbind.
@@ -28,19 +28,19 @@ public class ObjectHistoryActivity_ViewBinding implements Unbinder {
     public ObjectHistoryActivity_ViewBinding(ObjectHistoryActivity target, View source) {
         this.target = target;
 
-        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
 
-        target.btn_endtime = ViewFinder.findRequiredViewAsType(source, R.id.btn_endtime, "field 'btn_endtime'", Button.class);
-        target.btn_select = ViewFinder.findRequiredViewAsType(source, R.id.btn_select, "field 'btn_select'", Button.class);
-        target.btn_starttime = ViewFinder.findRequiredViewAsType(source, R.id.btn_starttime, "field 'btn_starttime'", Button.class);
-        target.radio_bj = ViewFinder.findRequiredViewAsType(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
-        target.radio_guz = ViewFinder.findRequiredViewAsType(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
-        target.radio_fenx = ViewFinder.findRequiredViewAsType(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
+        target.btn_endtime = Utils.findRequiredViewAsType(source, R.id.btn_endtime, "field 'btn_endtime'", Button.class);
+        target.btn_select = Utils.findRequiredViewAsType(source, R.id.btn_select, "field 'btn_select'", Button.class);
+        target.btn_starttime = Utils.findRequiredViewAsType(source, R.id.btn_starttime, "field 'btn_starttime'", Button.class);
+        target.radio_bj = Utils.findRequiredViewAsType(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
+        target.radio_guz = Utils.findRequiredViewAsType(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
+        target.radio_fenx = Utils.findRequiredViewAsType(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
 
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the fragment only between construction and unbind. unbind nulls every bound view field, so
@@ -25,10 +25,10 @@ public class ReamAlarmFragment_ViewBinding implements Unbinder {
   public ReamAlarmFragment_ViewBinding(ReamAlarmFragment target, View source) {
     this.target = target;
 
-    target.radio_bj = ViewFinder.findRequiredViewAsType(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
-    target.radio_guz = ViewFinder.findRequiredViewAsType(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
-    target.radio_fenx = ViewFinder.findRequiredViewAsType(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
+    target.radio_bj = Utils.findRequiredViewAsType(source, R.id.radio_bj, "field 'radio_bj'", RadioGroup.class);
+    target.radio_guz = Utils.findRequiredViewAsType(source, R.id.radio_guz, "field 'radio_guz'", RadioButton.class);
+    target.radio_fenx = Utils.findRequiredViewAsType(source, R.id.radio_fenx, "field 'radio_fenx'", RadioButton.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's report views from the inflated layout and clears them again in unbind(), so
@@ -29,46 +29,46 @@ public class ReportDetailsFragment_ViewBinding implements Unbinder {
 
         // Field names and ids must match the layout; renaming one side without the other breaks
         // this binding.
-        target.txtOne = ViewFinder.castView(source, R.id.txt_one, "field 'txtOne'", TextView.class);
-        target.txtTwo = ViewFinder.castView(source, R.id.txt_two, "field 'txtTwo'", TextView.class);
-        target.txtThree = ViewFinder.castView(source, R.id.txt_three, "field 'txtThree'", TextView.class);
-        target.txtFour = ViewFinder.castView(source, R.id.txt_four, "field 'txtFour'", TextView.class);
-        target.txtFive = ViewFinder.castView(source, R.id.txt_five, "field 'txtFive'", TextView.class);
-        target.txtSix = ViewFinder.castView(source, R.id.txt_six, "field 'txtSix'", TextView.class);
-        target.txt_protitle = ViewFinder.castView(source, R.id.txt_protitle, "field 'txt_protitle'", TextView.class);
-        target.txt_bianhaotitle = ViewFinder.castView(source, R.id.txt_bianhaotitle, "field 'txt_bianhaotitle'", TextView.class);
-        target.relativeone = ViewFinder.castView(source, R.id.relativeone, "field 'relativeone'", RelativeLayout.class);
-        target.relativetwo = ViewFinder.castView(source, R.id.relativetwo, "field 'relativetwo'", RelativeLayout.class);
-        target.rela_fuzer = ViewFinder.castView(source, R.id.rela_fuzer, "field 'rela_fuzer'", RelativeLayout.class);
-        target.rela_phone = ViewFinder.castView(source, R.id.rela_phone, "field 'rela_phone'", RelativeLayout.class);
-        target.rela_address = ViewFinder.castView(source, R.id.rela_address, "field 'rela_address'", RelativeLayout.class);
-        target.txt_profmiaos = ViewFinder.castView(source, R.id.txt_profmiaos, "field 'txt_profmiaos'", TextView.class);
-        target.rela_jingd = ViewFinder.castView(source, R.id.rela_jingd, "field 'rela_jingd'", RelativeLayout.class);
-        target.rela_weid = ViewFinder.castView(source, R.id.rela_weid, "field 'rela_weid'", RelativeLayout.class);
-        target.rela_zzs = ViewFinder.castView(source, R.id.rela_zzs, "field 'rela_zzs'", RelativeLayout.class);
-        target.rela_gmrq = ViewFinder.castView(source, R.id.rela_gmrq, "field 'rela_gmrq'", RelativeLayout.class);
-        target.rela_dhrq = ViewFinder.castView(source, R.id.rela_dhrq, "field 'rela_dhrq'", RelativeLayout.class);
-        target.rela_zbjsrq = ViewFinder.castView(source, R.id.rela_zbjsrq, "field 'rela_zbjsrq'", RelativeLayout.class);
-        target.relativemiaos = ViewFinder.castView(source, R.id.relativemiaos, "field 'relativemiaos'", RelativeLayout.class);
-        target.txt_jingdValue = ViewFinder.castView(source, R.id.txt_jingdValue, "field 'txt_jingdValue'", TextView.class);
-        target.txt_weidvalue = ViewFinder.castView(source, R.id.txt_weidvalue, "field 'txt_weidvalue'", TextView.class);
-        target.txt_fzp = ViewFinder.castView(source, R.id.txt_fzp, "field 'txt_fzp'", TextView.class);
-        target.txt_phoneto = ViewFinder.castView(source, R.id.txt_phoneto, "field 'txt_phoneto'", TextView.class);
-        target.txt_proadd = ViewFinder.castView(source, R.id.txt_proadd, "field 'txt_proadd'", TextView.class);
-        target.txt_jd = ViewFinder.castView(source, R.id.txt_jd, "field 'txt_jd'", TextView.class);
-        target.txt_wd = ViewFinder.castView(source, R.id.txt_wd, "field 'txt_wd'", TextView.class);
-        target.txt_gmrq = ViewFinder.castView(source, R.id.txt_gmrq, "field 'txt_gmrq'", TextView.class);
-        target.txt_gmrqvalue = ViewFinder.castView(source, R.id.txt_gmrqvalue, "field 'txt_gmrqvalue'", TextView.class);
-        target.txt_dhrq = ViewFinder.castView(source, R.id.txt_dhrq, "field 'txt_dhrq'", TextView.class);
-        target.txt_dhrqvalue = ViewFinder.castView(source, R.id.txt_dhrqvalue, "field 'txt_dhrqvalue'", TextView.class);
-        target.txt_zbjsrq = ViewFinder.castView(source, R.id.txt_zbjsrq, "field 'txt_zbjsrq'", TextView.class);
-        target.txt_zbjsrqvalue = ViewFinder.castView(source, R.id.txt_zbjsrqvalue, "field 'txt_zbjsrqvalue'", TextView.class);
-        target.txt_zzs = ViewFinder.castView(source, R.id.txt_zzs, "field 'txt_zzs'", TextView.class);
-        target.txt_zzsvalue = ViewFinder.castView(source, R.id.txt_zzsvalue, "field 'txt_zzsvalue'", TextView.class);
-        target.img_bx = ViewFinder.castView(source, R.id.img_bx, "field 'img_bx'", ImageView.class);
+        target.txtOne = Utils.findRequiredViewAsType(source, R.id.txt_one, "field 'txtOne'", TextView.class);
+        target.txtTwo = Utils.findRequiredViewAsType(source, R.id.txt_two, "field 'txtTwo'", TextView.class);
+        target.txtThree = Utils.findRequiredViewAsType(source, R.id.txt_three, "field 'txtThree'", TextView.class);
+        target.txtFour = Utils.findRequiredViewAsType(source, R.id.txt_four, "field 'txtFour'", TextView.class);
+        target.txtFive = Utils.findRequiredViewAsType(source, R.id.txt_five, "field 'txtFive'", TextView.class);
+        target.txtSix = Utils.findRequiredViewAsType(source, R.id.txt_six, "field 'txtSix'", TextView.class);
+        target.txt_protitle = Utils.findRequiredViewAsType(source, R.id.txt_protitle, "field 'txt_protitle'", TextView.class);
+        target.txt_bianhaotitle = Utils.findRequiredViewAsType(source, R.id.txt_bianhaotitle, "field 'txt_bianhaotitle'", TextView.class);
+        target.relativeone = Utils.findRequiredViewAsType(source, R.id.relativeone, "field 'relativeone'", RelativeLayout.class);
+        target.relativetwo = Utils.findRequiredViewAsType(source, R.id.relativetwo, "field 'relativetwo'", RelativeLayout.class);
+        target.rela_fuzer = Utils.findRequiredViewAsType(source, R.id.rela_fuzer, "field 'rela_fuzer'", RelativeLayout.class);
+        target.rela_phone = Utils.findRequiredViewAsType(source, R.id.rela_phone, "field 'rela_phone'", RelativeLayout.class);
+        target.rela_address = Utils.findRequiredViewAsType(source, R.id.rela_address, "field 'rela_address'", RelativeLayout.class);
+        target.txt_profmiaos = Utils.findRequiredViewAsType(source, R.id.txt_profmiaos, "field 'txt_profmiaos'", TextView.class);
+        target.rela_jingd = Utils.findRequiredViewAsType(source, R.id.rela_jingd, "field 'rela_jingd'", RelativeLayout.class);
+        target.rela_weid = Utils.findRequiredViewAsType(source, R.id.rela_weid, "field 'rela_weid'", RelativeLayout.class);
+        target.rela_zzs = Utils.findRequiredViewAsType(source, R.id.rela_zzs, "field 'rela_zzs'", RelativeLayout.class);
+        target.rela_gmrq = Utils.findRequiredViewAsType(source, R.id.rela_gmrq, "field 'rela_gmrq'", RelativeLayout.class);
+        target.rela_dhrq = Utils.findRequiredViewAsType(source, R.id.rela_dhrq, "field 'rela_dhrq'", RelativeLayout.class);
+        target.rela_zbjsrq = Utils.findRequiredViewAsType(source, R.id.rela_zbjsrq, "field 'rela_zbjsrq'", RelativeLayout.class);
+        target.relativemiaos = Utils.findRequiredViewAsType(source, R.id.relativemiaos, "field 'relativemiaos'", RelativeLayout.class);
+        target.txt_jingdValue = Utils.findRequiredViewAsType(source, R.id.txt_jingdValue, "field 'txt_jingdValue'", TextView.class);
+        target.txt_weidvalue = Utils.findRequiredViewAsType(source, R.id.txt_weidvalue, "field 'txt_weidvalue'", TextView.class);
+        target.txt_fzp = Utils.findRequiredViewAsType(source, R.id.txt_fzp, "field 'txt_fzp'", TextView.class);
+        target.txt_phoneto = Utils.findRequiredViewAsType(source, R.id.txt_phoneto, "field 'txt_phoneto'", TextView.class);
+        target.txt_proadd = Utils.findRequiredViewAsType(source, R.id.txt_proadd, "field 'txt_proadd'", TextView.class);
+        target.txt_jd = Utils.findRequiredViewAsType(source, R.id.txt_jd, "field 'txt_jd'", TextView.class);
+        target.txt_wd = Utils.findRequiredViewAsType(source, R.id.txt_wd, "field 'txt_wd'", TextView.class);
+        target.txt_gmrq = Utils.findRequiredViewAsType(source, R.id.txt_gmrq, "field 'txt_gmrq'", TextView.class);
+        target.txt_gmrqvalue = Utils.findRequiredViewAsType(source, R.id.txt_gmrqvalue, "field 'txt_gmrqvalue'", TextView.class);
+        target.txt_dhrq = Utils.findRequiredViewAsType(source, R.id.txt_dhrq, "field 'txt_dhrq'", TextView.class);
+        target.txt_dhrqvalue = Utils.findRequiredViewAsType(source, R.id.txt_dhrqvalue, "field 'txt_dhrqvalue'", TextView.class);
+        target.txt_zbjsrq = Utils.findRequiredViewAsType(source, R.id.txt_zbjsrq, "field 'txt_zbjsrq'", TextView.class);
+        target.txt_zbjsrqvalue = Utils.findRequiredViewAsType(source, R.id.txt_zbjsrqvalue, "field 'txt_zbjsrqvalue'", TextView.class);
+        target.txt_zzs = Utils.findRequiredViewAsType(source, R.id.txt_zzs, "field 'txt_zzs'", TextView.class);
+        target.txt_zzsvalue = Utils.findRequiredViewAsType(source, R.id.txt_zzsvalue, "field 'txt_zzsvalue'", TextView.class);
+        target.img_bx = Utils.findRequiredViewAsType(source, R.id.img_bx, "field 'img_bx'", ImageView.class);
         // The banner is typed as BGABanner, so the layout element with this id must be that widget
         // or a subclass.
-        target.bannerMainAccordion = ViewFinder.castView(source, R.id.banner_main_accordion, "field 'bannerMainAccordion'", BGABanner.class);
+        target.bannerMainAccordion = Utils.findRequiredViewAsType(source, R.id.banner_main_accordion, "field 'bannerMainAccordion'", BGABanner.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.view.MyScrollViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, tabs, pager and drawer of the activity and releases them in unbind(). This
@@ -33,17 +33,17 @@ public class ReportDoctorActivity_ViewBinding implements Unbinder {
 
         // Each view is found by id in source and typed to the class given. Note that image_setting
         // is bound as a TextView despite its name.
-        target.toolbarTitle = ViewFinder.castView(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = ViewFinder.castView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tab = ViewFinder.castView(source, R.id.tab, "field 'tab'", SlidingTabLayout.class);
-        target.viewPager = ViewFinder.castView(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
-        target.frame_shuai = ViewFinder.castView(source, R.id.frame_shuai, "field 'frame_shuai'", FrameLayout.class);
-        target.mDrawerLayout = ViewFinder.castView(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.drawer_content = ViewFinder.castView(source, R.id.drawer_content, "field 'drawer_content'", RelativeLayout.class);
-        target.image_setting = ViewFinder.castView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.lv = ViewFinder.castView(source, R.id.lv, "field 'lv'", ListView.class);
-        target.imageCeBtn = ViewFinder.castView(source, R.id.imageCeBtn, "field 'imageCeBtn'", ImageView.class);
-        target.imageclose = ViewFinder.castView(source, R.id.imageclose, "field 'imageclose'", ImageView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", SlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
+        target.frame_shuai = Utils.findRequiredViewAsType(source, R.id.frame_shuai, "field 'frame_shuai'", FrameLayout.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.drawer_content = Utils.findRequiredViewAsType(source, R.id.drawer_content, "field 'drawer_content'", RelativeLayout.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+        target.imageCeBtn = Utils.findRequiredViewAsType(source, R.id.imageCeBtn, "field 'imageCeBtn'", ImageView.class);
+        target.imageclose = Utils.findRequiredViewAsType(source, R.id.imageclose, "field 'imageclose'", ImageView.class);
     }
 
     @Override

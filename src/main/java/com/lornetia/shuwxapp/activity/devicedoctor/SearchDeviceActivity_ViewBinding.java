@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search screen's list, refresh layout, toolbar, back view and search box from the
@@ -27,11 +27,11 @@ public class SearchDeviceActivity_ViewBinding implements Unbinder {
     public SearchDeviceActivity_ViewBinding(SearchDeviceActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.castView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = ViewFinder.castView(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.toolbar = ViewFinder.castView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.castView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.edit_guanjian = ViewFinder.castView(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.edit_guanjian = Utils.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four views by id when the activity binds, and nulls them again on unbind.
@@ -25,10 +25,10 @@ public class AssignedDeptActivity_ViewBinding implements Unbinder {
   public AssignedDeptActivity_ViewBinding(AssignedDeptActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.bindView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.bindView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.edit_guanjian = ViewFinder.bindView(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
-    target.lv = ViewFinder.bindView(source, R.id.lv, "field 'lv'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.edit_guanjian = Utils.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

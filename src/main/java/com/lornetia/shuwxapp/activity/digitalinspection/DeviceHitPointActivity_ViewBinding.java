@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the toolbar, the app bar and the scan button from the given root view, and clears them
@@ -25,9 +25,9 @@ public class DeviceHitPointActivity_ViewBinding implements Unbinder {
   public DeviceHitPointActivity_ViewBinding(DeviceHitPointActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.bindView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarlayout = ViewFinder.bindView(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-    target.image_scan = ViewFinder.bindView(source, R.id.image_scan, "field 'image_scan'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+    target.image_scan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fourteen views of EventDetailsActivity by id from the given root view. Every field
@@ -27,20 +27,20 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
   public EventDetailsActivity_ViewBinding(EventDetailsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.bindView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.bindView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.recyclerView = ViewFinder.bindView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.txt_eventone = ViewFinder.bindView(source, R.id.txt_eventone, "field 'txt_eventone'", TextView.class);
-    target.txt_eventdescrip = ViewFinder.bindView(source, R.id.txt_eventdescrip, "field 'txt_eventdescrip'", TextView.class);
-    target.txt_eventhree = ViewFinder.bindView(source, R.id.txt_eventhree, "field 'txt_eventhree'", TextView.class);
-    target.txt_evenfour = ViewFinder.bindView(source, R.id.txt_evenfour, "field 'txt_evenfour'", TextView.class);
-    target.txt_xlmingc = ViewFinder.bindView(source, R.id.txt_xlmingc, "field 'txt_xlmingc'", TextView.class);
-    target.txt_taskmingc = ViewFinder.bindView(source, R.id.txt_taskmingc, "field 'txt_taskmingc'", TextView.class);
-    target.txt_zhixingr = ViewFinder.bindView(source, R.id.txt_zhixingr, "field 'txt_zhixingr'", TextView.class);
-    target.txt_tongzd = ViewFinder.bindView(source, R.id.txt_tongzd, "field 'txt_tongzd'", TextView.class);
-    target.editremark = ViewFinder.bindView(source, R.id.editremark, "field 'editremark'", TextView.class);
-    target.relative_xjfive = ViewFinder.bindView(source, R.id.relative_xjfive, "field 'relative_xjfive'", RelativeLayout.class);
-    target.relative_xfour = ViewFinder.bindView(source, R.id.relative_xfour, "field 'relative_xfour'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.txt_eventone = Utils.findRequiredViewAsType(source, R.id.txt_eventone, "field 'txt_eventone'", TextView.class);
+    target.txt_eventdescrip = Utils.findRequiredViewAsType(source, R.id.txt_eventdescrip, "field 'txt_eventdescrip'", TextView.class);
+    target.txt_eventhree = Utils.findRequiredViewAsType(source, R.id.txt_eventhree, "field 'txt_eventhree'", TextView.class);
+    target.txt_evenfour = Utils.findRequiredViewAsType(source, R.id.txt_evenfour, "field 'txt_evenfour'", TextView.class);
+    target.txt_xlmingc = Utils.findRequiredViewAsType(source, R.id.txt_xlmingc, "field 'txt_xlmingc'", TextView.class);
+    target.txt_taskmingc = Utils.findRequiredViewAsType(source, R.id.txt_taskmingc, "field 'txt_taskmingc'", TextView.class);
+    target.txt_zhixingr = Utils.findRequiredViewAsType(source, R.id.txt_zhixingr, "field 'txt_zhixingr'", TextView.class);
+    target.txt_tongzd = Utils.findRequiredViewAsType(source, R.id.txt_tongzd, "field 'txt_tongzd'", TextView.class);
+    target.editremark = Utils.findRequiredViewAsType(source, R.id.editremark, "field 'editremark'", TextView.class);
+    target.relative_xjfive = Utils.findRequiredViewAsType(source, R.id.relative_xjfive, "field 'relative_xjfive'", RelativeLayout.class);
+    target.relative_xfour = Utils.findRequiredViewAsType(source, R.id.relative_xfour, "field 'relative_xfour'", RelativeLayout.class);
   }
 
   /**

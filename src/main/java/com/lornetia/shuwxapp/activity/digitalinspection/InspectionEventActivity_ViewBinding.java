@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.necer.view.WeekBar;
 
 import unnamed.MiuiCalendarView;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class InspectionEventActivity_ViewBinding implements Unbinder {
   public InspectionEventActivity target;
@@ -26,17 +26,17 @@ public class InspectionEventActivity_ViewBinding implements Unbinder {
   public InspectionEventActivity_ViewBinding(InspectionEventActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarlayout = ViewFinder.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-    target.weekBar = ViewFinder.findRequiredViewAsType(source, R.id.weekBar, "field 'weekBar'", WeekBar.class);
-    target.miui9Calendar = ViewFinder.findRequiredViewAsType(source, R.id.miui9Calendar, "field 'miui9Calendar'", MiuiCalendarView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.txt_sedate = ViewFinder.findRequiredViewAsType(source, R.id.txt_sedate, "field 'txt_sedate'", TextView.class);
-    target.btn_today = ViewFinder.findRequiredViewAsType(source, R.id.btn_today, "field 'btn_today'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+    target.weekBar = Utils.findRequiredViewAsType(source, R.id.weekBar, "field 'weekBar'", WeekBar.class);
+    target.miui9Calendar = Utils.findRequiredViewAsType(source, R.id.miui9Calendar, "field 'miui9Calendar'", MiuiCalendarView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.txt_sedate = Utils.findRequiredViewAsType(source, R.id.txt_sedate, "field 'txt_sedate'", TextView.class);
+    target.btn_today = Utils.findRequiredViewAsType(source, R.id.btn_today, "field 'btn_today'", Button.class);
     // The view with id image_setting must be a TextView, since it is stored in image_scan.
-    target.image_scan = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_scan'", TextView.class);
-    target.txt_alllins = ViewFinder.findRequiredViewAsType(source, R.id.txt_alllins, "field 'txt_alllins'", TextView.class);
+    target.image_scan = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_scan'", TextView.class);
+    target.txt_alllins = Utils.findRequiredViewAsType(source, R.id.txt_alllins, "field 'txt_alllins'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class
 InspectionlinedetailsActivity_ViewBinding implements Unbinder {
@@ -25,11 +25,11 @@ InspectionlinedetailsActivity_ViewBinding implements Unbinder {
     super();
     this.activity = target;
     // Each id must exist in source's layout. The quoted field name labels the binding.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field \'toolbar\'", Toolbar.class);
-    target.appBarlayout = ViewFinder.findRequiredViewAsType(source, R.id.app_barlayout, "field \'appBarlayout\'", AppBarLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field \'recyclerView\'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field \'refreshLayout\'", SwipeRefreshLayout.class);
-    target.image_scan = ViewFinder.findRequiredViewAsType(source, R.id.image_scan, "field \'image_scan\'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'toolbar\'", Toolbar.class);
+    target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field \'appBarlayout\'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field \'recyclerView\'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field \'refreshLayout\'", SwipeRefreshLayout.class);
+    target.image_scan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field \'image_scan\'", TextView.class);
   }
 
   @CallSuper

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each annotated field of LineTaskPointActivity from the given root view and clears them
@@ -28,23 +28,23 @@ public class LineTaskPointActivity_ViewBinding implements Unbinder {
   @UiThread
   public LineTaskPointActivity_ViewBinding(LineTaskPointActivity target, View source) {
     this.target = target;
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarlayout = ViewFinder.findViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-    target.image_scan = ViewFinder.findViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
-    target.txt_alNameValue = ViewFinder.findViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
-    target.txt_datevalue = ViewFinder.findViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.txt_descValue = ViewFinder.findViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
-    target.txt_positionValue = ViewFinder.findViewAsType(source, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
-    target.txt_lostplanValue = ViewFinder.findViewAsType(source, R.id.txt_lostplanValue, "field 'txt_lostplanValue'", TextView.class);
-    target.btn_isewm = ViewFinder.findViewAsType(source, R.id.btn_isewm, "field 'btn_isewm'", Button.class);
-    target.linearsub = ViewFinder.findViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
-    target.linearpoi = ViewFinder.findViewAsType(source, R.id.linearpoi, "field 'linearpoi'", LinearLayout.class);
-    target.txt_time = ViewFinder.findViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
-    target.txt_xjtype = ViewFinder.findViewAsType(source, R.id.txt_xjtype, "field 'txt_xjtype'", TextView.class);
-    target.txt_taskname = ViewFinder.findViewAsType(source, R.id.txt_taskname, "field 'txt_taskname'", TextView.class);
-    target.txt_alldw = ViewFinder.findViewAsType(source, R.id.txt_alldw, "field 'txt_alldw'", TextView.class);
-    target.relapositioninfo = ViewFinder.findViewAsType(source, R.id.relapositioninfo, "field 'relapositioninfo'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+    target.image_scan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
+    target.txt_alNameValue = Utils.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
+    target.txt_datevalue = Utils.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.txt_descValue = Utils.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
+    target.txt_positionValue = Utils.findRequiredViewAsType(source, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
+    target.txt_lostplanValue = Utils.findRequiredViewAsType(source, R.id.txt_lostplanValue, "field 'txt_lostplanValue'", TextView.class);
+    target.btn_isewm = Utils.findRequiredViewAsType(source, R.id.btn_isewm, "field 'btn_isewm'", Button.class);
+    target.linearsub = Utils.findRequiredViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
+    target.linearpoi = Utils.findRequiredViewAsType(source, R.id.linearpoi, "field 'linearpoi'", LinearLayout.class);
+    target.txt_time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
+    target.txt_xjtype = Utils.findRequiredViewAsType(source, R.id.txt_xjtype, "field 'txt_xjtype'", TextView.class);
+    target.txt_taskname = Utils.findRequiredViewAsType(source, R.id.txt_taskname, "field 'txt_taskname'", TextView.class);
+    target.txt_alldw = Utils.findRequiredViewAsType(source, R.id.txt_alldw, "field 'txt_alldw'", TextView.class);
+    target.relapositioninfo = Utils.findRequiredViewAsType(source, R.id.relapositioninfo, "field 'relapositioninfo'", RelativeLayout.class);
   }
 
   @Override

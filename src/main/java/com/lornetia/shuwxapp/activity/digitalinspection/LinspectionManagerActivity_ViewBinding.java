@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of LinspectionManagerActivity from its inflated layout and clears them again.
@@ -28,30 +28,30 @@ public class LinspectionManagerActivity_ViewBinding implements Unbinder {
   public LinspectionManagerActivity_ViewBinding(LinspectionManagerActivity target, View source) {
     this.target = target;
 
-    // The quoted field name is passed to ViewFinder together with the id and the expected class
+    // The quoted field name is passed to Utils together with the id and the expected class
     // for each lookup.
-    target.toolbarTitle = ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.frame_x = ViewFinder.findRequiredView(source, R.id.frame_x, "field 'frame_x'", FrameLayout.class);
-    target.chart3 = ViewFinder.findRequiredView(source, R.id.chart3, "field 'chart3'", PieChart.class);
-    target.txt_sedate = ViewFinder.findRequiredView(source, R.id.txt_sedate, "field 'txt_sedate'", TextView.class);
-    target.txt_xjfuor = ViewFinder.findRequiredView(source, R.id.txt_xjfuor, "field 'txt_xjfuor'", TextView.class);
-    target.linear_xjfour = ViewFinder.findRequiredView(source, R.id.linear_xjfour, "field 'linear_xjfour'", RelativeLayout.class);
-    target.linear_xjthree = ViewFinder.findRequiredView(source, R.id.linear_xjthree, "field 'linear_xjthree'", RelativeLayout.class);
-    target.txt_xjtwo = ViewFinder.findRequiredView(source, R.id.txt_xjtwo, "field 'txt_xjtwo'", TextView.class);
-    target.txt_pointed = ViewFinder.findRequiredView(source, R.id.txt_pointed, "field 'txt_pointed'", TextView.class);
-    target.txt_pointedview = ViewFinder.findRequiredView(source, R.id.txt_pointedview, "field 'txt_pointedview'", TextView.class);
-    target.txt_pointngview = ViewFinder.findRequiredView(source, R.id.txt_pointngview, "field 'txt_pointngview'", TextView.class);
-    target.txt_pointlostview = ViewFinder.findRequiredView(source, R.id.txt_pointlostview, "field 'txt_pointlostview'", TextView.class);
-    target.txt_nostartview = ViewFinder.findRequiredView(source, R.id.txt_nostartview, "field 'txt_nostartview'", TextView.class);
-    target.txt_pointng = ViewFinder.findRequiredView(source, R.id.txt_pointng, "field 'txt_pointng'", TextView.class);
-    target.txt_pointlost = ViewFinder.findRequiredView(source, R.id.txt_pointlost, "field 'txt_pointlost'", TextView.class);
-    target.txt_nostart = ViewFinder.findRequiredView(source, R.id.txt_nostart, "field 'txt_nostart'", TextView.class);
-    target.txt_xjshij = ViewFinder.findRequiredView(source, R.id.txt_xjshij, "field 'txt_xjshij'", TextView.class);
-    target.curxjeventValue = ViewFinder.findRequiredView(source, R.id.curxjeventValue, "field 'curxjeventValue'", TextView.class);
-    target.txt_tasktotal = ViewFinder.findRequiredView(source, R.id.txt_tasktotal, "field 'txt_tasktotal'", TextView.class);
-    target.linear_xjsix = ViewFinder.findRequiredView(source, R.id.linear_xjsix, "field 'linear_xjsix'", RelativeLayout.class);
-    target.linear_xjfive = ViewFinder.findRequiredView(source, R.id.linear_xjfive, "field 'linear_xjfive'", RelativeLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.frame_x = Utils.findRequiredViewAsType(source, R.id.frame_x, "field 'frame_x'", FrameLayout.class);
+    target.chart3 = Utils.findRequiredViewAsType(source, R.id.chart3, "field 'chart3'", PieChart.class);
+    target.txt_sedate = Utils.findRequiredViewAsType(source, R.id.txt_sedate, "field 'txt_sedate'", TextView.class);
+    target.txt_xjfuor = Utils.findRequiredViewAsType(source, R.id.txt_xjfuor, "field 'txt_xjfuor'", TextView.class);
+    target.linear_xjfour = Utils.findRequiredViewAsType(source, R.id.linear_xjfour, "field 'linear_xjfour'", RelativeLayout.class);
+    target.linear_xjthree = Utils.findRequiredViewAsType(source, R.id.linear_xjthree, "field 'linear_xjthree'", RelativeLayout.class);
+    target.txt_xjtwo = Utils.findRequiredViewAsType(source, R.id.txt_xjtwo, "field 'txt_xjtwo'", TextView.class);
+    target.txt_pointed = Utils.findRequiredViewAsType(source, R.id.txt_pointed, "field 'txt_pointed'", TextView.class);
+    target.txt_pointedview = Utils.findRequiredViewAsType(source, R.id.txt_pointedview, "field 'txt_pointedview'", TextView.class);
+    target.txt_pointngview = Utils.findRequiredViewAsType(source, R.id.txt_pointngview, "field 'txt_pointngview'", TextView.class);
+    target.txt_pointlostview = Utils.findRequiredViewAsType(source, R.id.txt_pointlostview, "field 'txt_pointlostview'", TextView.class);
+    target.txt_nostartview = Utils.findRequiredViewAsType(source, R.id.txt_nostartview, "field 'txt_nostartview'", TextView.class);
+    target.txt_pointng = Utils.findRequiredViewAsType(source, R.id.txt_pointng, "field 'txt_pointng'", TextView.class);
+    target.txt_pointlost = Utils.findRequiredViewAsType(source, R.id.txt_pointlost, "field 'txt_pointlost'", TextView.class);
+    target.txt_nostart = Utils.findRequiredViewAsType(source, R.id.txt_nostart, "field 'txt_nostart'", TextView.class);
+    target.txt_xjshij = Utils.findRequiredViewAsType(source, R.id.txt_xjshij, "field 'txt_xjshij'", TextView.class);
+    target.curxjeventValue = Utils.findRequiredViewAsType(source, R.id.curxjeventValue, "field 'curxjeventValue'", TextView.class);
+    target.txt_tasktotal = Utils.findRequiredViewAsType(source, R.id.txt_tasktotal, "field 'txt_tasktotal'", TextView.class);
+    target.linear_xjsix = Utils.findRequiredViewAsType(source, R.id.linear_xjsix, "field 'linear_xjsix'", RelativeLayout.class);
+    target.linear_xjfive = Utils.findRequiredViewAsType(source, R.id.linear_xjfive, "field 'linear_xjfive'", RelativeLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven views LookRepairActivity uses. pictureAdapter and orderId are not views; the
@@ -26,13 +26,13 @@ public class LookRepairActivity_ViewBinding implements Unbinder {
   public LookRepairActivity_ViewBinding(LookRepairActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.txt_ordertype = ViewFinder.findRequiredView(source, R.id.txt_ordertype, "field 'txt_ordertype'", TextView.class);
-    target.edit_repartcontent = ViewFinder.findRequiredView(source, R.id.edit_repartcontent, "field 'edit_repartcontent'", EditText.class);
-    target.txt_reposition = ViewFinder.findRequiredView(source, R.id.txt_reposition, "field 'txt_reposition'", TextView.class);
-    target.txt_alartvalue = ViewFinder.findRequiredView(source, R.id.txt_alartvalue, "field 'txt_alartvalue'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.txt_ordertype = Utils.findRequiredViewAsType(source, R.id.txt_ordertype, "field 'txt_ordertype'", TextView.class);
+    target.edit_repartcontent = Utils.findRequiredViewAsType(source, R.id.edit_repartcontent, "field 'edit_repartcontent'", EditText.class);
+    target.txt_reposition = Utils.findRequiredViewAsType(source, R.id.txt_reposition, "field 'txt_reposition'", TextView.class);
+    target.txt_alartvalue = Utils.findRequiredViewAsType(source, R.id.txt_alartvalue, "field 'txt_alartvalue'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.view.MyScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, tabs, pager and back control of MyInspectionTaskActivity. The pager view in
@@ -26,11 +26,11 @@ public class MyInspectionTaskActivity_ViewBinding implements Unbinder {
   public MyInspectionTaskActivity_ViewBinding(MyInspectionTaskActivity target, View source) {
     this.target = target;
 
-    target.toolbarTitle = ViewFinder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tab = ViewFinder.findRequiredView(source, R.id.tab, "field 'tab'", TabLayout.class);
-    target.viewPager = ViewFinder.findRequiredView(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", MyScrollViewPager.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
   }
 
   @Override

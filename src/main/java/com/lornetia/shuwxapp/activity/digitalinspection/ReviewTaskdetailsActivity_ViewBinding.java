@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ReviewTaskdetailsActivity_ViewBinding implements Unbinder {
   public ReviewTaskdetailsActivity target;
@@ -31,26 +31,26 @@ public class ReviewTaskdetailsActivity_ViewBinding implements Unbinder {
 
     // Every field is taken from source by the same id as its @BindView annotation on the activity,
     // cast to the field's type.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarlayout = ViewFinder.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-    target.image_scan = ViewFinder.findRequiredViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
-    target.txt_alNameValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
-    target.txt_datevalue = ViewFinder.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.txt_descValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
-    target.txt_positionValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
-    target.btn_isewm = ViewFinder.findRequiredViewAsType(source, R.id.btn_isewm, "field 'btn_isewm'", Button.class);
-    target.linearsub = ViewFinder.findRequiredViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
-    target.linearpoi = ViewFinder.findRequiredViewAsType(source, R.id.linearpoi, "field 'linearpoi'", LinearLayout.class);
-    target.linear_pass = ViewFinder.findRequiredViewAsType(source, R.id.linear_pass, "field 'linear_pass'", LinearLayout.class);
-    target.txt_past = ViewFinder.findRequiredViewAsType(source, R.id.txt_past, "field 'txt_past'", TextView.class);
-    target.txt_pastnot = ViewFinder.findRequiredViewAsType(source, R.id.txt_pastnot, "field 'txt_pastnot'", TextView.class);
-    target.txt_time = ViewFinder.findRequiredViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
-    target.txt_xjtype = ViewFinder.findRequiredViewAsType(source, R.id.txt_xjtype, "field 'txt_xjtype'", TextView.class);
-    target.txt_taskname = ViewFinder.findRequiredViewAsType(source, R.id.txt_taskname, "field 'txt_taskname'", TextView.class);
-    target.txt_alldw = ViewFinder.findRequiredViewAsType(source, R.id.txt_alldw, "field 'txt_alldw'", TextView.class);
-    target.relapositioninfo = ViewFinder.findRequiredViewAsType(source, R.id.relapositioninfo, "field 'relapositioninfo'", RelativeLayout.class);
-    target.edit_ljtext = ViewFinder.findRequiredViewAsType(source, R.id.edit_ljtext, "field 'edit_ljtext'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+    target.image_scan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
+    target.txt_alNameValue = Utils.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
+    target.txt_datevalue = Utils.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.txt_descValue = Utils.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
+    target.txt_positionValue = Utils.findRequiredViewAsType(source, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
+    target.btn_isewm = Utils.findRequiredViewAsType(source, R.id.btn_isewm, "field 'btn_isewm'", Button.class);
+    target.linearsub = Utils.findRequiredViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
+    target.linearpoi = Utils.findRequiredViewAsType(source, R.id.linearpoi, "field 'linearpoi'", LinearLayout.class);
+    target.linear_pass = Utils.findRequiredViewAsType(source, R.id.linear_pass, "field 'linear_pass'", LinearLayout.class);
+    target.txt_past = Utils.findRequiredViewAsType(source, R.id.txt_past, "field 'txt_past'", TextView.class);
+    target.txt_pastnot = Utils.findRequiredViewAsType(source, R.id.txt_pastnot, "field 'txt_pastnot'", TextView.class);
+    target.txt_time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txt_time'", TextView.class);
+    target.txt_xjtype = Utils.findRequiredViewAsType(source, R.id.txt_xjtype, "field 'txt_xjtype'", TextView.class);
+    target.txt_taskname = Utils.findRequiredViewAsType(source, R.id.txt_taskname, "field 'txt_taskname'", TextView.class);
+    target.txt_alldw = Utils.findRequiredViewAsType(source, R.id.txt_alldw, "field 'txt_alldw'", TextView.class);
+    target.relapositioninfo = Utils.findRequiredViewAsType(source, R.id.relapositioninfo, "field 'relapositioninfo'", RelativeLayout.class);
+    target.edit_ljtext = Utils.findRequiredViewAsType(source, R.id.edit_ljtext, "field 'edit_ljtext'", EditText.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of ScanActivityThree from source. Every lookup is required, so a missing id
@@ -26,10 +26,10 @@ public class ScanActivityThree_ViewBinding implements Unbinder {
   public ScanActivityThree_ViewBinding(ScanActivityThree target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.mZXingView = ViewFinder.findRequiredViewAsType(source, R.id.zxingview, "field 'mZXingView'", ZXingView.class);
-    target.btn_flashlight = ViewFinder.findRequiredViewAsType(source, R.id.btn_flashlight, "field 'btn_flashlight'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.mZXingView = Utils.findRequiredViewAsType(source, R.id.zxingview, "field 'mZXingView'", ZXingView.class);
+    target.btn_flashlight = Utils.findRequiredViewAsType(source, R.id.btn_flashlight, "field 'btn_flashlight'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UndoneTaskdetailsActivity_ViewBinding implements Unbinder {
   public UndoneTaskdetailsActivity activity;
@@ -23,13 +23,13 @@ public class UndoneTaskdetailsActivity_ViewBinding implements Unbinder {
   public UndoneTaskdetailsActivity_ViewBinding(UndoneTaskdetailsActivity activity, View source) {
     this.activity = activity;
 
-    activity.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    activity.appBarlayout = ViewFinder.findViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-    activity.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    activity.refreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    activity.image_scan = ViewFinder.findViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
-    activity.txt_subsh = ViewFinder.findViewAsType(source, R.id.txt_subsh, "field 'txt_subsh'", TextView.class);
-    activity.txt_cancel = ViewFinder.findViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
+    activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    activity.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    activity.image_scan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'image_scan'", TextView.class);
+    activity.txt_subsh = Utils.findRequiredViewAsType(source, R.id.txt_subsh, "field 'txt_subsh'", TextView.class);
+    activity.txt_cancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UpcomingTaskdetailsActivity_ViewBinding implements Unbinder {
     public UpcomingTaskdetailsActivity activity;
@@ -22,14 +22,14 @@ public class UpcomingTaskdetailsActivity_ViewBinding implements Unbinder {
     @UiThread
     public UpcomingTaskdetailsActivity_ViewBinding(UpcomingTaskdetailsActivity activity, View view) {
         this.activity = activity;
-        activity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.appBarlayout = ViewFinder.findRequiredViewAsType(view, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-        activity.recyclerView = ViewFinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        activity.refreshLayout = ViewFinder.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        activity.image_scan = ViewFinder.findRequiredViewAsType(view, R.id.image_scan, "field 'image_scan'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.appBarlayout = Utils.findRequiredViewAsType(view, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        activity.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        activity.image_scan = Utils.findRequiredViewAsType(view, R.id.image_scan, "field 'image_scan'", TextView.class);
 
-        activity.txt_gettask = ViewFinder.findRequiredViewAsType(view, R.id.txt_gettask, "field 'txt_gettask'", TextView.class);
-        activity.txt_assigned = ViewFinder.findRequiredViewAsType(view, R.id.txt_assigned, "field 'txt_assigned'", TextView.class);
+        activity.txt_gettask = Utils.findRequiredViewAsType(view, R.id.txt_gettask, "field 'txt_gettask'", TextView.class);
+        activity.txt_assigned = Utils.findRequiredViewAsType(view, R.id.txt_assigned, "field 'txt_assigned'", TextView.class);
     }
 
     @CallSuper

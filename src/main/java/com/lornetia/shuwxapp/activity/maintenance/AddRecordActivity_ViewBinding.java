@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seventeen views of AddRecordActivity: the radio pair that picks the record type, the
@@ -35,23 +35,23 @@ public class AddRecordActivity_ViewBinding implements Unbinder {
     public AddRecordActivity_ViewBinding(AddRecordActivity target, View source) {
         this.target = target;
 
-        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.btn_ok = ViewFinder.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
-        target.radiogroup = ViewFinder.findRequiredViewAsType(source, R.id.radiogroup, "field 'radiogroup'", RadioGroup.class);
-        target.radiobtn1 = ViewFinder.findRequiredViewAsType(source, R.id.radiobtn1, "field 'radiobtn1'", RadioButton.class);
-        target.radiobtn2 = ViewFinder.findRequiredViewAsType(source, R.id.radiobtn2, "field 'radiobtn2'", RadioButton.class);
-        target.relative_unit = ViewFinder.findRequiredViewAsType(source, R.id.relative_unit, "field 'relative_unit'", RelativeLayout.class);
-        target.txt_tit2 = ViewFinder.findRequiredViewAsType(source, R.id.txt_tit2, "field 'txt_tit2'", TextView.class);
-        target.edit_titname = ViewFinder.findRequiredViewAsType(source, R.id.edit_titname, "field 'edit_titname'", EditText.class);
-        target.edit_titcontent = ViewFinder.findRequiredViewAsType(source, R.id.edit_titcontent, "field 'edit_titcontent'", EditText.class);
-        target.edit_titunit = ViewFinder.findRequiredViewAsType(source, R.id.edit_titunit, "field 'edit_titunit'", EditText.class);
-        target.txt_delete = ViewFinder.findRequiredViewAsType(source, R.id.txt_delete, "field 'txt_delete'", TextView.class);
-        target.relatitname = ViewFinder.findRequiredViewAsType(source, R.id.relatitname, "field 'relatitname'", RelativeLayout.class);
-        target.img_clear2 = ViewFinder.findRequiredViewAsType(source, R.id.img_clear2, "field 'img_clear2'", ImageView.class);
-        target.imageclear = ViewFinder.findRequiredViewAsType(source, R.id.imageclear, "field 'imageclear'", ImageView.class);
-        target.image_clear3 = ViewFinder.findRequiredViewAsType(source, R.id.image_clear3, "field 'image_clear3'", ImageView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.btn_ok = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btn_ok'", Button.class);
+        target.radiogroup = Utils.findRequiredViewAsType(source, R.id.radiogroup, "field 'radiogroup'", RadioGroup.class);
+        target.radiobtn1 = Utils.findRequiredViewAsType(source, R.id.radiobtn1, "field 'radiobtn1'", RadioButton.class);
+        target.radiobtn2 = Utils.findRequiredViewAsType(source, R.id.radiobtn2, "field 'radiobtn2'", RadioButton.class);
+        target.relative_unit = Utils.findRequiredViewAsType(source, R.id.relative_unit, "field 'relative_unit'", RelativeLayout.class);
+        target.txt_tit2 = Utils.findRequiredViewAsType(source, R.id.txt_tit2, "field 'txt_tit2'", TextView.class);
+        target.edit_titname = Utils.findRequiredViewAsType(source, R.id.edit_titname, "field 'edit_titname'", EditText.class);
+        target.edit_titcontent = Utils.findRequiredViewAsType(source, R.id.edit_titcontent, "field 'edit_titcontent'", EditText.class);
+        target.edit_titunit = Utils.findRequiredViewAsType(source, R.id.edit_titunit, "field 'edit_titunit'", EditText.class);
+        target.txt_delete = Utils.findRequiredViewAsType(source, R.id.txt_delete, "field 'txt_delete'", TextView.class);
+        target.relatitname = Utils.findRequiredViewAsType(source, R.id.relatitname, "field 'relatitname'", RelativeLayout.class);
+        target.img_clear2 = Utils.findRequiredViewAsType(source, R.id.img_clear2, "field 'img_clear2'", ImageView.class);
+        target.imageclear = Utils.findRequiredViewAsType(source, R.id.imageclear, "field 'imageclear'", ImageView.class);
+        target.image_clear3 = Utils.findRequiredViewAsType(source, R.id.image_clear3, "field 'image_clear3'", ImageView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the activity's four bound view fields from the given root view by id, and clears them again
@@ -25,10 +25,10 @@ public class ApplyPendOrderEndActivity_ViewBinding implements Unbinder {
   public ApplyPendOrderEndActivity_ViewBinding(ApplyPendOrderEndActivity target, View source) {
     this.target = target;
 
-    target.toolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.lineardevicelist = ViewFinder.findViewAsType(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.lineardevicelist = Utils.findRequiredViewAsType(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the activity's five bound view fields from the given root view by id, and nulls them again
@@ -26,11 +26,11 @@ public class ApplyPutUpActivity_ViewBinding implements Unbinder {
   public ApplyPutUpActivity_ViewBinding(ApplyPutUpActivity target, View source) {
     this.target = target;
 
-    target.toolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.btn_submit = ViewFinder.findViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-    target.edit_rejectcontent = ViewFinder.findViewAsType(source, R.id.edit_rejectcontent, "field 'edit_rejectcontent'", EditText.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.edit_rejectcontent = Utils.findRequiredViewAsType(source, R.id.edit_rejectcontent, "field 'edit_rejectcontent'", EditText.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ApplyTimeActivity_ViewBinding implements Unbinder {
     public ApplyTimeActivity target;
@@ -22,18 +22,18 @@ public class ApplyTimeActivity_ViewBinding implements Unbinder {
     public ApplyTimeActivity_ViewBinding(ApplyTimeActivity target, View source) {
         this.target = target;
 
-        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.txt_startime = ViewFinder.findRequiredViewAsType(source, R.id.txt_startime, "field 'txt_startime'", TextView.class);
-        target.txt_shic = ViewFinder.findRequiredViewAsType(source, R.id.txt_shic, "field 'txt_shic'", TextView.class);
-        target.txt_endtime = ViewFinder.findRequiredViewAsType(source, R.id.txt_endtime, "field 'txt_endtime'", TextView.class);
-        target.txt_startall = ViewFinder.findRequiredViewAsType(source, R.id.txt_startall, "field 'txt_startall'", TextView.class);
-        target.txt_endall = ViewFinder.findRequiredViewAsType(source, R.id.txt_endall, "field 'txt_endall'", TextView.class);
-        target.lineardevicelist = ViewFinder.findRequiredViewAsType(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
-        target.btn_reject = ViewFinder.findRequiredViewAsType(source, R.id.btn_reject, "field 'btn_reject'", Button.class);
-        target.btn_pass = ViewFinder.findRequiredViewAsType(source, R.id.btn_pass, "field 'btn_pass'", Button.class);
-        target.btn_gddetails = ViewFinder.findRequiredViewAsType(source, R.id.btn_gddetails, "field 'btn_gddetails'", Button.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.txt_startime = Utils.findRequiredViewAsType(source, R.id.txt_startime, "field 'txt_startime'", TextView.class);
+        target.txt_shic = Utils.findRequiredViewAsType(source, R.id.txt_shic, "field 'txt_shic'", TextView.class);
+        target.txt_endtime = Utils.findRequiredViewAsType(source, R.id.txt_endtime, "field 'txt_endtime'", TextView.class);
+        target.txt_startall = Utils.findRequiredViewAsType(source, R.id.txt_startall, "field 'txt_startall'", TextView.class);
+        target.txt_endall = Utils.findRequiredViewAsType(source, R.id.txt_endall, "field 'txt_endall'", TextView.class);
+        target.lineardevicelist = Utils.findRequiredViewAsType(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
+        target.btn_reject = Utils.findRequiredViewAsType(source, R.id.btn_reject, "field 'btn_reject'", Button.class);
+        target.btn_pass = Utils.findRequiredViewAsType(source, R.id.btn_pass, "field 'btn_pass'", Button.class);
+        target.btn_gddetails = Utils.findRequiredViewAsType(source, R.id.btn_gddetails, "field 'btn_gddetails'", Button.class);
     }
 
     @Override

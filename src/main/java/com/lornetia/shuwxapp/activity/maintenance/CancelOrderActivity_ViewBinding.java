@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated view fields of CancelOrderActivity from the inflated layout and clears them
@@ -26,12 +26,12 @@ public class CancelOrderActivity_ViewBinding implements Unbinder {
     public CancelOrderActivity_ViewBinding(CancelOrderActivity activity, View view) {
         // The target is stored first so that unbind clears the fields of this same instance.
         this.target = activity;
-        activity.toolbarTitle = ViewFinder.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        activity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.image_setting = ViewFinder.findRequiredViewAsType(view, R.id.image_setting, "field 'image_setting'", TextView.class);
-        activity.btn_submit = ViewFinder.findRequiredViewAsType(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
-        activity.edit_cancelcontent = ViewFinder.findRequiredViewAsType(view, R.id.edit_cancelcontent, "field 'edit_cancelcontent'", EditText.class);
-        activity.txt_pingjtis = ViewFinder.findRequiredViewAsType(view, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
+        activity.toolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.image_setting = Utils.findRequiredViewAsType(view, R.id.image_setting, "field 'image_setting'", TextView.class);
+        activity.btn_submit = Utils.findRequiredViewAsType(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        activity.edit_cancelcontent = Utils.findRequiredViewAsType(view, R.id.edit_cancelcontent, "field 'edit_cancelcontent'", EditText.class);
+        activity.txt_pingjtis = Utils.findRequiredViewAsType(view, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
     }
     @Override
     @CallSuper

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.luffy.ratingbarlib.RatingBarBaseAnimationScale;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated view fields of MainAppraiActivity, including the three rating bars, from the
@@ -27,14 +27,14 @@ public class MainAppraiActivity_ViewBinding implements Unbinder {
     public MainAppraiActivity_ViewBinding(MainAppraiActivity activity, View view) {
         // The target is stored first so that unbind clears the fields of this same instance.
         this.target = activity;
-        activity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.image_setting = ViewFinder.findRequiredViewAsType(view, R.id.image_setting, "field 'image_setting'", TextView.class);
-        activity.edit_cljl = ViewFinder.findRequiredViewAsType(view, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
-        activity.btn_submit = ViewFinder.findRequiredViewAsType(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
-        activity.txt_xysud = ViewFinder.findRequiredViewAsType(view, R.id.txt_xysud, "field 'txt_xysud'", RatingBarBaseAnimationScale.class);
-        activity.rating_fwtd = ViewFinder.findRequiredViewAsType(view, R.id.rating_fwtd, "field 'rating_fwtd'", RatingBarBaseAnimationScale.class);
-        activity.rating_fwzl = ViewFinder.findRequiredViewAsType(view, R.id.rating_fwzl, "field 'rating_fwzl'", RatingBarBaseAnimationScale.class);
-        activity.txt_pingjtis = ViewFinder.findRequiredViewAsType(view, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.image_setting = Utils.findRequiredViewAsType(view, R.id.image_setting, "field 'image_setting'", TextView.class);
+        activity.edit_cljl = Utils.findRequiredViewAsType(view, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
+        activity.btn_submit = Utils.findRequiredViewAsType(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        activity.txt_xysud = Utils.findRequiredViewAsType(view, R.id.txt_xysud, "field 'txt_xysud'", RatingBarBaseAnimationScale.class);
+        activity.rating_fwtd = Utils.findRequiredViewAsType(view, R.id.rating_fwtd, "field 'rating_fwtd'", RatingBarBaseAnimationScale.class);
+        activity.rating_fwzl = Utils.findRequiredViewAsType(view, R.id.rating_fwzl, "field 'rating_fwzl'", RatingBarBaseAnimationScale.class);
+        activity.txt_pingjtis = Utils.findRequiredViewAsType(view, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
     }
 
     @Override

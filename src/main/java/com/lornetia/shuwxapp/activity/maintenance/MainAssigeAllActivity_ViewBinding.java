@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MainAssigeAllActivity_ViewBinding implements Unbinder {
   public MainAssigeAllActivity target;
@@ -22,10 +22,10 @@ public class MainAssigeAllActivity_ViewBinding implements Unbinder {
   public MainAssigeAllActivity_ViewBinding(MainAssigeAllActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.edit_guanjian = ViewFinder.findRequiredView(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
-    target.lv = ViewFinder.findRequiredView(source, R.id.lv, "field 'lv'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.edit_guanjian = Utils.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

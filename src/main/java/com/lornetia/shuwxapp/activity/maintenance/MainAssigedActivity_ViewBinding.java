@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MainAssigedActivity_ViewBinding implements Unbinder {
   public MainAssigedActivity target;
@@ -23,11 +23,11 @@ public class MainAssigedActivity_ViewBinding implements Unbinder {
   public MainAssigedActivity_ViewBinding(MainAssigedActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.edit_guanjian = ViewFinder.findRequiredView(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
-    target.btn_more = ViewFinder.findRequiredView(source, R.id.btn_more, "field 'btn_more'", Button.class);
-    target.lv = ViewFinder.findRequiredView(source, R.id.lv, "field 'lv'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.edit_guanjian = Utils.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+    target.btn_more = Utils.findRequiredViewAsType(source, R.id.btn_more, "field 'btn_more'", Button.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

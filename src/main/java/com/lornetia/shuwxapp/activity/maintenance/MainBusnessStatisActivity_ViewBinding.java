@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MainBusnessStatisActivity_ViewBinding implements Unbinder {
   public MainBusnessStatisActivity target;
@@ -21,11 +21,11 @@ public class MainBusnessStatisActivity_ViewBinding implements Unbinder {
   public MainBusnessStatisActivity_ViewBinding(MainBusnessStatisActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.relachartwo = ViewFinder.findRequiredView(source, R.id.relachartwo, "field 'relachartwo'", RelativeLayout.class);
-    target.relachar = ViewFinder.findRequiredView(source, R.id.relachar, "field 'relachar'", RelativeLayout.class);
-    target.txt_sbwbbank = ViewFinder.findRequiredView(source, R.id.txt_sbwbbank, "field 'txt_sbwbbank'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.relachartwo = Utils.findRequiredViewAsType(source, R.id.relachartwo, "field 'relachartwo'", RelativeLayout.class);
+    target.relachar = Utils.findRequiredViewAsType(source, R.id.relachar, "field 'relachar'", RelativeLayout.class);
+    target.txt_sbwbbank = Utils.findRequiredViewAsType(source, R.id.txt_sbwbbank, "field 'txt_sbwbbank'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound view of MainContentLookActivity from the inflated layout and clears them
@@ -29,16 +29,16 @@ public class MainContentLookActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The string names the target field, so a lookup failure can point to it.
-        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.linearoptionlist = ViewFinder.findRequiredViewAsType(source, R.id.linearoptionlist, "field 'linearoptionlist'", LinearLayout.class);
-        target.dit_wbcontent = ViewFinder.findRequiredViewAsType(source, R.id.dit_wbcontent, "field 'dit_wbcontent'", EditText.class);
-        target.relastep = ViewFinder.findRequiredViewAsType(source, R.id.relastep, "field 'relastep'", RelativeLayout.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.txt_devicename = ViewFinder.findRequiredViewAsType(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
-        target.txt_pictic = ViewFinder.findRequiredViewAsType(source, R.id.txt_pictic, "field 'txt_pictic'", TextView.class);
-        target.txt_pingjtis = ViewFinder.findRequiredViewAsType(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.linearoptionlist = Utils.findRequiredViewAsType(source, R.id.linearoptionlist, "field 'linearoptionlist'", LinearLayout.class);
+        target.dit_wbcontent = Utils.findRequiredViewAsType(source, R.id.dit_wbcontent, "field 'dit_wbcontent'", EditText.class);
+        target.relastep = Utils.findRequiredViewAsType(source, R.id.relastep, "field 'relastep'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.txt_devicename = Utils.findRequiredViewAsType(source, R.id.txt_devicename, "field 'txt_devicename'", TextView.class);
+        target.txt_pictic = Utils.findRequiredViewAsType(source, R.id.txt_pictic, "field 'txt_pictic'", TextView.class);
+        target.txt_pingjtis = Utils.findRequiredViewAsType(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
     }
 
     @Override

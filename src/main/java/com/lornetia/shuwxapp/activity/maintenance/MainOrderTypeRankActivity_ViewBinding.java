@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six annotated fields of the activity from the inflated layout. The string passed with
@@ -25,12 +25,12 @@ public class MainOrderTypeRankActivity_ViewBinding implements Unbinder {
   public MainOrderTypeRankActivity_ViewBinding(MainOrderTypeRankActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.chart = ViewFinder.findRequiredViewAsType(source, R.id.chart1, "field 'chart'", HorizontalBarChart.class);
-    target.txt_curdate = ViewFinder.findRequiredViewAsType(source, R.id.txt_curdate, "field 'txt_curdate'", TextView.class);
-    target.txt_abovedate = ViewFinder.findRequiredViewAsType(source, R.id.txt_abovedate, "field 'txt_abovedate'", TextView.class);
-    target.txt_nextdate = ViewFinder.findRequiredViewAsType(source, R.id.txt_nextdate, "field 'txt_nextdate'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart1, "field 'chart'", HorizontalBarChart.class);
+    target.txt_curdate = Utils.findRequiredViewAsType(source, R.id.txt_curdate, "field 'txt_curdate'", TextView.class);
+    target.txt_abovedate = Utils.findRequiredViewAsType(source, R.id.txt_abovedate, "field 'txt_abovedate'", TextView.class);
+    target.txt_nextdate = Utils.findRequiredViewAsType(source, R.id.txt_nextdate, "field 'txt_nextdate'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.luffy.ratingbarlib.RatingBarBaseAnimationScale;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every view field of the order details screen from the inflated source view and clears them
@@ -29,45 +29,45 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Unlike the other bindings in this package, no toolbarTitle field is bound here.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
     // The three LinearLayouts below are the containers for the spare part, tool and device lists.
-    target.linearsparelist = ViewFinder.findRequiredViewAsType(source, R.id.linearsparelist, "field 'linearsparelist'", LinearLayout.class);
-    target.lineartoolslist = ViewFinder.findRequiredViewAsType(source, R.id.lineartoolslist, "field 'lineartoolslist'", LinearLayout.class);
-    target.lineardevicelist = ViewFinder.findRequiredViewAsType(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
-    target.txt_zp = ViewFinder.findRequiredViewAsType(source, R.id.txt_zp, "field 'txt_zp'", TextView.class);
-    target.txt_jd = ViewFinder.findRequiredViewAsType(source, R.id.txt_jd, "field 'txt_jd'", TextView.class);
-    target.txt_who = ViewFinder.findRequiredViewAsType(source, R.id.txt_who, "field 'txt_who'", TextView.class);
-    target.txt_sj = ViewFinder.findRequiredViewAsType(source, R.id.txt_sj, "field 'txt_sj'", TextView.class);
-    target.txt_devicenm = ViewFinder.findRequiredViewAsType(source, R.id.txt_devicenm, "field 'txt_devicenm'", TextView.class);
-    target.txt_devicecd = ViewFinder.findRequiredViewAsType(source, R.id.txt_devicecd, "field 'txt_devicecd'", TextView.class);
-    target.txt_wbcontent = ViewFinder.findRequiredViewAsType(source, R.id.txt_wbcontent, "field 'txt_wbcontent'", TextView.class);
-    target.txt_wbtime = ViewFinder.findRequiredViewAsType(source, R.id.txt_wbtime, "field 'txt_wbtime'", TextView.class);
+    target.linearsparelist = Utils.findRequiredViewAsType(source, R.id.linearsparelist, "field 'linearsparelist'", LinearLayout.class);
+    target.lineartoolslist = Utils.findRequiredViewAsType(source, R.id.lineartoolslist, "field 'lineartoolslist'", LinearLayout.class);
+    target.lineardevicelist = Utils.findRequiredViewAsType(source, R.id.lineardevicelist, "field 'lineardevicelist'", LinearLayout.class);
+    target.txt_zp = Utils.findRequiredViewAsType(source, R.id.txt_zp, "field 'txt_zp'", TextView.class);
+    target.txt_jd = Utils.findRequiredViewAsType(source, R.id.txt_jd, "field 'txt_jd'", TextView.class);
+    target.txt_who = Utils.findRequiredViewAsType(source, R.id.txt_who, "field 'txt_who'", TextView.class);
+    target.txt_sj = Utils.findRequiredViewAsType(source, R.id.txt_sj, "field 'txt_sj'", TextView.class);
+    target.txt_devicenm = Utils.findRequiredViewAsType(source, R.id.txt_devicenm, "field 'txt_devicenm'", TextView.class);
+    target.txt_devicecd = Utils.findRequiredViewAsType(source, R.id.txt_devicecd, "field 'txt_devicecd'", TextView.class);
+    target.txt_wbcontent = Utils.findRequiredViewAsType(source, R.id.txt_wbcontent, "field 'txt_wbcontent'", TextView.class);
+    target.txt_wbtime = Utils.findRequiredViewAsType(source, R.id.txt_wbtime, "field 'txt_wbtime'", TextView.class);
     // rela_tolog is bound as a RelativeLayout, so its activity field must keep that type.
-    target.rela_tolog = ViewFinder.findRequiredViewAsType(source, R.id.rela_tolog, "field 'rela_tolog'", RelativeLayout.class);
-    target.txt_jhwb = ViewFinder.findRequiredViewAsType(source, R.id.txt_jhwb, "field 'txt_jhwb'", TextView.class);
-    target.linear_jd = ViewFinder.findRequiredViewAsType(source, R.id.linear_jd, "field 'linear_jd'", LinearLayout.class);
-    target.txt_sqwb = ViewFinder.findRequiredViewAsType(source, R.id.txt_sqwb, "field 'txt_sqwb'", TextView.class);
-    target.txt_pingj = ViewFinder.findRequiredViewAsType(source, R.id.txt_pingj, "field 'txt_pingj'", TextView.class);
-    target.txt_guadsq = ViewFinder.findRequiredViewAsType(source, R.id.txt_guadsq, "field 'txt_guadsq'", TextView.class);
-    target.txt_guadsqsh = ViewFinder.findRequiredViewAsType(source, R.id.txt_guadsqsh, "field 'txt_guadsqsh'", TextView.class);
-    target.txt_guadccq = ViewFinder.findRequiredViewAsType(source, R.id.txt_guadccq, "field 'txt_guadccq'", TextView.class);
-    target.txt_weibsh = ViewFinder.findRequiredViewAsType(source, R.id.txt_weibsh, "field 'txt_weibsh'", TextView.class);
-    target.txt_cancel = ViewFinder.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
-    target.txt_daodaxx = ViewFinder.findRequiredViewAsType(source, R.id.txt_daodaxx, "field 'txt_daodaxx'", TextView.class);
-    target.txt_sbumit = ViewFinder.findRequiredViewAsType(source, R.id.txt_sbumit, "field 'txt_sbumit'", TextView.class);
-    target.linearoutfive = ViewFinder.findRequiredViewAsType(source, R.id.linearoutfive, "field 'linearoutfive'", LinearLayout.class);
+    target.rela_tolog = Utils.findRequiredViewAsType(source, R.id.rela_tolog, "field 'rela_tolog'", RelativeLayout.class);
+    target.txt_jhwb = Utils.findRequiredViewAsType(source, R.id.txt_jhwb, "field 'txt_jhwb'", TextView.class);
+    target.linear_jd = Utils.findRequiredViewAsType(source, R.id.linear_jd, "field 'linear_jd'", LinearLayout.class);
+    target.txt_sqwb = Utils.findRequiredViewAsType(source, R.id.txt_sqwb, "field 'txt_sqwb'", TextView.class);
+    target.txt_pingj = Utils.findRequiredViewAsType(source, R.id.txt_pingj, "field 'txt_pingj'", TextView.class);
+    target.txt_guadsq = Utils.findRequiredViewAsType(source, R.id.txt_guadsq, "field 'txt_guadsq'", TextView.class);
+    target.txt_guadsqsh = Utils.findRequiredViewAsType(source, R.id.txt_guadsqsh, "field 'txt_guadsqsh'", TextView.class);
+    target.txt_guadccq = Utils.findRequiredViewAsType(source, R.id.txt_guadccq, "field 'txt_guadccq'", TextView.class);
+    target.txt_weibsh = Utils.findRequiredViewAsType(source, R.id.txt_weibsh, "field 'txt_weibsh'", TextView.class);
+    target.txt_cancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
+    target.txt_daodaxx = Utils.findRequiredViewAsType(source, R.id.txt_daodaxx, "field 'txt_daodaxx'", TextView.class);
+    target.txt_sbumit = Utils.findRequiredViewAsType(source, R.id.txt_sbumit, "field 'txt_sbumit'", TextView.class);
+    target.linearoutfive = Utils.findRequiredViewAsType(source, R.id.linearoutfive, "field 'linearoutfive'", LinearLayout.class);
     // txt_xysud is bound as a RatingBarBaseAnimationScale despite its txt_ prefix, so its activity
     // field must be declared with that rating bar type, not TextView.
-    target.txt_xysud = ViewFinder.findRequiredViewAsType(source, R.id.txt_xysud, "field 'txt_xysud'", RatingBarBaseAnimationScale.class);
+    target.txt_xysud = Utils.findRequiredViewAsType(source, R.id.txt_xysud, "field 'txt_xysud'", RatingBarBaseAnimationScale.class);
     // Together with txt_xysud, these two rating bars make up three rating views, each bound to its
     // own id.
-    target.rating_fwtd = ViewFinder.findRequiredViewAsType(source, R.id.rating_fwtd, "field 'rating_fwtd'", RatingBarBaseAnimationScale.class);
-    target.rating_fwzl = ViewFinder.findRequiredViewAsType(source, R.id.rating_fwzl, "field 'rating_fwzl'", RatingBarBaseAnimationScale.class);
-    target.txt_pinjsj = ViewFinder.findRequiredViewAsType(source, R.id.txt_pinjsj, "field 'txt_pinjsj'", TextView.class);
-    target.txt_pingjcontent = ViewFinder.findRequiredViewAsType(source, R.id.txt_pingjcontent, "field 'txt_pingjcontent'", TextView.class);
-    target.txt_okpers = ViewFinder.findRequiredViewAsType(source, R.id.txt_okpers, "field 'txt_okpers'", TextView.class);
-    target.txt_tis = ViewFinder.findRequiredViewAsType(source, R.id.txt_tis, "field 'txt_tis'", TextView.class);
+    target.rating_fwtd = Utils.findRequiredViewAsType(source, R.id.rating_fwtd, "field 'rating_fwtd'", RatingBarBaseAnimationScale.class);
+    target.rating_fwzl = Utils.findRequiredViewAsType(source, R.id.rating_fwzl, "field 'rating_fwzl'", RatingBarBaseAnimationScale.class);
+    target.txt_pinjsj = Utils.findRequiredViewAsType(source, R.id.txt_pinjsj, "field 'txt_pinjsj'", TextView.class);
+    target.txt_pingjcontent = Utils.findRequiredViewAsType(source, R.id.txt_pingjcontent, "field 'txt_pingjcontent'", TextView.class);
+    target.txt_okpers = Utils.findRequiredViewAsType(source, R.id.txt_okpers, "field 'txt_okpers'", TextView.class);
+    target.txt_tis = Utils.findRequiredViewAsType(source, R.id.txt_tis, "field 'txt_tis'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddMatterDetailActivity's views from the given source view and sends clicks on common_back
@@ -28,18 +28,18 @@ public class AddMatterDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.detailWlbh = ViewFinder.findViewAsType(source, R.id.detail_wlbh, "field 'detailWlbh'", TextView.class);
-    target.detailDw = ViewFinder.findViewAsType(source, R.id.detail_dw, "field 'detailDw'", TextView.class);
-    target.detailGg = ViewFinder.findViewAsType(source, R.id.detail_gg, "field 'detailGg'", TextView.class);
-    target.detailDj = ViewFinder.findViewAsType(source, R.id.detail_dj, "field 'detailDj'", TextView.class);
-    target.detailBpfl = ViewFinder.findViewAsType(source, R.id.detail_bpfl, "field 'detailBpfl'", TextView.class);
-    target.detailGysmc = ViewFinder.findViewAsType(source, R.id.detail_gysmc, "field 'detailGysmc'", TextView.class);
-    target.detailSccs = ViewFinder.findViewAsType(source, R.id.detail_sccs, "field 'detailSccs'", TextView.class);
-    target.detailMs = ViewFinder.findViewAsType(source, R.id.detail_ms, "field 'detailMs'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.detailWlbh = Utils.findRequiredViewAsType(source, R.id.detail_wlbh, "field 'detailWlbh'", TextView.class);
+    target.detailDw = Utils.findRequiredViewAsType(source, R.id.detail_dw, "field 'detailDw'", TextView.class);
+    target.detailGg = Utils.findRequiredViewAsType(source, R.id.detail_gg, "field 'detailGg'", TextView.class);
+    target.detailDj = Utils.findRequiredViewAsType(source, R.id.detail_dj, "field 'detailDj'", TextView.class);
+    target.detailBpfl = Utils.findRequiredViewAsType(source, R.id.detail_bpfl, "field 'detailBpfl'", TextView.class);
+    target.detailGysmc = Utils.findRequiredViewAsType(source, R.id.detail_gysmc, "field 'detailGysmc'", TextView.class);
+    target.detailSccs = Utils.findRequiredViewAsType(source, R.id.detail_sccs, "field 'detailSccs'", TextView.class);
+    target.detailMs = Utils.findRequiredViewAsType(source, R.id.detail_ms, "field 'detailMs'", TextView.class);
     // common_back has no field on the target. It is kept here only so unbind can remove its
     // listener.
-    view = ViewFinder.findView(source, R.id.common_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.common_back, "method 'onViewClicked'");
     commonBackView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override

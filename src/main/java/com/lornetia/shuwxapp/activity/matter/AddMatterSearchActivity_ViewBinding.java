@@ -16,7 +16,7 @@ import com.lornetia.shuwxapp.activity.matter.weiget.ClearEditTextView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddMatterSearchActivity's views. All four click sources go to onViewClicked, which
@@ -38,14 +38,14 @@ public class AddMatterSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAddMatterSearchEdit = ViewFinder.findViewAsType(source, R.id.mAddMatterSearchEdit, "field 'mAddMatterSearchEdit'", ClearEditTextView.class);
-    target.mFlowLayout = ViewFinder.findViewAsType(source, R.id.mFlowLayout, "field 'mFlowLayout'", TagFlowLayout.class);
+    target.mAddMatterSearchEdit = Utils.findRequiredViewAsType(source, R.id.mAddMatterSearchEdit, "field 'mAddMatterSearchEdit'", ClearEditTextView.class);
+    target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.mFlowLayout, "field 'mFlowLayout'", TagFlowLayout.class);
     // This field is bound from the recycler_view id, whose name differs from the field's.
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // This view is both a field and a click source. It is found once, cast for the field, and kept
     // in submitTvView so unbind can clear its listener.
-    view = ViewFinder.findView(source, R.id.mAddMatterSubmitTv, "field 'mAddMatterSubmitTv' and method 'onViewClicked'");
-    target.mAddMatterSubmitTv = ViewFinder.castView(view, R.id.mAddMatterSubmitTv, "field 'mAddMatterSubmitTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mAddMatterSubmitTv, "field 'mAddMatterSubmitTv' and method 'onViewClicked'");
+    target.mAddMatterSubmitTv = Utils.findRequiredViewAsType(view, R.id.mAddMatterSubmitTv, "field 'mAddMatterSubmitTv'", TextView.class);
     submitTvView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
@@ -53,12 +53,12 @@ public class AddMatterSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mAddMatterSubmitIv = ViewFinder.findViewAsType(source, R.id.mAddMatterSubmitIv, "field 'mAddMatterSubmitIv'", ImageView.class);
-    target.mAddMatterSubmitFlagTv = ViewFinder.findViewAsType(source, R.id.mAddMatterSubmitFlagTv, "field 'mAddMatterSubmitFlagTv'", TextView.class);
-    target.mHistoryCl = ViewFinder.findViewAsType(source, R.id.mHistoryCl, "field 'mHistoryCl'", ConstraintLayout.class);
+    target.mAddMatterSubmitIv = Utils.findRequiredViewAsType(source, R.id.mAddMatterSubmitIv, "field 'mAddMatterSubmitIv'", ImageView.class);
+    target.mAddMatterSubmitFlagTv = Utils.findRequiredViewAsType(source, R.id.mAddMatterSubmitFlagTv, "field 'mAddMatterSubmitFlagTv'", TextView.class);
+    target.mHistoryCl = Utils.findRequiredViewAsType(source, R.id.mHistoryCl, "field 'mHistoryCl'", ConstraintLayout.class);
     // common_back, the history delete button and the submit view have no fields on the target.
     // They are kept only for unbind.
-    view = ViewFinder.findView(source, R.id.common_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.common_back, "method 'onViewClicked'");
     commonBackView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
@@ -66,7 +66,7 @@ public class AddMatterSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.mAddMatterHistoryDeleteTv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mAddMatterHistoryDeleteTv, "method 'onViewClicked'");
     historyDeleteView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
@@ -74,7 +74,7 @@ public class AddMatterSearchActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.mAddMatterSubmit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mAddMatterSubmit, "method 'onViewClicked'");
     submitView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override

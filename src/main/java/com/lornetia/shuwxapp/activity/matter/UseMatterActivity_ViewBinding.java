@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound fields and click handlers from views under source, and unbind
@@ -34,9 +34,9 @@ public class UseMatterActivity_ViewBinding implements Unbinder {
 
     View view;
     // The description strings name the field or method that depends on each id.
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.add_matter_btn, "field 'mAddMatterBtn' and method 'onViewClicked'");
-    target.mAddMatterBtn = ViewFinder.castView(view, R.id.add_matter_btn, "field 'mAddMatterBtn'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.add_matter_btn, "field 'mAddMatterBtn' and method 'onViewClicked'");
+    target.mAddMatterBtn = Utils.findRequiredViewAsType(view, R.id.add_matter_btn, "field 'mAddMatterBtn'", Button.class);
     // The view is kept so unbind can detach its listener.
     addMatterBtnView = view;
     view.setOnClickListener(new ButterClickAction() {
@@ -45,8 +45,8 @@ public class UseMatterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.common_delete, "field 'mCommonDelete' and method 'onViewClicked'");
-    target.mCommonDelete = ViewFinder.castView(view, R.id.common_delete, "field 'mCommonDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.common_delete, "field 'mCommonDelete' and method 'onViewClicked'");
+    target.mCommonDelete = Utils.findRequiredViewAsType(view, R.id.common_delete, "field 'mCommonDelete'", ImageView.class);
     commonDeleteView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
@@ -55,7 +55,7 @@ public class UseMatterActivity_ViewBinding implements Unbinder {
       }
     });
     // common_back has no field in the activity and is held here only for its listener.
-    view = ViewFinder.findRequiredView(source, R.id.common_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.common_back, "method 'onViewClicked'");
     commonBackView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override

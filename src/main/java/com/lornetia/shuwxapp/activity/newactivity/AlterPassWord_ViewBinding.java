@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AlterPassWord_ViewBinding implements Unbinder {
     public AlterPassWord target;
@@ -22,12 +22,12 @@ public class AlterPassWord_ViewBinding implements Unbinder {
     public AlterPassWord_ViewBinding(AlterPassWord target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.btnSubmit = ViewFinder.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-        target.editNewpass = ViewFinder.findRequiredViewAsType(source, R.id.edit_newpass, "field 'editNewpass'", EditText.class);
-        target.editNewpasstwo = ViewFinder.findRequiredViewAsType(source, R.id.edit_newpasstwo, "field 'editNewpasstwo'", EditText.class);
-        target.editOldpass = ViewFinder.findRequiredViewAsType(source, R.id.edit_oldpass, "field 'editOldpass'", EditText.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        target.editNewpass = Utils.findRequiredViewAsType(source, R.id.edit_newpass, "field 'editNewpass'", EditText.class);
+        target.editNewpasstwo = Utils.findRequiredViewAsType(source, R.id.edit_newpasstwo, "field 'editNewpasstwo'", EditText.class);
+        target.editOldpass = Utils.findRequiredViewAsType(source, R.id.edit_oldpass, "field 'editOldpass'", EditText.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
     }
 
     @Override

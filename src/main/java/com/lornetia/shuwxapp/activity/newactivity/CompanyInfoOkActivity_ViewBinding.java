@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each bound field of the activity from the source view. unbind() nulls the fields and the
@@ -26,11 +26,11 @@ public class CompanyInfoOkActivity_ViewBinding implements Unbinder {
   public CompanyInfoOkActivity_ViewBinding(CompanyInfoOkActivity target, View source) {
     this.target = target;
 
-    target.btn_comok = ViewFinder.findRequiredView(source, R.id.btn_comok, "field 'btn_comok'", Button.class);
-    target.txt_name = ViewFinder.findRequiredView(source, R.id.txt_name, "field 'txt_name'", TextView.class);
-    target.txt_iptext = ViewFinder.findRequiredView(source, R.id.txt_iptext, "field 'txt_iptext'", TextView.class);
-    target.img_comlogo = ViewFinder.findRequiredView(source, R.id.img_comlogo, "field 'img_comlogo'", ImageView.class);
-    target.image_back = ViewFinder.findRequiredView(source, R.id.image_back, "field 'image_back'", ImageButton.class);
+    target.btn_comok = Utils.findRequiredViewAsType(source, R.id.btn_comok, "field 'btn_comok'", Button.class);
+    target.txt_name = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txt_name'", TextView.class);
+    target.txt_iptext = Utils.findRequiredViewAsType(source, R.id.txt_iptext, "field 'txt_iptext'", TextView.class);
+    target.img_comlogo = Utils.findRequiredViewAsType(source, R.id.img_comlogo, "field 'img_comlogo'", ImageView.class);
+    target.image_back = Utils.findRequiredViewAsType(source, R.id.image_back, "field 'image_back'", ImageButton.class);
   }
 
   @Override

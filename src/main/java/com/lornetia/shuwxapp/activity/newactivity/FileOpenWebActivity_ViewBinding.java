@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single web container view. A second unbind throws.
@@ -22,7 +22,7 @@ public class FileOpenWebActivity_ViewBinding implements Unbinder {
   public FileOpenWebActivity_ViewBinding(FileOpenWebActivity target, View source) {
     this.target = target;
 
-    target.webview = ViewFinder.findRequiredView(source, R.id.webview, "field 'webview'", LinearLayout.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", LinearLayout.class);
   }
 
   @Override

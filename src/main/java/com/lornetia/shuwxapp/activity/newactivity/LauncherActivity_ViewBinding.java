@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the launcher image view. A second unbind throws instead of passing silently.
@@ -22,7 +22,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
     this.target = target;
 
-    target.ivLauncher = ViewFinder.findRequiredView(source, R.id.iv_launcher, "field 'ivLauncher'", ImageView.class);
+    target.ivLauncher = Utils.findRequiredViewAsType(source, R.id.iv_launcher, "field 'ivLauncher'", ImageView.class);
   }
 
   @Override

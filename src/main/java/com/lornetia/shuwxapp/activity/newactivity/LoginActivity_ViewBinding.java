@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity target;
@@ -24,21 +24,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails with the quoted field name if the id is missing or has another view type.
-    target.editUsername = ViewFinder.findRequiredViewAsType(source, R.id.edit_username, "field 'editUsername'", EditText.class);
-    target.editPassword = ViewFinder.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
-    target.linUseredit = ViewFinder.findRequiredViewAsType(source, R.id.lin_useredit, "field 'linUseredit'", LinearLayout.class);
-    target.btnLogin = ViewFinder.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", TextView.class);
-    target.imgDelete = ViewFinder.findRequiredViewAsType(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
-    target.imgChakan = ViewFinder.findRequiredViewAsType(source, R.id.img_chakan, "field 'imgChakan'", ImageView.class);
-    target.txt_fogetpass = ViewFinder.findRequiredViewAsType(source, R.id.txt_fogetpass, "field 'txt_fogetpass'", TextView.class);
-    target.image_back = ViewFinder.findRequiredViewAsType(source, R.id.image_back, "field 'image_back'", ImageButton.class);
-    target.edit_company = ViewFinder.findRequiredViewAsType(source, R.id.edit_company, "field 'edit_company'", EditText.class);
-    target.img_logo = ViewFinder.findRequiredViewAsType(source, R.id.img_logo, "field 'img_logo'", ImageView.class);
+    target.editUsername = Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'editUsername'", EditText.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
+    target.linUseredit = Utils.findRequiredViewAsType(source, R.id.lin_useredit, "field 'linUseredit'", LinearLayout.class);
+    target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", TextView.class);
+    target.imgDelete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+    target.imgChakan = Utils.findRequiredViewAsType(source, R.id.img_chakan, "field 'imgChakan'", ImageView.class);
+    target.txt_fogetpass = Utils.findRequiredViewAsType(source, R.id.txt_fogetpass, "field 'txt_fogetpass'", TextView.class);
+    target.image_back = Utils.findRequiredViewAsType(source, R.id.image_back, "field 'image_back'", ImageButton.class);
+    target.edit_company = Utils.findRequiredViewAsType(source, R.id.edit_company, "field 'edit_company'", EditText.class);
+    target.img_logo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'img_logo'", ImageView.class);
 
     // These three were added separately. They must also be cleared in unbind.
-    target.imgloginbg = ViewFinder.findRequiredViewAsType(source,R.id.imgloginbg,"field 'imgloginbg'",ImageView.class);
-    target.img_userpic = ViewFinder.findRequiredViewAsType(source,R.id.img_userpic,"field 'img_userpic'",ImageView.class);
-    target.img_pass = ViewFinder.findRequiredViewAsType(source,R.id.img_pass,"field 'img_pass'",ImageView.class);
+    target.imgloginbg = Utils.findRequiredViewAsType(source,R.id.imgloginbg,"field 'imgloginbg'",ImageView.class);
+    target.img_userpic = Utils.findRequiredViewAsType(source,R.id.img_userpic,"field 'img_userpic'",ImageView.class);
+    target.img_pass = Utils.findRequiredViewAsType(source,R.id.img_pass,"field 'img_pass'",ImageView.class);
   }
 
   @Override

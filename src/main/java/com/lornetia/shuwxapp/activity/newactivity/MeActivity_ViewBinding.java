@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MeActivity's views by id. It wires no click listeners, because MeActivity.initView does
@@ -29,24 +29,24 @@ public class MeActivity_ViewBinding implements Unbinder {
 
         // Each lookup expects a view of the given type under that id in source. The quoted text
         // names the field being bound.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarlayout = ViewFinder.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-        target.imageScan = ViewFinder.findRequiredViewAsType(source, R.id.image_scan, "field 'imageScan'", TextView.class);
-        target.imageSetting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'imageSetting'", ImageView.class);
-        target.rlTitle = ViewFinder.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.imgToux = ViewFinder.findRequiredViewAsType(source, R.id.img_toux, "field 'imgToux'", ImageView.class);
-        target.txtAbout = ViewFinder.findRequiredViewAsType(source, R.id.txt_about, "field 'txtAbout'", TextView.class);
-        target.txtOpinion = ViewFinder.findRequiredViewAsType(source, R.id.txt_opinion, "field 'txtOpinion'", TextView.class);
-        target.personalIntermation = ViewFinder.findRequiredViewAsType(source, R.id.txt_personalIntermation, "field 'personalIntermation'", TextView.class);
-        target.setting = ViewFinder.findRequiredViewAsType(source, R.id.txt_setting, "field 'setting'", TextView.class);
-        target.userName = ViewFinder.findRequiredViewAsType(source, R.id.txt_username, "field 'userName'", TextView.class);
-        target.email = ViewFinder.findRequiredViewAsType(source, R.id.txt_mail, "field 'email'", TextView.class);
-        target.myPhone = ViewFinder.findRequiredViewAsType(source, R.id.txt_phone, "field 'myPhone'", TextView.class);
-        target.btnExit = ViewFinder.findRequiredViewAsType(source, R.id.btnExit, "field 'btnExit'", TextView.class);
-        target.imageballbg = ViewFinder.findRequiredViewAsType(source, R.id.imageballbg, "field 'imageballbg'", ImageView.class);
-        target.txt_update = ViewFinder.findRequiredViewAsType(source, R.id.txt_update, "field 'txt_update'", TextView.class);
-        target.txt_version = ViewFinder.findRequiredViewAsType(source, R.id.txt_version, "field 'txt_version'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+        target.imageScan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'imageScan'", TextView.class);
+        target.imageSetting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'imageSetting'", ImageView.class);
+        target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.imgToux = Utils.findRequiredViewAsType(source, R.id.img_toux, "field 'imgToux'", ImageView.class);
+        target.txtAbout = Utils.findRequiredViewAsType(source, R.id.txt_about, "field 'txtAbout'", TextView.class);
+        target.txtOpinion = Utils.findRequiredViewAsType(source, R.id.txt_opinion, "field 'txtOpinion'", TextView.class);
+        target.personalIntermation = Utils.findRequiredViewAsType(source, R.id.txt_personalIntermation, "field 'personalIntermation'", TextView.class);
+        target.setting = Utils.findRequiredViewAsType(source, R.id.txt_setting, "field 'setting'", TextView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'userName'", TextView.class);
+        target.email = Utils.findRequiredViewAsType(source, R.id.txt_mail, "field 'email'", TextView.class);
+        target.myPhone = Utils.findRequiredViewAsType(source, R.id.txt_phone, "field 'myPhone'", TextView.class);
+        target.btnExit = Utils.findRequiredViewAsType(source, R.id.btnExit, "field 'btnExit'", TextView.class);
+        target.imageballbg = Utils.findRequiredViewAsType(source, R.id.imageballbg, "field 'imageballbg'", ImageView.class);
+        target.txt_update = Utils.findRequiredViewAsType(source, R.id.txt_update, "field 'txt_update'", TextView.class);
+        target.txt_version = Utils.findRequiredViewAsType(source, R.id.txt_version, "field 'txt_version'", TextView.class);
     }
 
     @CallSuper

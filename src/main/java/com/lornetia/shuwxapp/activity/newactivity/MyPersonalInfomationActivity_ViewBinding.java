@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyPersonalInfomationActivity's views and forwards img_touxiang clicks to its onClick.
@@ -27,18 +27,18 @@ public class MyPersonalInfomationActivity_ViewBinding implements Unbinder {
     public MyPersonalInfomationActivity_ViewBinding(final MyPersonalInfomationActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.txtLoginaccount = ViewFinder.findRequiredViewAsType(source, R.id.txt_loginaccount, "field 'txtLoginaccount'", TextView.class);
-        target.txtAccname = ViewFinder.findRequiredViewAsType(source, R.id.txt_accname, "field 'txtAccname'", TextView.class);
-        target.txtAccsex = ViewFinder.findRequiredViewAsType(source, R.id.txt_accsex, "field 'txtAccsex'", TextView.class);
-        target.txtGdphone = ViewFinder.findRequiredViewAsType(source, R.id.txt_gdphone, "field 'txtGdphone'", TextView.class);
-        target.txtYdphone = ViewFinder.findRequiredViewAsType(source, R.id.txt_ydphone, "field 'txtYdphone'", TextView.class);
-        target.txtYouxiang = ViewFinder.findRequiredViewAsType(source, R.id.txt_youxiang, "field 'txtYouxiang'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.txtLoginaccount = Utils.findRequiredViewAsType(source, R.id.txt_loginaccount, "field 'txtLoginaccount'", TextView.class);
+        target.txtAccname = Utils.findRequiredViewAsType(source, R.id.txt_accname, "field 'txtAccname'", TextView.class);
+        target.txtAccsex = Utils.findRequiredViewAsType(source, R.id.txt_accsex, "field 'txtAccsex'", TextView.class);
+        target.txtGdphone = Utils.findRequiredViewAsType(source, R.id.txt_gdphone, "field 'txtGdphone'", TextView.class);
+        target.txtYdphone = Utils.findRequiredViewAsType(source, R.id.txt_ydphone, "field 'txtYdphone'", TextView.class);
+        target.txtYouxiang = Utils.findRequiredViewAsType(source, R.id.txt_youxiang, "field 'txtYouxiang'", TextView.class);
 
         // img_touxiang is both a field and a click source. It is found once, cast, and kept in
         // imgTouxiangView so unbind can detach it.
-        View view = ViewFinder.findRequiredView(source, R.id.img_touxiang, "field 'imgTouxiang' and method 'onClick'");
-        target.imgTouxiang = ViewFinder.castView(view, R.id.img_touxiang, "field 'imgTouxiang'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.img_touxiang, "field 'imgTouxiang' and method 'onClick'");
+        target.imgTouxiang = Utils.findRequiredViewAsType(view, R.id.img_touxiang, "field 'imgTouxiang'", ImageView.class);
         imgTouxiangView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override
@@ -48,7 +48,7 @@ public class MyPersonalInfomationActivity_ViewBinding implements Unbinder {
         });
 
         // image_setting is bound only as a field. Its listener comes from initView.
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
     }
 
     @CallSuper

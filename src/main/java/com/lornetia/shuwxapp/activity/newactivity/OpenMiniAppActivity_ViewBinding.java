@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OpenMiniAppActivity_ViewBinding implements Unbinder {
   public OpenMiniAppActivity target;
@@ -19,7 +19,7 @@ public class OpenMiniAppActivity_ViewBinding implements Unbinder {
   public OpenMiniAppActivity_ViewBinding(OpenMiniAppActivity target, View source) {
     this.target = target;
 
-    target.imggif = ViewFinder.findViewAsType(source, R.id.imggif, "field 'imggif'", ImageView.class);
+    target.imggif = Utils.findRequiredViewAsType(source, R.id.imggif, "field 'imggif'", ImageView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PolicyActivity_ViewBinding implements Unbinder {
   public PolicyActivity target;
@@ -22,11 +22,11 @@ public class PolicyActivity_ViewBinding implements Unbinder {
   public PolicyActivity_ViewBinding(PolicyActivity target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
-    target.image_setting = ViewFinder.findViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.progressBar = ViewFinder.findViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
-    target.toolbar_title = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PositionDetailsActivity_ViewBinding implements Unbinder {
   public PositionDetailsActivity target;
@@ -21,10 +21,10 @@ public class PositionDetailsActivity_ViewBinding implements Unbinder {
   public PositionDetailsActivity_ViewBinding(PositionDetailsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.txt_posname = ViewFinder.findViewAsType(source, R.id.txt_posname, "field 'txt_posname'", TextView.class);
-    target.img_bx = ViewFinder.findViewAsType(source, R.id.img_bx, "field 'img_bx'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.txt_posname = Utils.findRequiredViewAsType(source, R.id.txt_posname, "field 'txt_posname'", TextView.class);
+    target.img_bx = Utils.findRequiredViewAsType(source, R.id.img_bx, "field 'img_bx'", ImageView.class);
   }
 
   @Override

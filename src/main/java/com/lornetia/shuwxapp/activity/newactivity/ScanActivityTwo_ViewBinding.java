@@ -13,7 +13,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ScanActivityTwo_ViewBinding implements Unbinder {
   public ScanActivityTwo target;
@@ -22,9 +22,9 @@ public class ScanActivityTwo_ViewBinding implements Unbinder {
   public ScanActivityTwo_ViewBinding(ScanActivityTwo target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.mZXingView = ViewFinder.findViewAsType(source, R.id.zxingview, "field 'mZXingView'", ZXingView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.mZXingView = Utils.findRequiredViewAsType(source, R.id.zxingview, "field 'mZXingView'", ZXingView.class);
   }
 
   @Override

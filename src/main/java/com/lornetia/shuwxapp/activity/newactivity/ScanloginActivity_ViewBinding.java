@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three confirm-screen controls from the views under source. unbind sets them back to
@@ -24,9 +24,9 @@ public class ScanloginActivity_ViewBinding implements Unbinder {
   public ScanloginActivity_ViewBinding(ScanloginActivity target, View source) {
     this.target = target;
 
-    target.txt_cancel = ViewFinder.findRequiredView(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
-    target.btn_qrlogin = ViewFinder.findRequiredView(source, R.id.btn_qrlogin, "field 'btn_qrlogin'", Button.class);
-    target.btn_cancel = ViewFinder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
+    target.txt_cancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
+    target.btn_qrlogin = Utils.findRequiredViewAsType(source, R.id.btn_qrlogin, "field 'btn_qrlogin'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

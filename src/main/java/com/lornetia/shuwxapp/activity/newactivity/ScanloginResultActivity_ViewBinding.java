@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only btn_qrlogin for ScanloginResultActivity, on the UI thread.
@@ -22,7 +22,7 @@ public class ScanloginResultActivity_ViewBinding implements Unbinder {
   public ScanloginResultActivity_ViewBinding(ScanloginResultActivity target, View source) {
     this.target = target;
 
-    target.btn_qrlogin = ViewFinder.findRequiredView(source, R.id.btn_qrlogin, "field 'btn_qrlogin'", Button.class);
+    target.btn_qrlogin = Utils.findRequiredViewAsType(source, R.id.btn_qrlogin, "field 'btn_qrlogin'", Button.class);
   }
 
   @Override

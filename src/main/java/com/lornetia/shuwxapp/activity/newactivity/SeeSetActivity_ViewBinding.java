@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SeeSetActivity_ViewBinding implements Unbinder {
   public SeeSetActivity target;
@@ -22,14 +22,14 @@ public class SeeSetActivity_ViewBinding implements Unbinder {
   public SeeSetActivity_ViewBinding(SeeSetActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.relahp = ViewFinder.findRequiredView(source, R.id.relahp, "field 'relahp'", RelativeLayout.class);
-    target.relasp = ViewFinder.findRequiredView(source, R.id.relasp, "field 'relasp'", RelativeLayout.class);
-    target.relazy = ViewFinder.findRequiredView(source, R.id.relazy, "field 'relazy'", RelativeLayout.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.img_hp = ViewFinder.findRequiredView(source, R.id.img_hp, "field 'img_hp'", ImageView.class);
-    target.img_sp = ViewFinder.findRequiredView(source, R.id.img_sp, "field 'img_sp'", ImageView.class);
-    target.img_zy = ViewFinder.findRequiredView(source, R.id.img_zy, "field 'img_zy'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.relahp = Utils.findRequiredViewAsType(source, R.id.relahp, "field 'relahp'", RelativeLayout.class);
+    target.relasp = Utils.findRequiredViewAsType(source, R.id.relasp, "field 'relasp'", RelativeLayout.class);
+    target.relazy = Utils.findRequiredViewAsType(source, R.id.relazy, "field 'relazy'", RelativeLayout.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.img_hp = Utils.findRequiredViewAsType(source, R.id.img_hp, "field 'img_hp'", ImageView.class);
+    target.img_sp = Utils.findRequiredViewAsType(source, R.id.img_sp, "field 'img_sp'", ImageView.class);
+    target.img_zy = Utils.findRequiredViewAsType(source, R.id.img_zy, "field 'img_zy'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ServiceIpActivity_ViewBinding implements Unbinder {
   public ServiceIpActivity target;
@@ -20,8 +20,8 @@ public class ServiceIpActivity_ViewBinding implements Unbinder {
   public ServiceIpActivity_ViewBinding(ServiceIpActivity target, View source) {
     this.target = target;
 
-    target.btn_save = ViewFinder.findRequiredView(source, R.id.btn_save, "field 'btn_save'", Button.class);
-    target.edit_content = ViewFinder.findRequiredView(source, R.id.edit_content, "field 'edit_content'", EditText.class);
+    target.btn_save = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btn_save'", Button.class);
+    target.edit_content = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'edit_content'", EditText.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SystemSetActivity_ViewBinding implements Unbinder {
   public SystemSetActivity target;
@@ -20,9 +20,9 @@ public class SystemSetActivity_ViewBinding implements Unbinder {
   public SystemSetActivity_ViewBinding(SystemSetActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.txt_seeset = ViewFinder.findRequiredView(source, R.id.txt_seeset, "field 'txt_seeset'", TextView.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.txt_seeset = Utils.findRequiredViewAsType(source, R.id.txt_seeset, "field 'txt_seeset'", TextView.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
   }
 
   @Override

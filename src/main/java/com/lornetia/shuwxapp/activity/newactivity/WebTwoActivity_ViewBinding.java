@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WebTwoActivity_ViewBinding implements Unbinder {
   public WebTwoActivity target;
@@ -20,8 +20,8 @@ public class WebTwoActivity_ViewBinding implements Unbinder {
   public WebTwoActivity_ViewBinding(WebTwoActivity target, View source) {
     this.target = target;
 
-    target.webview = ViewFinder.findRequiredView(source, R.id.webview, "field 'webview'", LinearLayout.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", ImageView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", LinearLayout.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", ImageView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires CalendarActivity's views and its click handler by resource id.
@@ -36,11 +36,11 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvDate = ViewFinder.findViewAsType(source, R.id.calendar_data_tv, "field 'tvDate'", TextView.class);
-        target.mCalendarView = ViewFinder.findViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
-        target.mCalendarLayout = ViewFinder.findViewAsType(source, R.id.calendarLayout, "field 'mCalendarLayout'", CalendarLayout.class);
-        target.mIsMonthView = ViewFinder.findViewAsType(source, R.id.is_month_view, "field 'mIsMonthView'", ImageView.class);
-        view = ViewFinder.findView(source, R.id.calendar_back, "method 'onViewClicked'");
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.calendar_data_tv, "field 'tvDate'", TextView.class);
+        target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
+        target.mCalendarLayout = Utils.findRequiredViewAsType(source, R.id.calendarLayout, "field 'mCalendarLayout'", CalendarLayout.class);
+        target.mIsMonthView = Utils.findRequiredViewAsType(source, R.id.is_month_view, "field 'mIsMonthView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClicked'");
         calendarBackView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override
@@ -48,7 +48,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.calendar_up, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.calendar_up, "method 'onViewClicked'");
         calendarUpView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override
@@ -56,7 +56,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.calendar_down, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.calendar_down, "method 'onViewClicked'");
         calendarDownView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override
@@ -64,7 +64,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.calendar_now_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.calendar_now_tv, "method 'onViewClicked'");
         calendarNowView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires PunchClockActivity's views and its onClick handler by resource id.
@@ -34,16 +34,16 @@ public class PunchClockActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvTime = ViewFinder.findViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvMorningTime = ViewFinder.findViewAsType(source, R.id.top_daka, "field 'tvMorningTime'", TextView.class);
-        target.tvMorningStatus = ViewFinder.findViewAsType(source, R.id.top_daka_status, "field 'tvMorningStatus'", TextView.class);
-        target.tvSysTime = ViewFinder.findViewAsType(source, R.id.tv_sys_time, "field 'tvSysTime'", TextView.class);
-        target.tvClockStatus = ViewFinder.findViewAsType(source, R.id.tv_clock_status, "field 'tvClockStatus'", TextView.class);
-        view = ViewFinder.findView(source, R.id.ll_clock, "field 'llClock' and method 'onClick'");
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvMorningTime = Utils.findRequiredViewAsType(source, R.id.top_daka, "field 'tvMorningTime'", TextView.class);
+        target.tvMorningStatus = Utils.findRequiredViewAsType(source, R.id.top_daka_status, "field 'tvMorningStatus'", TextView.class);
+        target.tvSysTime = Utils.findRequiredViewAsType(source, R.id.tv_sys_time, "field 'tvSysTime'", TextView.class);
+        target.tvClockStatus = Utils.findRequiredViewAsType(source, R.id.tv_clock_status, "field 'tvClockStatus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_clock, "field 'llClock' and method 'onClick'");
         // The same view found above is cast and checked as a LinearLayout, so it is not looked up
         // twice.
-        target.llClock = ViewFinder.castView(view, R.id.ll_clock, "field 'llClock'", LinearLayout.class);
+        target.llClock = Utils.findRequiredViewAsType(view, R.id.ll_clock, "field 'llClock'", LinearLayout.class);
         clockView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override
@@ -51,14 +51,14 @@ public class PunchClockActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvLocationStatus = ViewFinder.findViewAsType(source, R.id.tv_location_status, "field 'tvLocationStatus'", TextView.class);
-        target.linearLayout = ViewFinder.findViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
-        target.toolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.tvClockLocation = ViewFinder.findViewAsType(source, R.id.tv_clock_location, "field 'tvClockLocation'", TextView.class);
-        target.tvCheckTime = ViewFinder.findViewAsType(source, R.id.tv_check_time, "field 'tvCheckTime'", TextView.class);
+        target.tvLocationStatus = Utils.findRequiredViewAsType(source, R.id.tv_location_status, "field 'tvLocationStatus'", TextView.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.tvClockLocation = Utils.findRequiredViewAsType(source, R.id.tv_clock_location, "field 'tvClockLocation'", TextView.class);
+        target.tvCheckTime = Utils.findRequiredViewAsType(source, R.id.tv_check_time, "field 'tvCheckTime'", TextView.class);
         // punch_back and tv_detail are click-only; they are kept solely so unbind can detach their
         // listeners.
-        view = ViewFinder.findView(source, R.id.punch_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.punch_back, "method 'onClick'");
         backView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override
@@ -66,7 +66,7 @@ public class PunchClockActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.tv_detail, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_detail, "method 'onClick'");
         detailView = view;
         view.setOnClickListener(new ButterClickAction() {
             @Override

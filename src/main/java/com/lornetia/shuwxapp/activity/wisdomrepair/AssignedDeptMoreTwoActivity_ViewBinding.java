@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the screen's five views in the constructor; each lookup passes the field name for its
@@ -28,12 +28,12 @@ public class AssignedDeptMoreTwoActivity_ViewBinding implements Unbinder {
     public AssignedDeptMoreTwoActivity_ViewBinding(AssignedDeptMoreTwoActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
-        target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.edit_guanjian = ViewFinder.findRequiredView(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
-        target.lv = ViewFinder.findRequiredView(source, R.id.lv, "field 'lv'", ListView.class);
-        target.btn_submit = ViewFinder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.edit_guanjian = Utils.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+        target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
     }
 
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views this activity uses by id. unbind() clears them so the activity keeps no
@@ -25,11 +25,11 @@ public class BusnessStatisActivity_ViewBinding implements Unbinder {
   public BusnessStatisActivity_ViewBinding(BusnessStatisActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.relachartwo = ViewFinder.findViewAsType(source, R.id.relachartwo, "field 'relachartwo'", RelativeLayout.class);
-    target.relachar = ViewFinder.findViewAsType(source, R.id.relachar, "field 'relachar'", RelativeLayout.class);
-    target.txt_sbwbbank = ViewFinder.findViewAsType(source, R.id.txt_sbwbbank, "field 'txt_sbwbbank'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.relachartwo = Utils.findRequiredViewAsType(source, R.id.relachartwo, "field 'relachartwo'", RelativeLayout.class);
+    target.relachar = Utils.findRequiredViewAsType(source, R.id.relachar, "field 'relachar'", RelativeLayout.class);
+    target.txt_sbwbbank = Utils.findRequiredViewAsType(source, R.id.txt_sbwbbank, "field 'txt_sbwbbank'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven views CallReinforceActivity uses, including the tree ListView and the helper
@@ -28,13 +28,13 @@ public class CallReinforceActivity_ViewBinding implements Unbinder {
   public CallReinforceActivity_ViewBinding(CallReinforceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.edit_guanjian = ViewFinder.findViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.btn_submit = ViewFinder.findViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-    target.txt_tup = ViewFinder.findViewAsType(source, R.id.txt_tup, "field 'txt_tup'", TextView.class);
-    target.lv = ViewFinder.findViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.edit_guanjian = Utils.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.txt_tup = Utils.findRequiredViewAsType(source, R.id.txt_tup, "field 'txt_tup'", TextView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of HandleResultActivity by id and clears them again. Each instance may be
@@ -31,19 +31,19 @@ public class HandleResultActivity_ViewBinding implements Unbinder {
 
         // Every lookup here is required: the layout must hold this id with this exact view type,
         // and the quoted field name is the one a failed lookup reports.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.txt_issolve = ViewFinder.findRequiredViewAsType(source, R.id.txt_issolve, "field 'txt_issolve'", TextView.class);
-        target.txt_bxmub = ViewFinder.findRequiredViewAsType(source, R.id.txt_bxmub, "field 'txt_bxmub'", TextView.class);
-        target.txt_gongdlx = ViewFinder.findRequiredViewAsType(source, R.id.txt_gongdlx, "field 'txt_gongdlx'", TextView.class);
-        target.edit_cljl = ViewFinder.findRequiredViewAsType(source, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
-        target.btn_submit = ViewFinder.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.ima_qianm = ViewFinder.findRequiredViewAsType(source, R.id.ima_qianm, "field 'ima_qianm'", ImageView.class);
-        target.txt_qmtis = ViewFinder.findRequiredViewAsType(source, R.id.txt_qmtis, "field 'txt_qmtis'", TextView.class);
-        target.txt_cljl = ViewFinder.findRequiredViewAsType(source, R.id.txt_cljl, "field 'txt_cljl'", TextView.class);
-        target.txt_pingjtis = ViewFinder.findRequiredViewAsType(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
-        target.choose_matter_tv = ViewFinder.findRequiredViewAsType(source, R.id.choose_matter_tv, "field 'choose_matter_tv'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.txt_issolve = Utils.findRequiredViewAsType(source, R.id.txt_issolve, "field 'txt_issolve'", TextView.class);
+        target.txt_bxmub = Utils.findRequiredViewAsType(source, R.id.txt_bxmub, "field 'txt_bxmub'", TextView.class);
+        target.txt_gongdlx = Utils.findRequiredViewAsType(source, R.id.txt_gongdlx, "field 'txt_gongdlx'", TextView.class);
+        target.edit_cljl = Utils.findRequiredViewAsType(source, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.ima_qianm = Utils.findRequiredViewAsType(source, R.id.ima_qianm, "field 'ima_qianm'", ImageView.class);
+        target.txt_qmtis = Utils.findRequiredViewAsType(source, R.id.txt_qmtis, "field 'txt_qmtis'", TextView.class);
+        target.txt_cljl = Utils.findRequiredViewAsType(source, R.id.txt_cljl, "field 'txt_cljl'", TextView.class);
+        target.txt_pingjtis = Utils.findRequiredViewAsType(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
+        target.choose_matter_tv = Utils.findRequiredViewAsType(source, R.id.choose_matter_tv, "field 'choose_matter_tv'", TextView.class);
     }
 
     @Override

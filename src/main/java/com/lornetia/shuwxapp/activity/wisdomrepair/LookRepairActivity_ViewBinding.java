@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of LookRepairActivity by id and clears them again. Each instance may be unbound
@@ -30,15 +30,15 @@ public class LookRepairActivity_ViewBinding implements Unbinder {
 
         // Every lookup is required: the layout must contain this id with this view type, or
         // binding fails and reports the quoted field name.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.txt_ordertype = ViewFinder.findRequiredViewAsType(source, R.id.txt_ordertype, "field 'txt_ordertype'", TextView.class);
-        target.edit_repartcontent = ViewFinder.findRequiredViewAsType(source, R.id.edit_repartcontent, "field 'edit_repartcontent'", EditText.class);
-        target.txt_reposition = ViewFinder.findRequiredViewAsType(source, R.id.txt_reposition, "field 'txt_reposition'", TextView.class);
-        target.txt_bxjd = ViewFinder.findRequiredViewAsType(source, R.id.txt_bxjd, "field 'txt_bxjd'", TextView.class);
-        target.txt_subsh = ViewFinder.findRequiredViewAsType(source, R.id.txt_subsh, "field 'txt_subsh'", TextView.class);
-        target.img_qrpicview = ViewFinder.findRequiredViewAsType(source, R.id.img_qrpicview, "field 'img_qrpicview'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.txt_ordertype = Utils.findRequiredViewAsType(source, R.id.txt_ordertype, "field 'txt_ordertype'", TextView.class);
+        target.edit_repartcontent = Utils.findRequiredViewAsType(source, R.id.edit_repartcontent, "field 'edit_repartcontent'", EditText.class);
+        target.txt_reposition = Utils.findRequiredViewAsType(source, R.id.txt_reposition, "field 'txt_reposition'", TextView.class);
+        target.txt_bxjd = Utils.findRequiredViewAsType(source, R.id.txt_bxjd, "field 'txt_bxjd'", TextView.class);
+        target.txt_subsh = Utils.findRequiredViewAsType(source, R.id.txt_subsh, "field 'txt_subsh'", TextView.class);
+        target.img_qrpicview = Utils.findRequiredViewAsType(source, R.id.img_qrpicview, "field 'img_qrpicview'", ImageView.class);
     }
 
     @Override

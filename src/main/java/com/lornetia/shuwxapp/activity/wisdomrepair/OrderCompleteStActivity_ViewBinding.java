@@ -13,7 +13,7 @@ import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OrderCompleteStActivity_ViewBinding implements Unbinder {
     public OrderCompleteStActivity target;
@@ -22,23 +22,23 @@ public class OrderCompleteStActivity_ViewBinding implements Unbinder {
     public OrderCompleteStActivity_ViewBinding(OrderCompleteStActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.find(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.find(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.chart = ViewFinder.find(source, R.id.chart1, "field 'chart'", BarChart.class);
-        target.chartpie = ViewFinder.find(source, R.id.chartpie, "field 'chartpie'", PieChart.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.chart = Utils.findRequiredViewAsType(source, R.id.chart1, "field 'chart'", BarChart.class);
+        target.chartpie = Utils.findRequiredViewAsType(source, R.id.chartpie, "field 'chartpie'", PieChart.class);
 
-        target.txt_curdate = ViewFinder.find(source, R.id.txt_curdate, "field 'txt_curdate'", TextView.class);
-        target.txt_abovedate = ViewFinder.find(source, R.id.txt_abovedate, "field 'txt_abovedate'", TextView.class);
-        target.txt_nextdate = ViewFinder.find(source, R.id.txt_nextdate, "field 'txt_nextdate'", TextView.class);
+        target.txt_curdate = Utils.findRequiredViewAsType(source, R.id.txt_curdate, "field 'txt_curdate'", TextView.class);
+        target.txt_abovedate = Utils.findRequiredViewAsType(source, R.id.txt_abovedate, "field 'txt_abovedate'", TextView.class);
+        target.txt_nextdate = Utils.findRequiredViewAsType(source, R.id.txt_nextdate, "field 'txt_nextdate'", TextView.class);
 
-        target.txt_daijd = ViewFinder.find(source, R.id.txt_daijd, "field 'txt_daijd'", TextView.class);
-        target.txt_jinxx = ViewFinder.find(source, R.id.txt_jinxx, "field 'txt_jinxx'", TextView.class);
-        target.txt_yiwc = ViewFinder.find(source, R.id.txt_yiwc, "field 'txt_yiwc'", TextView.class);
+        target.txt_daijd = Utils.findRequiredViewAsType(source, R.id.txt_daijd, "field 'txt_daijd'", TextView.class);
+        target.txt_jinxx = Utils.findRequiredViewAsType(source, R.id.txt_jinxx, "field 'txt_jinxx'", TextView.class);
+        target.txt_yiwc = Utils.findRequiredViewAsType(source, R.id.txt_yiwc, "field 'txt_yiwc'", TextView.class);
 
-        target.txt_fivesum = ViewFinder.find(source, R.id.txt_fivesum, "field 'txt_fivesum'", TextView.class);
-        target.txt_daydjd = ViewFinder.find(source, R.id.txt_daydjd, "field 'txt_daydjd'", TextView.class);
-        target.txt_dayjxz = ViewFinder.find(source, R.id.txt_dayjxz, "field 'txt_dayjxz'", TextView.class);
-        target.txt_dayywc = ViewFinder.find(source, R.id.txt_dayywc, "field 'txt_dayywc'", TextView.class);
+        target.txt_fivesum = Utils.findRequiredViewAsType(source, R.id.txt_fivesum, "field 'txt_fivesum'", TextView.class);
+        target.txt_daydjd = Utils.findRequiredViewAsType(source, R.id.txt_daydjd, "field 'txt_daydjd'", TextView.class);
+        target.txt_dayjxz = Utils.findRequiredViewAsType(source, R.id.txt_dayjxz, "field 'txt_dayjxz'", TextView.class);
+        target.txt_dayywc = Utils.findRequiredViewAsType(source, R.id.txt_dayywc, "field 'txt_dayywc'", TextView.class);
     }
 
     @Override

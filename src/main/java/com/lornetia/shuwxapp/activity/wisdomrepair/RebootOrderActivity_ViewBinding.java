@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight views of RebootOrderActivity by id. Each lookup is required and fails with the
@@ -28,14 +28,14 @@ public class RebootOrderActivity_ViewBinding implements Unbinder {
 	public RebootOrderActivity_ViewBinding(RebootOrderActivity target, View source) {
 		this.target = target;
 
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-		target.btn_submit = ViewFinder.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-		target.txt_selectper = ViewFinder.findRequiredViewAsType(source, R.id.txt_selectper, "field 'txt_selectper'", TextView.class);
-		target.radiogroup_reboot = ViewFinder.findRequiredViewAsType(source, R.id.radiogroup_reboot, "field 'radiogroup_reboot'", RadioGroup.class);
-		target.radiobutton_one = ViewFinder.findRequiredViewAsType(source, R.id.radiobutton_one, "field 'radiobutton_one'", RadioButton.class);
-		target.radiobutton_two = ViewFinder.findRequiredViewAsType(source, R.id.radiobutton_two, "field 'radiobutton_two'", RadioButton.class);
-		target.edit_cljl = ViewFinder.findRequiredViewAsType(source, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+		target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+		target.txt_selectper = Utils.findRequiredViewAsType(source, R.id.txt_selectper, "field 'txt_selectper'", TextView.class);
+		target.radiogroup_reboot = Utils.findRequiredViewAsType(source, R.id.radiogroup_reboot, "field 'radiogroup_reboot'", RadioGroup.class);
+		target.radiobutton_one = Utils.findRequiredViewAsType(source, R.id.radiobutton_one, "field 'radiobutton_one'", RadioButton.class);
+		target.radiobutton_two = Utils.findRequiredViewAsType(source, R.id.radiobutton_two, "field 'radiobutton_two'", RadioButton.class);
+		target.edit_cljl = Utils.findRequiredViewAsType(source, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
 	}
 
 	@Override

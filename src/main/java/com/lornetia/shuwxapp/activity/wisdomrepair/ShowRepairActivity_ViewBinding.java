@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by name, the activity's class name plus _ViewBinding, and
@@ -35,20 +35,20 @@ public class ShowRepairActivity_ViewBinding implements Unbinder {
   public ShowRepairActivity_ViewBinding(ShowRepairActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.txt_ordertype = ViewFinder.findRequiredViewAsType(source, R.id.txt_ordertype, "field 'txt_ordertype'", TextView.class);
-    target.edit_repartcontent = ViewFinder.findRequiredViewAsType(source, R.id.edit_repartcontent, "field 'edit_repartcontent'", EditText.class);
-    target.txt_reposition = ViewFinder.findRequiredViewAsType(source, R.id.txt_reposition, "field 'txt_reposition'", TextView.class);
-    target.txt_bxjd = ViewFinder.findRequiredViewAsType(source, R.id.txt_bxjd, "field 'txt_bxjd'", TextView.class);
-    target.txt_subsh = ViewFinder.findRequiredViewAsType(source, R.id.txt_subsh, "field 'txt_subsh'", TextView.class);
-    target.img_qrpicview = ViewFinder.findRequiredViewAsType(source, R.id.img_qrpicview, "field 'img_qrpicview'", ImageView.class);
-    target.txt_alartvalue = ViewFinder.findRequiredViewAsType(source, R.id.txt_alartvalue, "field 'txt_alartvalue'", TextView.class);
-    target.radio_isgps = ViewFinder.findRequiredViewAsType(source, R.id.radio_isgps, "field 'radio_isgps'", RadioGroup.class);
-    target.radio_yes = ViewFinder.findRequiredViewAsType(source, R.id.radio_yes, "field 'radio_yes'", RadioButton.class);
-    target.radio_no = ViewFinder.findRequiredViewAsType(source, R.id.radio_no, "field 'radio_no'", RadioButton.class);
-    target.relative_gps = ViewFinder.findRequiredViewAsType(source, R.id.relative_gps, "field 'relative_gps'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.txt_ordertype = Utils.findRequiredViewAsType(source, R.id.txt_ordertype, "field 'txt_ordertype'", TextView.class);
+    target.edit_repartcontent = Utils.findRequiredViewAsType(source, R.id.edit_repartcontent, "field 'edit_repartcontent'", EditText.class);
+    target.txt_reposition = Utils.findRequiredViewAsType(source, R.id.txt_reposition, "field 'txt_reposition'", TextView.class);
+    target.txt_bxjd = Utils.findRequiredViewAsType(source, R.id.txt_bxjd, "field 'txt_bxjd'", TextView.class);
+    target.txt_subsh = Utils.findRequiredViewAsType(source, R.id.txt_subsh, "field 'txt_subsh'", TextView.class);
+    target.img_qrpicview = Utils.findRequiredViewAsType(source, R.id.img_qrpicview, "field 'img_qrpicview'", ImageView.class);
+    target.txt_alartvalue = Utils.findRequiredViewAsType(source, R.id.txt_alartvalue, "field 'txt_alartvalue'", TextView.class);
+    target.radio_isgps = Utils.findRequiredViewAsType(source, R.id.radio_isgps, "field 'radio_isgps'", RadioGroup.class);
+    target.radio_yes = Utils.findRequiredViewAsType(source, R.id.radio_yes, "field 'radio_yes'", RadioButton.class);
+    target.radio_no = Utils.findRequiredViewAsType(source, R.id.radio_no, "field 'radio_no'", RadioButton.class);
+    target.relative_gps = Utils.findRequiredViewAsType(source, R.id.relative_gps, "field 'relative_gps'", RelativeLayout.class);
   }
 
   @Override

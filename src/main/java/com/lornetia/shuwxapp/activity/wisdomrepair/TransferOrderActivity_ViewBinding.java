@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TransferOrderActivity_ViewBinding implements Unbinder {
 
@@ -23,12 +23,12 @@ public class TransferOrderActivity_ViewBinding implements Unbinder {
   public TransferOrderActivity_ViewBinding(TransferOrderActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.txt_selectzjr = ViewFinder.findRequiredViewAsType(source, R.id.txt_selectzjr, "field 'txt_selectzjr'", TextView.class);
-    target.btn_submit = ViewFinder.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-    target.edit_transferreason = ViewFinder.findRequiredViewAsType(source, R.id.edit_transferreason, "field 'edit_transferreason'", EditText.class);
-    target.txt_pingjtis = ViewFinder.findRequiredViewAsType(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.txt_selectzjr = Utils.findRequiredViewAsType(source, R.id.txt_selectzjr, "field 'txt_selectzjr'", TextView.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.edit_transferreason = Utils.findRequiredViewAsType(source, R.id.edit_transferreason, "field 'edit_transferreason'", EditText.class);
+    target.txt_pingjtis = Utils.findRequiredViewAsType(source, R.id.txt_pingjtis, "field 'txt_pingjtis'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TurnDownActivity_ViewBinding implements Unbinder {
     public TurnDownActivity target;
@@ -22,10 +22,10 @@ public class TurnDownActivity_ViewBinding implements Unbinder {
     public TurnDownActivity_ViewBinding(TurnDownActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.edit_trundreason = ViewFinder.findRequiredViewAsType(source, R.id.edit_trundreason, "field 'edit_trundreason'", EditText.class);
-        target.btn_submit = ViewFinder.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.edit_trundreason = Utils.findRequiredViewAsType(source, R.id.edit_trundreason, "field 'edit_trundreason'", EditText.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
     }
 
     @Override

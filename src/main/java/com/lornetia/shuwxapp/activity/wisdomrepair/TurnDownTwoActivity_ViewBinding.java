@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four view fields of TurnDownTwoActivity and sets them back to null on unbind.
@@ -25,10 +25,10 @@ public class TurnDownTwoActivity_ViewBinding implements Unbinder {
     public TurnDownTwoActivity_ViewBinding(TurnDownTwoActivity target, View source) {
         this.target = target;
         // Each view is looked up by its id in source and cast to the field's declared type.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-        target.edit_trundreason = ViewFinder.findRequiredViewAsType(source, R.id.edit_trundreason, "field 'edit_trundreason'", EditText.class);
-        target.btn_submit = ViewFinder.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+        target.edit_trundreason = Utils.findRequiredViewAsType(source, R.id.edit_trundreason, "field 'edit_trundreason'", EditText.class);
+        target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
     }
 
     @Override

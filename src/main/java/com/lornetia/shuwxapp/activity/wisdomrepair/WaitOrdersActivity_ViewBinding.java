@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.zxl.library.DropDownMenu;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WaitOrdersActivity_ViewBinding implements Unbinder {
   public WaitOrdersActivity target;
@@ -22,10 +22,10 @@ public class WaitOrdersActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id must resolve in source to the given view type.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
 
-    target.mDropDownMenu = ViewFinder.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+    target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WisdomServiceActiviity_ViewBinding implements Unbinder {
     public WisdomServiceActiviity target;
@@ -24,20 +24,20 @@ public class WisdomServiceActiviity_ViewBinding implements Unbinder {
     @UiThread
     public WisdomServiceActiviity_ViewBinding(WisdomServiceActiviity target, View source) {
         this.target = target;
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarlayout = ViewFinder.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-        target.frame_x = ViewFinder.findRequiredViewAsType(source, R.id.frame_x, "field 'frame_x'", FrameLayout.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.recyclerView1 = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView1, "field 'recyclerView1'", RecyclerView.class);
-        target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.img_bx = ViewFinder.findRequiredViewAsType(source, R.id.img_bx, "field 'img_bx'", ImageView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.txt_gdljsvalue = ViewFinder.findRequiredViewAsType(source, R.id.txt_gdljsvalue, "field 'txt_gdljsvalue'", TextView.class);
-        target.txt_todaynewvalue = ViewFinder.findRequiredViewAsType(source, R.id.txt_todaynewvalue, "field 'txt_todaynewvalue'", TextView.class);
-        target.txt_monthnewvalue = ViewFinder.findRequiredViewAsType(source, R.id.txt_monthnewvalue, "field 'txt_monthnewvalue'", TextView.class);
-        target.txt_todaynewbl = ViewFinder.findRequiredViewAsType(source, R.id.txt_todaynewbl, "field 'txt_todaynewbl'", TextView.class);
-        target.txt_monthnewbl = ViewFinder.findRequiredViewAsType(source, R.id.txt_monthnewbl, "field 'txt_monthnewbl'", TextView.class);
-        target.txt_gdts = ViewFinder.findRequiredViewAsType(source, R.id.txt_gdts, "field 'txt_gdts'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+        target.frame_x = Utils.findRequiredViewAsType(source, R.id.frame_x, "field 'frame_x'", FrameLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recyclerView1, "field 'recyclerView1'", RecyclerView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.img_bx = Utils.findRequiredViewAsType(source, R.id.img_bx, "field 'img_bx'", ImageView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.txt_gdljsvalue = Utils.findRequiredViewAsType(source, R.id.txt_gdljsvalue, "field 'txt_gdljsvalue'", TextView.class);
+        target.txt_todaynewvalue = Utils.findRequiredViewAsType(source, R.id.txt_todaynewvalue, "field 'txt_todaynewvalue'", TextView.class);
+        target.txt_monthnewvalue = Utils.findRequiredViewAsType(source, R.id.txt_monthnewvalue, "field 'txt_monthnewvalue'", TextView.class);
+        target.txt_todaynewbl = Utils.findRequiredViewAsType(source, R.id.txt_todaynewbl, "field 'txt_todaynewbl'", TextView.class);
+        target.txt_monthnewbl = Utils.findRequiredViewAsType(source, R.id.txt_monthnewbl, "field 'txt_monthnewbl'", TextView.class);
+        target.txt_gdts = Utils.findRequiredViewAsType(source, R.id.txt_gdts, "field 'txt_gdts'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's four bound fields from the given root view. Each lookup is given the field
@@ -26,10 +26,10 @@ public class ZhuandRefuseActivity_ViewBinding implements Unbinder {
   public ZhuandRefuseActivity_ViewBinding(ZhuandRefuseActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.image_setting = ViewFinder.findRequiredView(source, R.id.image_setting, "field 'image_setting'", TextView.class);
-    target.edit_cljl = ViewFinder.findRequiredView(source, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
-    target.btn_submit = ViewFinder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.image_setting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'image_setting'", TextView.class);
+    target.edit_cljl = Utils.findRequiredViewAsType(source, R.id.edit_cljl, "field 'edit_cljl'", EditText.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
   }
 
   @Override

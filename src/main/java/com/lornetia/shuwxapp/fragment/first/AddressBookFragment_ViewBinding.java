@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AddressBookFragment_ViewBinding implements Unbinder {
     public AddressBookFragment target;
@@ -23,13 +23,13 @@ public class AddressBookFragment_ViewBinding implements Unbinder {
     public AddressBookFragment_ViewBinding(AddressBookFragment target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.imagePhone = ViewFinder.findRequiredViewAsType(source, R.id.image_phone, "field 'imagePhone'", ImageView.class);
-        target.imageScan = ViewFinder.findRequiredViewAsType(source, R.id.image_scan, "field 'imageScan'", ImageView.class);
-        target.imageSetting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'imageSetting'", ImageView.class);
-        target.txtAllphone = ViewFinder.findRequiredViewAsType(source, R.id.txt_allphone, "field 'txtAllphone'", TextView.class);
-        target.editSousuo = ViewFinder.findRequiredViewAsType(source, R.id.edit_sousuo, "field 'editSousuo'", EditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.imagePhone = Utils.findRequiredViewAsType(source, R.id.image_phone, "field 'imagePhone'", ImageView.class);
+        target.imageScan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'imageScan'", ImageView.class);
+        target.imageSetting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'imageSetting'", ImageView.class);
+        target.txtAllphone = Utils.findRequiredViewAsType(source, R.id.txt_allphone, "field 'txtAllphone'", TextView.class);
+        target.editSousuo = Utils.findRequiredViewAsType(source, R.id.edit_sousuo, "field 'editSousuo'", EditText.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each view of MyFragment's layout to the matching public field of the fragment, and clears
@@ -29,25 +29,25 @@ public class MyFragment_ViewBinding implements Unbinder {
 
     // Every field assigned here has a matching null in unbind, so add or remove views in both
     // places together.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarlayout = ViewFinder.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-    target.imageSetting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'imageSetting'", ImageView.class);
-    target.rlTitle = ViewFinder.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.imgToux = ViewFinder.findRequiredViewAsType(source, R.id.img_toux, "field 'imgToux'", ImageView.class);
-    target.txtAbout = ViewFinder.findRequiredViewAsType(source, R.id.txt_about, "field 'txtAbout'", TextView.class);
-    target.txtOpinion = ViewFinder.findRequiredViewAsType(source, R.id.txt_opinion, "field 'txtOpinion'", TextView.class);
-    target.personalIntermation = ViewFinder.findRequiredViewAsType(source, R.id.txt_personalIntermation, "field 'personalIntermation'", TextView.class);
-    target.setting = ViewFinder.findRequiredViewAsType(source, R.id.txt_setting, "field 'setting'", TextView.class);
-    target.userName = ViewFinder.findRequiredViewAsType(source, R.id.txt_username, "field 'userName'", TextView.class);
-    target.email = ViewFinder.findRequiredViewAsType(source, R.id.txt_mail, "field 'email'", TextView.class);
-    target.myPhone = ViewFinder.findRequiredViewAsType(source, R.id.txt_phone, "field 'myPhone'", TextView.class);
-    target.btnExit = ViewFinder.findRequiredViewAsType(source, R.id.btnExit, "field 'btnExit'", TextView.class);
-    target.imageballbg = ViewFinder.findRequiredViewAsType(source, R.id.imageballbg, "field 'imageballbg'", ImageView.class);
-    target.txt_update = ViewFinder.findRequiredViewAsType(source, R.id.txt_update, "field 'txt_update'", TextView.class);
-    target.txt_version = ViewFinder.findRequiredViewAsType(source, R.id.txt_version, "field 'txt_version'", TextView.class);
-    target.txt_systemset = ViewFinder.findRequiredViewAsType(source, R.id.txt_systemset, "field 'txt_systemset'", TextView.class);
-    target.txt_hidepolicy = ViewFinder.findRequiredViewAsType(source, R.id.txt_hidepolicy, "field 'txt_hidepolicy'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+    target.imageSetting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'imageSetting'", ImageView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.imgToux = Utils.findRequiredViewAsType(source, R.id.img_toux, "field 'imgToux'", ImageView.class);
+    target.txtAbout = Utils.findRequiredViewAsType(source, R.id.txt_about, "field 'txtAbout'", TextView.class);
+    target.txtOpinion = Utils.findRequiredViewAsType(source, R.id.txt_opinion, "field 'txtOpinion'", TextView.class);
+    target.personalIntermation = Utils.findRequiredViewAsType(source, R.id.txt_personalIntermation, "field 'personalIntermation'", TextView.class);
+    target.setting = Utils.findRequiredViewAsType(source, R.id.txt_setting, "field 'setting'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'userName'", TextView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.txt_mail, "field 'email'", TextView.class);
+    target.myPhone = Utils.findRequiredViewAsType(source, R.id.txt_phone, "field 'myPhone'", TextView.class);
+    target.btnExit = Utils.findRequiredViewAsType(source, R.id.btnExit, "field 'btnExit'", TextView.class);
+    target.imageballbg = Utils.findRequiredViewAsType(source, R.id.imageballbg, "field 'imageballbg'", ImageView.class);
+    target.txt_update = Utils.findRequiredViewAsType(source, R.id.txt_update, "field 'txt_update'", TextView.class);
+    target.txt_version = Utils.findRequiredViewAsType(source, R.id.txt_version, "field 'txt_version'", TextView.class);
+    target.txt_systemset = Utils.findRequiredViewAsType(source, R.id.txt_systemset, "field 'txt_systemset'", TextView.class);
+    target.txt_hidepolicy = Utils.findRequiredViewAsType(source, R.id.txt_hidepolicy, "field 'txt_hidepolicy'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title bar views and the work-all text of WorkFragment's layout, and clears them once
@@ -28,12 +28,12 @@ public class WorkFragment_ViewBinding implements Unbinder {
 
     // Each field assigned here has a matching null in unbind, so keep both lists in step when
     // adding a view.
-    target.appBarlayout = ViewFinder.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
-    target.imageScan = ViewFinder.findRequiredViewAsType(source, R.id.image_scan, "field 'imageScan'", ImageView.class);
-    target.imageSetting = ViewFinder.findRequiredViewAsType(source, R.id.image_setting, "field 'imageSetting'", ImageView.class);
-    target.rlTitle = ViewFinder.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.txtWorkall = ViewFinder.findRequiredViewAsType(source, R.id.txt_workall, "field 'txtWorkall'", TextView.class);
+    target.appBarlayout = Utils.findRequiredViewAsType(source, R.id.app_barlayout, "field 'appBarlayout'", AppBarLayout.class);
+    target.imageScan = Utils.findRequiredViewAsType(source, R.id.image_scan, "field 'imageScan'", ImageView.class);
+    target.imageSetting = Utils.findRequiredViewAsType(source, R.id.image_setting, "field 'imageSetting'", ImageView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.txtWorkall = Utils.findRequiredViewAsType(source, R.id.txt_workall, "field 'txtWorkall'", TextView.class);
   }
 
   @Override

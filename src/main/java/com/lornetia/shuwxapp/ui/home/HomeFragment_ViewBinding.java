@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * This binds the three view fields of HomeFragment to views inside the given root.
@@ -24,10 +24,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mBottomRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mBottomRecyclerView, "field 'mBottomRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mBottomRecyclerView = Utils.findRequiredViewAsType(source, R.id.mBottomRecyclerView, "field 'mBottomRecyclerView'", RecyclerView.class);
 
-        target.imagescan = ViewFinder.findRequiredViewAsType(source, R.id.imagescan, "field 'imagescan'", AppCompatImageView.class);
+        target.imagescan = Utils.findRequiredViewAsType(source, R.id.imagescan, "field 'imagescan'", AppCompatImageView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomeManageActivity_ViewBinding implements Unbinder {
   public HomeManageActivity target;
@@ -34,11 +34,11 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.homeManageTitle = ViewFinder.findViewAs(source, R.id.home_manage_title, "field 'homeManageTitle'", TextView.class);
+    target.homeManageTitle = Utils.findRequiredViewAsType(source, R.id.home_manage_title, "field 'homeManageTitle'", TextView.class);
     // Back, Cancel and Submit all route to the single onViewClicked, which switches on the view
     // id.
-    view = ViewFinder.findView(source, R.id.home_manage_default_back, "field 'homeManageDefaultBack' and method 'onViewClicked'");
-    target.homeManageDefaultBack = ViewFinder.castView(view, R.id.home_manage_default_back, "field 'homeManageDefaultBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.home_manage_default_back, "field 'homeManageDefaultBack' and method 'onViewClicked'");
+    target.homeManageDefaultBack = Utils.findRequiredViewAsType(view, R.id.home_manage_default_back, "field 'homeManageDefaultBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
@@ -46,8 +46,8 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.home_manage_edit_cancel, "field 'homeManageEditCancel' and method 'onViewClicked'");
-    target.homeManageEditCancel = ViewFinder.castView(view, R.id.home_manage_edit_cancel, "field 'homeManageEditCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.home_manage_edit_cancel, "field 'homeManageEditCancel' and method 'onViewClicked'");
+    target.homeManageEditCancel = Utils.findRequiredViewAsType(view, R.id.home_manage_edit_cancel, "field 'homeManageEditCancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
@@ -55,8 +55,8 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.home_manage_edit_submit, "field 'homeManageEditSubmit' and method 'onViewClicked'");
-    target.homeManageEditSubmit = ViewFinder.castView(view, R.id.home_manage_edit_submit, "field 'homeManageEditSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.home_manage_edit_submit, "field 'homeManageEditSubmit' and method 'onViewClicked'");
+    target.homeManageEditSubmit = Utils.findRequiredViewAsType(view, R.id.home_manage_edit_submit, "field 'homeManageEditSubmit'", Button.class);
     submitView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override
@@ -64,14 +64,14 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.hint = ViewFinder.findViewAs(source, R.id.hint, "field 'hint'", TextView.class);
-    target.mRecyclerViewTop = ViewFinder.findViewAs(source, R.id.mRecyclerViewTop, "field 'mRecyclerViewTop'", RecyclerView.class);
-    target.mRecyclerViewBottom = ViewFinder.findViewAs(source, R.id.mRecyclerViewBottom, "field 'mRecyclerViewBottom'", RecyclerView.class);
+    target.hint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'hint'", TextView.class);
+    target.mRecyclerViewTop = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewTop, "field 'mRecyclerViewTop'", RecyclerView.class);
+    target.mRecyclerViewBottom = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewBottom, "field 'mRecyclerViewBottom'", RecyclerView.class);
     // The four divider lines are bound as plain View, with no cast.
-    target.mTopLineTop = ViewFinder.findView(source, R.id.top_line_top, "field 'mTopLineTop'");
-    target.mTopLineBottom = ViewFinder.findView(source, R.id.top_line_bottom, "field 'mTopLineBottom'");
-    target.mBottomLineTop = ViewFinder.findView(source, R.id.bottom_line_top, "field 'mBottomLineTop'");
-    target.mBottomLineBottom = ViewFinder.findView(source, R.id.bottom_line_bottom, "field 'mBottomLineBottom'");
+    target.mTopLineTop = Utils.findRequiredView(source, R.id.top_line_top, "field 'mTopLineTop'");
+    target.mTopLineBottom = Utils.findRequiredView(source, R.id.top_line_bottom, "field 'mTopLineBottom'");
+    target.mBottomLineTop = Utils.findRequiredView(source, R.id.bottom_line_top, "field 'mBottomLineTop'");
+    target.mBottomLineBottom = Utils.findRequiredView(source, R.id.bottom_line_bottom, "field 'mBottomLineBottom'");
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.RecordButton;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RecordActivity_ViewBinding implements Unbinder {
   public RecordActivity target;
@@ -24,9 +24,9 @@ public class RecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = ViewFinder.castView(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRecordBtn = ViewFinder.castView(source, R.id.mRecordBtn, "field 'mRecordBtn'", RecordButton.class);
-    view = ViewFinder.findView(source, R.id.message_detail_back, "method 'onViewClicked'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecordBtn = Utils.findRequiredViewAsType(source, R.id.mRecordBtn, "field 'mRecordBtn'", RecordButton.class);
+    view = Utils.findRequiredView(source, R.id.message_detail_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override

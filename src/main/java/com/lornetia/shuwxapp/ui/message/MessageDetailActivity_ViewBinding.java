@@ -13,7 +13,7 @@ import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SegmentTabLayout;
 
 import unnamed.ButterClickAction;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MessageDetailActivity_ViewBinding implements Unbinder {
   public MessageDetailActivity target;
@@ -25,10 +25,10 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.messageDetailTitle = ViewFinder.castView(source, R.id.message_detail_title, "field 'messageDetailTitle'", TextView.class);
-    target.messageDetailTab = ViewFinder.castView(source, R.id.message_detail_tab, "field 'messageDetailTab'", SegmentTabLayout.class);
-    target.messageDetailVp = ViewFinder.castView(source, R.id.message_detail_vp, "field 'messageDetailVp'", ViewPager.class);
-    view = ViewFinder.findView(source, R.id.message_detail_back, "method 'onViewClicked'");
+    target.messageDetailTitle = Utils.findRequiredViewAsType(source, R.id.message_detail_title, "field 'messageDetailTitle'", TextView.class);
+    target.messageDetailTab = Utils.findRequiredViewAsType(source, R.id.message_detail_tab, "field 'messageDetailTab'", SegmentTabLayout.class);
+    target.messageDetailVp = Utils.findRequiredViewAsType(source, R.id.message_detail_vp, "field 'messageDetailVp'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.message_detail_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new ButterClickAction() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MessageDetailItemFragment_ViewBinding implements Unbinder {
   public MessageDetailItemFragment target;
@@ -20,8 +20,8 @@ public class MessageDetailItemFragment_ViewBinding implements Unbinder {
   public MessageDetailItemFragment_ViewBinding(MessageDetailItemFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.castView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.castView(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the sixteen view fields of a HitPointFragment from an inflated layout, and sets them back
@@ -31,22 +31,22 @@ public class HitPointFragment_ViewBinding implements Unbinder {
 
         // Each lookup is typed to the field's view class; the quoted string names the field being
         // bound.
-        target.txt_startpoint = ViewFinder.findViewAsType(source, R.id.txt_startpoint, "field 'txt_startpoint'", TextView.class);
-        target.txt_alNameValue = ViewFinder.findViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
-        target.txt_datevalue = ViewFinder.findViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
-        target.txt_descValue = ViewFinder.findViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
-        target.txt_leftpoint = ViewFinder.findViewAsType(source, R.id.txt_leftpoint, "field 'txt_leftpoint'", TextView.class);
-        target.txt_rightpoint = ViewFinder.findViewAsType(source, R.id.txt_rightpoint, "field 'txt_rightpoint'", TextView.class);
-        target.btn_request = ViewFinder.findViewAsType(source, R.id.btn_request, "field 'btn_request'", Button.class);
-        target.image_flash = ViewFinder.findViewAsType(source, R.id.image_flash, "field 'image_flash'", ImageView.class);
-        target.iamgebgzpic = ViewFinder.findViewAsType(source, R.id.iamgebgzpic, "field 'iamgebgzpic'", ImageView.class);
-        target.lineardevice = ViewFinder.findViewAsType(source, R.id.lineardevice, "field 'lineardevice'", LinearLayout.class);
-        target.image_event = ViewFinder.findViewAsType(source, R.id.image_event, "field 'image_event'", ImageView.class);
-        target.txt_devicenaValue = ViewFinder.findViewAsType(source, R.id.txt_devicenaValue, "field 'txt_devicenaValue'", TextView.class);
-        target.txt_deviceCoValue = ViewFinder.findViewAsType(source, R.id.txt_deviceCoValue, "field 'txt_deviceCoValue'", TextView.class);
-        target.relapositionpoint = ViewFinder.findViewAsType(source, R.id.relapositionpoint, "field 'relapositionpoint'", RelativeLayout.class);
-        target.txt_gpstis = ViewFinder.findViewAsType(source, R.id.txt_gpstis, "field 'txt_gpstis'", TextView.class);
-        target.txt_resgps = ViewFinder.findViewAsType(source, R.id.txt_resgps, "field 'txt_resgps'", TextView.class);
+        target.txt_startpoint = Utils.findRequiredViewAsType(source, R.id.txt_startpoint, "field 'txt_startpoint'", TextView.class);
+        target.txt_alNameValue = Utils.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
+        target.txt_datevalue = Utils.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
+        target.txt_descValue = Utils.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
+        target.txt_leftpoint = Utils.findRequiredViewAsType(source, R.id.txt_leftpoint, "field 'txt_leftpoint'", TextView.class);
+        target.txt_rightpoint = Utils.findRequiredViewAsType(source, R.id.txt_rightpoint, "field 'txt_rightpoint'", TextView.class);
+        target.btn_request = Utils.findRequiredViewAsType(source, R.id.btn_request, "field 'btn_request'", Button.class);
+        target.image_flash = Utils.findRequiredViewAsType(source, R.id.image_flash, "field 'image_flash'", ImageView.class);
+        target.iamgebgzpic = Utils.findRequiredViewAsType(source, R.id.iamgebgzpic, "field 'iamgebgzpic'", ImageView.class);
+        target.lineardevice = Utils.findRequiredViewAsType(source, R.id.lineardevice, "field 'lineardevice'", LinearLayout.class);
+        target.image_event = Utils.findRequiredViewAsType(source, R.id.image_event, "field 'image_event'", ImageView.class);
+        target.txt_devicenaValue = Utils.findRequiredViewAsType(source, R.id.txt_devicenaValue, "field 'txt_devicenaValue'", TextView.class);
+        target.txt_deviceCoValue = Utils.findRequiredViewAsType(source, R.id.txt_deviceCoValue, "field 'txt_deviceCoValue'", TextView.class);
+        target.relapositionpoint = Utils.findRequiredViewAsType(source, R.id.relapositionpoint, "field 'relapositionpoint'", RelativeLayout.class);
+        target.txt_gpstis = Utils.findRequiredViewAsType(source, R.id.txt_gpstis, "field 'txt_gpstis'", TextView.class);
+        target.txt_resgps = Utils.findRequiredViewAsType(source, R.id.txt_resgps, "field 'txt_resgps'", TextView.class);
     }
 
     @Override

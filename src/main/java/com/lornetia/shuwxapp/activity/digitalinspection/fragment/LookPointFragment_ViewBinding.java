@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Each field assigned here is cleared in unbind. A new binding has to be added in both places.
@@ -25,19 +25,19 @@ public class LookPointFragment_ViewBinding implements Unbinder {
   public LookPointFragment_ViewBinding(LookPointFragment target, View source) {
     this.target = target;
 
-    target.linearsub = ViewFinder.findRequiredViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
-    target.txt_alNameValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
-    target.txt_datevalue = ViewFinder.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
-    target.txt_descValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
-    target.txt_devicenaValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_devicenaValue, "field 'txt_devicenaValue'", TextView.class);
-    target.txt_deviceCoValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_deviceCoValue, "field 'txt_deviceCoValue'", TextView.class);
-    target.btnabove = ViewFinder.findRequiredViewAsType(source, R.id.btnabove, "field 'btnabove'", Button.class);
-    target.btnnext = ViewFinder.findRequiredViewAsType(source, R.id.btnnext, "field 'btnnext'", Button.class);
-    target.btn_request = ViewFinder.findRequiredViewAsType(source, R.id.btn_request, "field 'btn_request'", Button.class);
-    target.relapositionpoint = ViewFinder.findRequiredViewAsType(source, R.id.relapositionpoint, "field 'relapositionpoint'", RelativeLayout.class);
-    target.lineardevice = ViewFinder.findRequiredViewAsType(source, R.id.lineardevice, "field 'lineardevice'", LinearLayout.class);
-    target.relative_gps = ViewFinder.findRequiredViewAsType(source, R.id.relative_gps, "field 'relative_gps'", RelativeLayout.class);
-    target.txt_gpspoint = ViewFinder.findRequiredViewAsType(source, R.id.txt_gpspoint, "field 'txt_gpspoint'", TextView.class);
+    target.linearsub = Utils.findRequiredViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
+    target.txt_alNameValue = Utils.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
+    target.txt_datevalue = Utils.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
+    target.txt_descValue = Utils.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
+    target.txt_devicenaValue = Utils.findRequiredViewAsType(source, R.id.txt_devicenaValue, "field 'txt_devicenaValue'", TextView.class);
+    target.txt_deviceCoValue = Utils.findRequiredViewAsType(source, R.id.txt_deviceCoValue, "field 'txt_deviceCoValue'", TextView.class);
+    target.btnabove = Utils.findRequiredViewAsType(source, R.id.btnabove, "field 'btnabove'", Button.class);
+    target.btnnext = Utils.findRequiredViewAsType(source, R.id.btnnext, "field 'btnnext'", Button.class);
+    target.btn_request = Utils.findRequiredViewAsType(source, R.id.btn_request, "field 'btn_request'", Button.class);
+    target.relapositionpoint = Utils.findRequiredViewAsType(source, R.id.relapositionpoint, "field 'relapositionpoint'", RelativeLayout.class);
+    target.lineardevice = Utils.findRequiredViewAsType(source, R.id.lineardevice, "field 'lineardevice'", LinearLayout.class);
+    target.relative_gps = Utils.findRequiredViewAsType(source, R.id.relative_gps, "field 'relative_gps'", RelativeLayout.class);
+    target.txt_gpspoint = Utils.findRequiredViewAsType(source, R.id.txt_gpspoint, "field 'txt_gpspoint'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of SubmitPointFragment to its fields and releases them again in unbind.
@@ -29,18 +29,18 @@ public class SubmitPointFragment_ViewBinding implements Unbinder {
     public SubmitPointFragment_ViewBinding(SubmitPointFragment target, View source) {
         this.target = target;
 
-        target.linearsub = ViewFinder.findRequiredViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
-        target.txt_alNameValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
-        target.txt_datevalue = ViewFinder.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
-        target.txt_descValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
-        target.txt_positionValue = ViewFinder.findRequiredViewAsType(source, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
-        target.btn_sbumit = ViewFinder.findRequiredViewAsType(source, R.id.btn_sbumit, "field 'btn_sbumit'", Button.class);
-        target.btn_request = ViewFinder.findRequiredViewAsType(source, R.id.btn_request, "field 'btn_request'", Button.class);
-        target.relashbmitinfo = ViewFinder.findRequiredViewAsType(source, R.id.relashbmitinfo, "field 'relashbmitinfo'", RelativeLayout.class);
-        target.btn_repair = ViewFinder.findRequiredViewAsType(source, R.id.btn_repair, "field 'btn_repair'", Button.class);
-        target.btn_event = ViewFinder.findRequiredViewAsType(source, R.id.btn_event, "field 'btn_event'", Button.class);
-        target.relative_gps = ViewFinder.findRequiredViewAsType(source, R.id.relative_gps, "field 'relative_gps'", RelativeLayout.class);
-        target.txt_gpspoint = ViewFinder.findRequiredViewAsType(source, R.id.txt_gpspoint, "field 'txt_gpspoint'", TextView.class);
+        target.linearsub = Utils.findRequiredViewAsType(source, R.id.linearsub, "field 'linearsub'", LinearLayout.class);
+        target.txt_alNameValue = Utils.findRequiredViewAsType(source, R.id.txt_alNameValue, "field 'txt_alNameValue'", TextView.class);
+        target.txt_datevalue = Utils.findRequiredViewAsType(source, R.id.txt_datevalue, "field 'txt_datevalue'", TextView.class);
+        target.txt_descValue = Utils.findRequiredViewAsType(source, R.id.txt_descValue, "field 'txt_descValue'", TextView.class);
+        target.txt_positionValue = Utils.findRequiredViewAsType(source, R.id.txt_positionValue, "field 'txt_positionValue'", TextView.class);
+        target.btn_sbumit = Utils.findRequiredViewAsType(source, R.id.btn_sbumit, "field 'btn_sbumit'", Button.class);
+        target.btn_request = Utils.findRequiredViewAsType(source, R.id.btn_request, "field 'btn_request'", Button.class);
+        target.relashbmitinfo = Utils.findRequiredViewAsType(source, R.id.relashbmitinfo, "field 'relashbmitinfo'", RelativeLayout.class);
+        target.btn_repair = Utils.findRequiredViewAsType(source, R.id.btn_repair, "field 'btn_repair'", Button.class);
+        target.btn_event = Utils.findRequiredViewAsType(source, R.id.btn_event, "field 'btn_event'", Button.class);
+        target.relative_gps = Utils.findRequiredViewAsType(source, R.id.relative_gps, "field 'relative_gps'", RelativeLayout.class);
+        target.txt_gpspoint = Utils.findRequiredViewAsType(source, R.id.txt_gpspoint, "field 'txt_gpspoint'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of an ApprovalEndFragment layout into its fields, and clears them again on
@@ -28,14 +28,14 @@ public class ApprovalEndFragment_ViewBinding implements Unbinder {
     // released.
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     // radio_only is looked up as a RadioGroup. The other three radio fields are looked up as
     // RadioButtons.
-    target.radio_only = ViewFinder.findRequiredViewAsType(source, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
-    target.radio_all = ViewFinder.findRequiredViewAsType(source, R.id.radio_all, "field 'radio_all'", RadioButton.class);
-    target.radio_timeout = ViewFinder.findRequiredViewAsType(source, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
-    target.rado_waitok = ViewFinder.findRequiredViewAsType(source, R.id.rado_waitok, "field 'rado_waitok'", RadioButton.class);
+    target.radio_only = Utils.findRequiredViewAsType(source, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
+    target.radio_all = Utils.findRequiredViewAsType(source, R.id.radio_all, "field 'radio_all'", RadioButton.class);
+    target.radio_timeout = Utils.findRequiredViewAsType(source, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
+    target.rado_waitok = Utils.findRequiredViewAsType(source, R.id.rado_waitok, "field 'rado_waitok'", RadioButton.class);
   }
 
   @Override

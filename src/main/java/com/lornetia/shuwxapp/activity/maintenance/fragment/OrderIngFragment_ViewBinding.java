@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OrderIngFragment_ViewBinding implements Unbinder {
   public OrderIngFragment target;
@@ -22,15 +22,15 @@ public class OrderIngFragment_ViewBinding implements Unbinder {
   public OrderIngFragment_ViewBinding(OrderIngFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.radio_only = ViewFinder.findViewAsType(source, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
-    target.radio_all = ViewFinder.findViewAsType(source, R.id.radio_all, "field 'radio_all'", RadioButton.class);
-    target.radio_timeout = ViewFinder.findViewAsType(source, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
-    target.radio_nottimeout = ViewFinder.findViewAsType(source, R.id.radio_nottimeout, "field 'radio_nottimeout'", RadioButton.class);
-    target.rado_waitok = ViewFinder.findViewAsType(source, R.id.rado_waitok, "field 'rado_waitok'", RadioButton.class);
-    target.radio_waitre = ViewFinder.findViewAsType(source, R.id.radio_waitre, "field 'radio_waitre'", RadioButton.class);
-    target.radio_gd = ViewFinder.findViewAsType(source, R.id.radio_gd, "field 'radio_gd'", RadioButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.radio_only = Utils.findRequiredViewAsType(source, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
+    target.radio_all = Utils.findRequiredViewAsType(source, R.id.radio_all, "field 'radio_all'", RadioButton.class);
+    target.radio_timeout = Utils.findRequiredViewAsType(source, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
+    target.radio_nottimeout = Utils.findRequiredViewAsType(source, R.id.radio_nottimeout, "field 'radio_nottimeout'", RadioButton.class);
+    target.rado_waitok = Utils.findRequiredViewAsType(source, R.id.rado_waitok, "field 'rado_waitok'", RadioButton.class);
+    target.radio_waitre = Utils.findRequiredViewAsType(source, R.id.radio_waitre, "field 'radio_waitre'", RadioButton.class);
+    target.radio_gd = Utils.findRequiredViewAsType(source, R.id.radio_gd, "field 'radio_gd'", RadioButton.class);
   }
 
   @Override

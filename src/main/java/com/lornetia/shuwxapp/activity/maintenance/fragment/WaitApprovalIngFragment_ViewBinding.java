@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views of WaitApprovalIngFragment from the inflated layout by id and type. It nulls
@@ -26,13 +26,13 @@ public class WaitApprovalIngFragment_ViewBinding implements Unbinder {
   public WaitApprovalIngFragment_ViewBinding(WaitApprovalIngFragment target, View source) {
     this.target = target;
 
-    // The quoted field name is handed to ViewFinder along with the id and the expected class.
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.radio_only = ViewFinder.findViewAsType(source, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
-    target.radio_all = ViewFinder.findViewAsType(source, R.id.radio_all, "field 'radio_all'", RadioButton.class);
-    target.radio_timeout = ViewFinder.findViewAsType(source, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
-    target.rado_waitok = ViewFinder.findViewAsType(source, R.id.rado_waitok, "field 'rado_waitok'", RadioButton.class);
+    // The quoted field name is handed to Utils along with the id and the expected class.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.radio_only = Utils.findRequiredViewAsType(source, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
+    target.radio_all = Utils.findRequiredViewAsType(source, R.id.radio_all, "field 'radio_all'", RadioButton.class);
+    target.radio_timeout = Utils.findRequiredViewAsType(source, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
+    target.rado_waitok = Utils.findRequiredViewAsType(source, R.id.rado_waitok, "field 'rado_waitok'", RadioButton.class);
   }
 
   @Override

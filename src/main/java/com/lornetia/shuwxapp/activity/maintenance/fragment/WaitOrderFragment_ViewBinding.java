@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views of WaitOrderFragment from the inflated layout by id and type. It nulls them
@@ -26,13 +26,13 @@ public class WaitOrderFragment_ViewBinding implements Unbinder {
   public WaitOrderFragment_ViewBinding(WaitOrderFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.radio_only = ViewFinder.findViewAsType(source, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
-    target.radio_all = ViewFinder.findViewAsType(source, R.id.radio_all, "field 'radio_all'", RadioButton.class);
-    target.radio_timeout = ViewFinder.findViewAsType(source, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.radio_only = Utils.findRequiredViewAsType(source, R.id.radio_only, "field 'radio_only'", RadioGroup.class);
+    target.radio_all = Utils.findRequiredViewAsType(source, R.id.radio_all, "field 'radio_all'", RadioButton.class);
+    target.radio_timeout = Utils.findRequiredViewAsType(source, R.id.radio_timeout, "field 'radio_timeout'", RadioButton.class);
     // radio_nottimeout is the third option in radio_only. Its id maps to status 2.
-    target.radio_nottimeout = ViewFinder.findViewAsType(source, R.id.radio_nottimeout, "field 'radio_nottimeout'", RadioButton.class);
+    target.radio_nottimeout = Utils.findRequiredViewAsType(source, R.id.radio_nottimeout, "field 'radio_nottimeout'", RadioButton.class);
   }
 
   @Override

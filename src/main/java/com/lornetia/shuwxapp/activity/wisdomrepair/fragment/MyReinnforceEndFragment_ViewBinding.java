@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.zxl.library.DropDownMenu;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns mDropDownMenu when constructed and clears it on unbind.
@@ -22,7 +22,7 @@ public class MyReinnforceEndFragment_ViewBinding implements Unbinder {
   public MyReinnforceEndFragment_ViewBinding(MyReinnforceEndFragment target, View source) {
     this.target = target;
 
-    target.mDropDownMenu = ViewFinder.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+    target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
   }
 
   @Override

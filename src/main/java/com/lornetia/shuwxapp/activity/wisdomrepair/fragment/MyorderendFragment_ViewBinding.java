@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.zxl.library.DropDownMenu;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyorderendFragment_ViewBinding implements Unbinder {
 	public MyorderendFragment target;
@@ -20,7 +20,7 @@ public class MyorderendFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// The view is looked up by id and stored on the fragment.
-		target.mDropDownMenu = ViewFinder.c(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+		target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the layout. Each id is looked up as a required view of the
@@ -25,9 +25,9 @@ public class RepairDeviceFragment_ViewBinding implements Unbinder {
   public RepairDeviceFragment_ViewBinding(RepairDeviceFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.btn_carok = ViewFinder.findRequiredViewAsType(source, R.id.btn_carok, "field 'btn_carok'", Button.class);
-    target.edit_guanjian = ViewFinder.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btn_carok = Utils.findRequiredViewAsType(source, R.id.btn_carok, "field 'btn_carok'", Button.class);
+    target.edit_guanjian = Utils.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields, including the breadcrumb container linearhorizon. Each id is
@@ -26,10 +26,10 @@ public class RepairPositionFragment_ViewBinding implements Unbinder {
   public RepairPositionFragment_ViewBinding(RepairPositionFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.btn_carok = ViewFinder.findRequiredViewAsType(source, R.id.btn_carok, "field 'btn_carok'", Button.class);
-    target.linearhorizon = ViewFinder.findRequiredViewAsType(source, R.id.linearhorizon, "field 'linearhorizon'", LinearLayout.class);
-    target.edit_guanjian = ViewFinder.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btn_carok = Utils.findRequiredViewAsType(source, R.id.btn_carok, "field 'btn_carok'", Button.class);
+    target.linearhorizon = Utils.findRequiredViewAsType(source, R.id.linearhorizon, "field 'linearhorizon'", LinearLayout.class);
+    target.edit_guanjian = Utils.findRequiredViewAsType(source, R.id.edit_guanjian, "field 'edit_guanjian'", EditText.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.zxl.library.DropDownMenu;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mDropDownMenu into the fragment. It throws if the layout lacks R.id.dropDownMenu.
@@ -22,7 +22,7 @@ public class WaitRepairFragment_ViewBinding implements Unbinder {
     public WaitRepairFragment_ViewBinding(WaitRepairFragment target, View source) {
         this.target = target;
 
-        target.mDropDownMenu = ViewFinder.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+        target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.zxl.library.DropDownMenu;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mDropDownMenu to R.id.dropDownMenu; the view is required to be in the layout.
@@ -22,7 +22,7 @@ public class WaitRepairendFragment_ViewBinding implements Unbinder {
   public WaitRepairendFragment_ViewBinding(WaitRepairendFragment target, View source) {
     this.target = target;
 
-    target.mDropDownMenu = ViewFinder.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+    target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
   }
 
   @Override

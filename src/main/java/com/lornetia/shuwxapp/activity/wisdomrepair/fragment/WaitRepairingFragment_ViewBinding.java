@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.zxl.library.DropDownMenu;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's view fields from the inflated view and clears them in unbind.
@@ -22,7 +22,7 @@ public class WaitRepairingFragment_ViewBinding implements Unbinder {
     public WaitRepairingFragment_ViewBinding(WaitRepairingFragment target, View source) {
         this.target = target;
 
-        target.mDropDownMenu = ViewFinder.findViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+        target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
     }
 
     @Override
