@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.github.mikephil.charting.charts.LineChart;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -39,7 +39,7 @@ public class CompareActivity_ViewBinding implements Unbinder {
         startTimeView = view;
         // Each listener captures target, so it keeps the activity reachable until unbind removes
         // it.
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -48,7 +48,7 @@ public class CompareActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.mEndTime, "field 'mEndTime' and method 'onViewClicked'");
         target.mEndTime = Utils.findRequiredViewAsType(view, R.id.mEndTime, "field 'mEndTime'", TextView.class);
         endTimeView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -58,7 +58,7 @@ public class CompareActivity_ViewBinding implements Unbinder {
         // The back and add-date views get no activity field; they are bound only for their clicks.
         view = Utils.findRequiredView(source, R.id.home_manage_default_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -66,7 +66,7 @@ public class CompareActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.mAddDate, "method 'onViewClicked'");
         addDateView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -15,7 +15,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.matter.weiget.ClearEditTextView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -47,7 +47,7 @@ public class AddMatterSearchActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.mAddMatterSubmitTv, "field 'mAddMatterSubmitTv' and method 'onViewClicked'");
     target.mAddMatterSubmitTv = Utils.findRequiredViewAsType(view, R.id.mAddMatterSubmitTv, "field 'mAddMatterSubmitTv'", TextView.class);
     submitTvView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -60,7 +60,7 @@ public class AddMatterSearchActivity_ViewBinding implements Unbinder {
     // They are kept only for unbind.
     view = Utils.findRequiredView(source, R.id.common_back, "method 'onViewClicked'");
     commonBackView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -68,7 +68,7 @@ public class AddMatterSearchActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mAddMatterHistoryDeleteTv, "method 'onViewClicked'");
     historyDeleteView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -76,7 +76,7 @@ public class AddMatterSearchActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mAddMatterSubmit, "method 'onViewClicked'");
     submitView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

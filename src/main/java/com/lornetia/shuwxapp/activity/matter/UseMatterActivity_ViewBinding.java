@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -39,7 +39,7 @@ public class UseMatterActivity_ViewBinding implements Unbinder {
     target.mAddMatterBtn = Utils.findRequiredViewAsType(view, R.id.add_matter_btn, "field 'mAddMatterBtn'", Button.class);
     // The view is kept so unbind can detach its listener.
     addMatterBtnView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -48,7 +48,7 @@ public class UseMatterActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.common_delete, "field 'mCommonDelete' and method 'onViewClicked'");
     target.mCommonDelete = Utils.findRequiredViewAsType(view, R.id.common_delete, "field 'mCommonDelete'", ImageView.class);
     commonDeleteView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -57,7 +57,7 @@ public class UseMatterActivity_ViewBinding implements Unbinder {
     // common_back has no field in the activity and is held here only for its listener.
     view = Utils.findRequiredView(source, R.id.common_back, "method 'onViewClicked'");
     commonBackView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -40,7 +40,7 @@ public class MyPersonalInfomationActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.img_touxiang, "field 'imgTouxiang' and method 'onClick'");
         target.imgTouxiang = Utils.findRequiredViewAsType(view, R.id.img_touxiang, "field 'imgTouxiang'", ImageView.class);
         imgTouxiangView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

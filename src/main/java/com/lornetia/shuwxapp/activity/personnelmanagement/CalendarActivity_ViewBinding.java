@@ -13,7 +13,7 @@ import com.lornetia.shuwxapp.R;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -42,7 +42,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         target.mIsMonthView = Utils.findRequiredViewAsType(source, R.id.is_month_view, "field 'mIsMonthView'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClicked'");
         calendarBackView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -50,7 +50,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.calendar_up, "method 'onViewClicked'");
         calendarUpView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -58,7 +58,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.calendar_down, "method 'onViewClicked'");
         calendarDownView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -66,7 +66,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.calendar_now_tv, "method 'onViewClicked'");
         calendarNowView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

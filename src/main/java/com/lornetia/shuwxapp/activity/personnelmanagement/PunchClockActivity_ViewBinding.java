@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -45,7 +45,7 @@ public class PunchClockActivity_ViewBinding implements Unbinder {
         // twice.
         target.llClock = Utils.findRequiredViewAsType(view, R.id.ll_clock, "field 'llClock'", LinearLayout.class);
         clockView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -60,7 +60,7 @@ public class PunchClockActivity_ViewBinding implements Unbinder {
         // listeners.
         view = Utils.findRequiredView(source, R.id.punch_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -68,7 +68,7 @@ public class PunchClockActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_detail, "method 'onClick'");
         detailView = view;
-        view.setOnClickListener(new ButterClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

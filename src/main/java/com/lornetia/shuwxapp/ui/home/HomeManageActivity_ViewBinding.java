@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.lornetia.shuwxapp.R;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class HomeManageActivity_ViewBinding implements Unbinder {
@@ -40,7 +40,7 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.home_manage_default_back, "field 'homeManageDefaultBack' and method 'onViewClicked'");
     target.homeManageDefaultBack = Utils.findRequiredViewAsType(view, R.id.home_manage_default_back, "field 'homeManageDefaultBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -49,7 +49,7 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.home_manage_edit_cancel, "field 'homeManageEditCancel' and method 'onViewClicked'");
     target.homeManageEditCancel = Utils.findRequiredViewAsType(view, R.id.home_manage_edit_cancel, "field 'homeManageEditCancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -58,7 +58,7 @@ public class HomeManageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.home_manage_edit_submit, "field 'homeManageEditSubmit' and method 'onViewClicked'");
     target.homeManageEditSubmit = Utils.findRequiredViewAsType(view, R.id.home_manage_edit_submit, "field 'homeManageEditSubmit'", Button.class);
     submitView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.RecordButton;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class RecordActivity_ViewBinding implements Unbinder {
@@ -28,7 +28,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.mRecordBtn = Utils.findRequiredViewAsType(source, R.id.mRecordBtn, "field 'mRecordBtn'", RecordButton.class);
     view = Utils.findRequiredView(source, R.id.message_detail_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

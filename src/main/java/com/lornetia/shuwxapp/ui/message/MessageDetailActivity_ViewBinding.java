@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.lornetia.shuwxapp.R;
 import com.flyco.tablayout.SegmentTabLayout;
 
-import unnamed.ButterClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class MessageDetailActivity_ViewBinding implements Unbinder {
@@ -30,7 +30,7 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
     target.messageDetailVp = Utils.findRequiredViewAsType(source, R.id.message_detail_vp, "field 'messageDetailVp'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.message_detail_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ButterClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
