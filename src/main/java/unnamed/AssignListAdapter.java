@@ -245,21 +245,21 @@ public class AssignListAdapter extends TreeNodeAdapter {
      */
     public final void showAssignDialog(String userName, String id) {
         MyAlertDialog myAlertDialog = new MyAlertDialog(activity);
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d("确定指派给" + userName + "?");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg("确定指派给" + userName + "?");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestAssign(id);
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
     }
 
 }

@@ -138,20 +138,20 @@ public class AssignedDeptAdapter extends TreeNodeAdapter {
         String userName = node.getUserName();
 
         MyAlertDialog dialog = new MyAlertDialog(activity);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定添加" + userName + "?");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定添加" + userName + "?");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             public void onClick(View v) {
                 AssignedDeptAdapter.this.addItem(node);
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             public void onClick(View v) {
 
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     public Runnable finishRunnable = new Runnable() {

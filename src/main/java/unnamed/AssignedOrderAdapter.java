@@ -219,17 +219,17 @@ public class AssignedOrderAdapter extends TreeNodeAdapter {
 
     public final void showConfirmDialog(String userName, String id) {
         MyAlertDialog mAlertDialog = new MyAlertDialog(activity);
-        mAlertDialog.b();
-        mAlertDialog.g("提示");
-        mAlertDialog.d("确定指派给" + userName + "?");
+        mAlertDialog.builder();
+        mAlertDialog.setTitle("提示");
+        mAlertDialog.setMsg("确定指派给" + userName + "?");
         // Only this listener sends the assignment. The listener with the other text is empty.
-        mAlertDialog.f("确认", v -> {
+        mAlertDialog.setPositiveButton("确认", v -> {
             requestAssign(id);
         });
-        mAlertDialog.e("取消", v -> {
+        mAlertDialog.setNegativeButton("取消", v -> {
 
         });
-        mAlertDialog.h();
+        mAlertDialog.show();
     }
 
     /**

@@ -126,22 +126,22 @@ public class DeptAdapter2 extends TreeNodeAdapter {
 
     public final void showTransferDialog(String userName, String id) {
         MyAlertDialog dialog = new MyAlertDialog(activity);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定转交给" + userName + "?");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定转交给" + userName + "?");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submitTransfer(userName, id);
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     /**

@@ -141,12 +141,12 @@ public class TransferListAdapter extends TreeNodeAdapter {
 	public final void showConfirmDialog(final String name ,final String nodeId){
 		final MyAlertDialog dialog = new MyAlertDialog(activity);
 
-		dialog.b();
-		dialog.g("提示");
+		dialog.builder();
+		dialog.setTitle("提示");
 
-		dialog.d("确定转给"+name+"?");
+		dialog.setMsg("确定转给"+name+"?");
 
-		dialog.f("确认",new View.OnClickListener(){
+		dialog.setPositiveButton("确认",new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -155,7 +155,7 @@ public class TransferListAdapter extends TreeNodeAdapter {
 			}
 		});
 
-		dialog.e("取消",new View.OnClickListener(){
+		dialog.setNegativeButton("取消",new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -163,7 +163,7 @@ public class TransferListAdapter extends TreeNodeAdapter {
 			}
 		});
 
-		dialog.h();
+		dialog.show();
 
 	}
 

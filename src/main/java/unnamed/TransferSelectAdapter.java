@@ -124,22 +124,22 @@ public class TransferSelectAdapter extends TreeNodeAdapter {
      */
     public final void showTransferDialog(String name, String id) {
         MyAlertDialog dialog = new MyAlertDialog(activity);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定转单给" + name + "?");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定转单给" + name + "?");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sendTransfer(name, id);
             }
         });
 
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     public Handler handler = new Handler();

@@ -44,29 +44,4 @@ public class MyAlertDialog {
     public void show() {
         dialog.show();
     }
-
-    // The short names some callers use for the same calls.
-    public MyAlertDialog b() {
-        return builder();
-    }
-
-    public MyAlertDialog g(String title) {
-        return setTitle(title);
-    }
-
-    public MyAlertDialog d(String msg) {
-        return setMsg(msg);
-    }
-
-    public MyAlertDialog f(String text, View.OnClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public MyAlertDialog e(String text, View.OnClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public void h() {
-        show();
-    }
 }

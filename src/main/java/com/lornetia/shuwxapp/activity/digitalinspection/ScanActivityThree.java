@@ -154,17 +154,17 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
                 // again.
                 if (confirmDialog == null) {
                     MyAlertDialog myDialog = new MyAlertDialog(this);
-                    myDialog.b();
-                    myDialog.g("提示");
-                    myDialog.d("二维码验证是否正确？");
-                    myDialog.f("确认", new View.OnClickListener() {
+                    myDialog.builder();
+                    myDialog.setTitle("提示");
+                    myDialog.setMsg("二维码验证是否正确？");
+                    myDialog.setPositiveButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             postScanResult(pendingType, pendingUuid);
                         }
                     });
                     // Cancel sends nothing and leaves the screen open.
-                    myDialog.e("取消", new View.OnClickListener() {
+                    myDialog.setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -174,7 +174,7 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
                 }
                 pendingType = type;
                 pendingUuid = uuid;
-                confirmDialog.h();
+                confirmDialog.show();
             }else {
                 showToast("请扫描正确的二维码！");
                 return;

@@ -413,22 +413,22 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
 
     public final void showSubmitConfirmDialog() {
         final MyAlertDialog myAlertDialog = new MyAlertDialog(this);
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d("确定提交当前巡检任务？");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg("确定提交当前巡检任务？");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The empty note makes processSubmitResult skip the missed-points upload.
                 submitTaskWithNote(TaskdetailsActivity.this, "");
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
     }
 
     public final void showUnsubmittedDialog(int pointNum) {

@@ -603,13 +603,13 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
     //弹窗提示是否继续提交
     private void showSubmitDialog(){
         MyAlertDialog myAlertDialog = new MyAlertDialog(this);
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d( "确定提交当前巡检任务？");
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg( "确定提交当前巡检任务？");
         // An empty explanation means the submit result does not trigger the missing-point upload.
-        myAlertDialog.f("确认", v -> requestSubmit(""));
-        myAlertDialog.e("取消", v -> {});
-        myAlertDialog.h();
+        myAlertDialog.setPositiveButton("确认", v -> requestSubmit(""));
+        myAlertDialog.setNegativeButton("取消", v -> {});
+        myAlertDialog.show();
     }
     //弹窗显示漏检点位数量
     private void showUnsubmittedDialog(int loseCount){

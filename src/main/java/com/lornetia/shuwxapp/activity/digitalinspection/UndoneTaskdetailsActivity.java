@@ -381,22 +381,22 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
     public final void showSubmitDialog() {
         // Only the confirm button submits; the cancel listener is empty.
         MyAlertDialog myAlertDialog = new MyAlertDialog(this);
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d("是否提交漏检说明？");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg("是否提交漏检说明？");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitLoseContent();
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
     }
 
     /**

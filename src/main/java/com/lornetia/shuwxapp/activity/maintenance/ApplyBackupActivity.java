@@ -260,23 +260,23 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
      */
     public final void showConfirmDialog() {
         MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定申请时间？");
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定申请时间？");
         // Only the confirm button submits. The cancel listener does nothing else.
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submitApply();
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     /**

@@ -183,21 +183,21 @@ public class ApplyPutUpActivity extends BaseActivity implements View.OnClickList
      */
     public final void showSubmitConfirmDialog() {
         final MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定申请挂单？");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定申请挂单？");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onConfirmSubmit(ApplyPutUpActivity.this);
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     /**

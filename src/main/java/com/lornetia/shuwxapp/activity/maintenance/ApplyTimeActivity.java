@@ -354,10 +354,10 @@ public class ApplyTimeActivity extends BaseActivity implements View.OnClickListe
 
         MyAlertDialog  myAlertDialog =new MyAlertDialog(this);
 
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d("确定通过工单？");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg("确定通过工单？");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -365,13 +365,13 @@ public class ApplyTimeActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
 
 
     }

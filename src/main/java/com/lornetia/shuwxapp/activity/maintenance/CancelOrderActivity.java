@@ -191,21 +191,21 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
     public final void showCancelConfirmDialog() {
         MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定取消工单？");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定取消工单？");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitCancelRequest();
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     public final void initView() {

@@ -206,21 +206,21 @@ public class MainAppraiActivity extends BaseActivity implements View.OnClickList
 
     public final void showSubmitConfirmDialog() {
         MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定提交评价？");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定提交评价？");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitAppraiseRequest();
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     public final void initView() {

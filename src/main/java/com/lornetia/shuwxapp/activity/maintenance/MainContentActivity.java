@@ -295,21 +295,21 @@ public class MainContentActivity extends BaseActivity implements View.OnClickLis
     public final void showCompleteDialog() {
         // Submission happens only from the confirm button; the cancel listener is empty.
         final MyAlertDialog dialog = new MyAlertDialog(MainContentActivity.this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定要完成吗？");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定要完成吗？");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitRecord();
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     /**

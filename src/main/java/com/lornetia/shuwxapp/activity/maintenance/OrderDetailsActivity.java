@@ -301,16 +301,16 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
      */
     public final void showAcceptDialog() {
         final MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b().g("提示").d("确定接单？").f("确认", new View.OnClickListener() {
+        dialog.builder().setTitle("提示").setMsg("确定接单？").setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 acceptOrder();
             }
-        }).e("取消", new View.OnClickListener() {
+        }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
-        }).h();
+        }).show();
     }
 
     /**
@@ -1115,16 +1115,16 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
     // 显示提交前的确定对话框
     public final void confirmSubmitDialog() {
         final MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b().g("提示").d("确定提交当前工单？").f("确认", new View.OnClickListener() {
+        dialog.builder().setTitle("提示").setMsg("确定提交当前工单？").setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestSubmitOrder();
             }
-        }).e("取消", new View.OnClickListener() {
+        }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
-        }).h();
+        }).show();
     }
 
     public final void startProcessing(){
@@ -1168,32 +1168,32 @@ public class OrderDetailsActivity extends BaiduMapActivity implements View.OnCli
 
     public final void showStartDialog() {
         final MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b().g("提示").d("确定开始处理？").f("确认", new View.OnClickListener() {
+        dialog.builder().setTitle("提示").setMsg("确定开始处理？").setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startProcessing();
             }
-        }).e("取消", new View.OnClickListener() {
+        }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
-        }).h();
+        }).show();
     }
 
 
     // 显示提交前的确定对话框(含未完成项目)
     public final void confirmRemainingDialog(int num) {
         final MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b().g("提示").d("还有" + num + "个未完成的维保项，是否提交？").f("确认", new View.OnClickListener() {
+        dialog.builder().setTitle("提示").setMsg("还有" + num + "个未完成的维保项，是否提交？").setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestSubmitOrder(); //请求提交工单
             }
-        }).e("取消", new View.OnClickListener() {
+        }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
-        }).h();
+        }).show();
     }
 
 

@@ -172,10 +172,10 @@ public class OrderRejectActivity extends BaseActivity implements View.OnClickLis
 
     public final void showConfirmDialog() {
         MyAlertDialog myAlertDialog=new MyAlertDialog(OrderRejectActivity.this);
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d("确定驳回工单？");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg("确定驳回工单？");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -184,14 +184,14 @@ public class OrderRejectActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // Cancel only dismisses the dialog, and nothing is sent.
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        myAlertDialog.h();
+        myAlertDialog.show();
 
     }
 

@@ -413,21 +413,21 @@ public class MeActivity extends BaseActivity implements View.OnClickListener{
                 // Only the listener registered with the "确认" label starts the unbind-then-logout
                 // chain. The "取消" listener does nothing.
                 final MyAlertDialog dialog = new MyAlertDialog(this);
-                dialog.b();
-                dialog.g("提示");
-                dialog.d("确定退出当前账号？");
-                dialog.f("确认", new View.OnClickListener() {
+                dialog.builder();
+                dialog.setTitle("提示");
+                dialog.setMsg("确定退出当前账号？");
+                dialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callRequestAccountDeletion(MeActivity.this);
                     }
                 });
-                dialog.e("取消", new View.OnClickListener() {
+                dialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 });
-                dialog.h();
+                dialog.show();
                 break;
             case R.id.img_toux:
                 // The viewer receives a one-item list opened at position 0. Before user info

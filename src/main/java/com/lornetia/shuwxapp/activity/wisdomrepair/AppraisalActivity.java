@@ -177,21 +177,21 @@ public class AppraisalActivity extends BaseActivity implements View.OnClickListe
     //    提交评价dialog
     public final void showSubmitConfirm() {
         MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定提交评价？");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定提交评价？");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitAppraisal();
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
     //	提交评价
     public final void submitAppraisal() {

@@ -499,21 +499,21 @@ public class CallReinforceActivity extends BaseActivity implements View.OnClickL
     // Submit confirm dialog
     public final void showConfirmDialog() {
         MyAlertDialog myAlertDialog = new MyAlertDialog(this);
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d("确定呼叫增援？");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg("确定呼叫增援？");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitHelpRequest();
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
     }
 
     // Helpers build adapter

@@ -433,10 +433,10 @@ public class GuadResultActivity extends BaseActivity implements View.OnClickList
      */
     public final void showConfirmDialog() {
         MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定挂单？");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定挂单？");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -444,13 +444,13 @@ public class GuadResultActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        dialog.h();
+        dialog.show();
 
     }
 

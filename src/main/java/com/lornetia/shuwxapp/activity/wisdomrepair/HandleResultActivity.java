@@ -885,10 +885,10 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
     public final void showSubmitDialog() {
 
         MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定提交？");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定提交？");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -896,14 +896,14 @@ public class HandleResultActivity extends BaseActivity implements View.OnClickLi
                 submitResult();
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
             }
         });
-        dialog.h();
+        dialog.show();
 
     }
 

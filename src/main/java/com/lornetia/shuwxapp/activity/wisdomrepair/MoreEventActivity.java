@@ -484,22 +484,22 @@ public class MoreEventActivity extends BaseActivity implements View.OnClickListe
      */
     public final void showSubmitConfirmDialog(){
         final MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定提交巡检事件？");
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定提交巡检事件？");
         // submitEvent runs only on confirm. The cancel handler does nothing.
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitEvent();
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     public List<LocalMedia> selectList = new ArrayList<>();

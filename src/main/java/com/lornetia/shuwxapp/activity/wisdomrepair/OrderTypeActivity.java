@@ -266,10 +266,10 @@ public class OrderTypeActivity extends BaseActivity implements View.OnClickListe
      */
     public final void showSelectDialog(String name,String id) {
         final MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定选择" + name);
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定选择" + name);
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LinkedTreeMap<String, Object> linkedTreeMap = new LinkedTreeMap<>();
@@ -278,12 +278,12 @@ public class OrderTypeActivity extends BaseActivity implements View.OnClickListe
                 returnResult( linkedTreeMap);
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     @Override

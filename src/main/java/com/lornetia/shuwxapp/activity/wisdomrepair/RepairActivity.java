@@ -546,22 +546,22 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
      */
     private void confirmSubmit() {
         MyAlertDialog builder = new MyAlertDialog(this);
-        builder.b();
-        builder.g("提示");
-        builder.d("确定提交工单？");
-        builder.f("确认", new View.OnClickListener() {
+        builder.builder();
+        builder.setTitle("提示");
+        builder.setMsg("确定提交工单？");
+        builder.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitRepair();
             }
         });
-        builder.e("取消", new View.OnClickListener() {
+        builder.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 取消
             }
         });
-        builder.h();
+        builder.show();
     }
 
 

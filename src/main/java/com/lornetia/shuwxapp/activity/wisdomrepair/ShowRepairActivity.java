@@ -675,11 +675,11 @@ public class ShowRepairActivity extends BaseActivity implements View.OnClickList
     public final void showSubmitDialog() {
 
         MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定提交工单？");
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定提交工单？");
         // Confirm runs the normal submission. Cancel only closes the dialog.
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -687,23 +687,23 @@ public class ShowRepairActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     public final void showSelfAcceptDialog() {
 
         MyAlertDialog dialog = new MyAlertDialog(this);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定自己接单？");
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定自己接单？");
         // Confirm runs the self-accept submission, which skips the fault type check.
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -711,13 +711,13 @@ public class ShowRepairActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     public final void showFaultTypePicker() {

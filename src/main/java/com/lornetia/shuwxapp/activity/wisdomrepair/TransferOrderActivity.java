@@ -263,24 +263,24 @@ public class TransferOrderActivity extends BaseActivity implements View.OnClickL
      */
     public final void showConfirmDialog() {
         MyAlertDialog myAlertDialog = new MyAlertDialog(this);
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d("确定转单？");
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg("确定转单？");
         // requestTransfer is reached through this listener, so the reason and member checks run
         // only after the user confirms.
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestTransfer();
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
     }
     public final void initView() {
        // Defaults to 0 when absent. The same value is passed to the picker and sent as order_id.

@@ -123,22 +123,22 @@ public class TurnDownActivity extends BaseActivity implements View.OnClickListen
      */
     public final void showTurnDownConfirm() {
         MyAlertDialog dialogUtil = new MyAlertDialog(this);
-        dialogUtil.b();
-        dialogUtil.g("提示");
-        dialogUtil.d("是否驳回工单？");
-        dialogUtil.f("确认", new View.OnClickListener() {
+        dialogUtil.builder();
+        dialogUtil.setTitle("提示");
+        dialogUtil.setMsg("是否驳回工单？");
+        dialogUtil.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callSendTurnDown(TurnDownActivity.this);
             }
         });
         // The cancel action has an empty listener, so nothing is sent.
-        dialogUtil.e("取消", new View.OnClickListener() {
+        dialogUtil.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        dialogUtil.h();
+        dialogUtil.show();
     }
 
     /**

@@ -427,23 +427,23 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
     }
 
     final MyAlertDialog myAlertDialog = new MyAlertDialog(WorkDetailsActivity.this);
-    myAlertDialog.b();
-    myAlertDialog.g("提示");
-    myAlertDialog.d("确定同意转单？");
-    myAlertDialog.f("确认",new View.OnClickListener() {
+    myAlertDialog.builder();
+    myAlertDialog.setTitle("提示");
+    myAlertDialog.setMsg("确定同意转单？");
+    myAlertDialog.setPositiveButton("确认",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
             confirmTransfer(type);
           }
         });
-    myAlertDialog.e("取消",new View.OnClickListener() {
+    myAlertDialog.setNegativeButton("取消",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
           }
         });
-    myAlertDialog.h();
+    myAlertDialog.show();
   }
 
   public final void openGuadResult() {
@@ -456,66 +456,66 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
   public final void confirmOrderDialog() {
 
     final MyAlertDialog myAlertDialog = new MyAlertDialog(WorkDetailsActivity.this);
-    myAlertDialog.b();
-    myAlertDialog.g("提示");
-    myAlertDialog.d("是否确认工单？");
-    myAlertDialog.f("确认",new View.OnClickListener() {
+    myAlertDialog.builder();
+    myAlertDialog.setTitle("提示");
+    myAlertDialog.setMsg("是否确认工单？");
+    myAlertDialog.setPositiveButton("确认",new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 
         requestSign();
       }
     });
-    myAlertDialog.e("取消",new View.OnClickListener() {
+    myAlertDialog.setNegativeButton("取消",new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 
       }
     });
-    myAlertDialog.h();
+    myAlertDialog.show();
   }
 
   public final void showSuspendDialog() {
 
     final MyAlertDialog myAlertDialog = new MyAlertDialog(WorkDetailsActivity.this);
-    myAlertDialog.b();
-    myAlertDialog.g("提示");
-    myAlertDialog.d("是否同意挂单？");
-    myAlertDialog.f("确认",new View.OnClickListener() {
+    myAlertDialog.builder();
+    myAlertDialog.setTitle("提示");
+    myAlertDialog.setMsg("是否同意挂单？");
+    myAlertDialog.setPositiveButton("确认",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
            requestSuspend();
           }
         });
-    myAlertDialog.e("取消",new View.OnClickListener() {
+    myAlertDialog.setNegativeButton("取消",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
           }
         });
-    myAlertDialog.h();
+    myAlertDialog.show();
   }
 
   public final void showStartProcessDialog() {
 
     final MyAlertDialog myAlertDialog = new MyAlertDialog(WorkDetailsActivity.this);
-    myAlertDialog.b();
-    myAlertDialog.g("提示");
-    myAlertDialog.d("确定开始处理？");
-    myAlertDialog.f("确认",new View.OnClickListener() {
+    myAlertDialog.builder();
+    myAlertDialog.setTitle("提示");
+    myAlertDialog.setMsg("确定开始处理？");
+    myAlertDialog.setPositiveButton("确认",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
             handleStartClick();
           }
         });
-    myAlertDialog.e("取消",new View.OnClickListener() {
+    myAlertDialog.setNegativeButton("取消",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
           }
         });
-    myAlertDialog.h();
+    myAlertDialog.show();
   }
 
   public final void openCallReinforce() {
@@ -542,45 +542,45 @@ public class WorkDetailsActivity extends BaiduMapActivity implements View.OnClic
   public final void showCancelDialog() {
 
     final MyAlertDialog myAlertDialog = new MyAlertDialog(WorkDetailsActivity.this);
-    myAlertDialog.b();
-    myAlertDialog.g("提示");
-    myAlertDialog.d("确定取消工单？");
-    myAlertDialog.f("确认",new View.OnClickListener() {
+    myAlertDialog.builder();
+    myAlertDialog.setTitle("提示");
+    myAlertDialog.setMsg("确定取消工单？");
+    myAlertDialog.setPositiveButton("确认",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
            requestCancel();
           }
         });
-    myAlertDialog.e("取消",new View.OnClickListener() {
+    myAlertDialog.setNegativeButton("取消",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
           }
         });
-    myAlertDialog.h();
+    myAlertDialog.show();
   }
 
   public final void showAcceptDialog() {
 
     final MyAlertDialog myAlertDialog = new MyAlertDialog(WorkDetailsActivity.this);
-    myAlertDialog.b();
-    myAlertDialog.g("提示");
-    myAlertDialog.d("确定接单？");
-    myAlertDialog.f("确认",new View.OnClickListener() {
+    myAlertDialog.builder();
+    myAlertDialog.setTitle("提示");
+    myAlertDialog.setMsg("确定接单？");
+    myAlertDialog.setPositiveButton("确认",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
            requestAccept();
           }
         });
-    myAlertDialog.e("取消",new View.OnClickListener() {
+    myAlertDialog.setNegativeButton("取消",new View.OnClickListener() {
           @Override
           public void onClick(View v) {
 
           }
         });
-    myAlertDialog.h();
+    myAlertDialog.show();
   }
 
   public final void onSignResponse(String responseString) {

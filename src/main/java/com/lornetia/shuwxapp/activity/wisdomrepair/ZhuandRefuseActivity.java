@@ -185,10 +185,10 @@ public class ZhuandRefuseActivity extends BaseActivity implements View.OnClickLi
      */
     public final void showRefuseDialog() {
         MyAlertDialog myAlertDialog = new MyAlertDialog(this);
-        myAlertDialog.b();
-        myAlertDialog.g("提示");
-        myAlertDialog.d("确定转单拒绝？");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("提示");
+        myAlertDialog.setMsg("确定转单拒绝？");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The confirm button submits with sign 2; the cancel listener does nothing
@@ -196,13 +196,13 @@ public class ZhuandRefuseActivity extends BaseActivity implements View.OnClickLi
                         submitRefuse(2);
                     }
                 });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 });
-        myAlertDialog.h();
+        myAlertDialog.show();
     }
 
     /**

@@ -163,23 +163,23 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             //退出当前账号
             case R.id.btnExit:
                 MyAlertDialog myAlertDialog = new MyAlertDialog(activity);
-                myAlertDialog.b();
-                myAlertDialog.g("提示");
-                myAlertDialog.d("确定退出当前账号？");
-                myAlertDialog.f("确认", new View.OnClickListener() {
+                myAlertDialog.builder();
+                myAlertDialog.setTitle("提示");
+                myAlertDialog.setMsg("确定退出当前账号？");
+                myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         requestLogoutApi();
                     }
                 });
 
-                myAlertDialog.e("取消", new View.OnClickListener() {
+                myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
                 });
-                myAlertDialog.h();
+                myAlertDialog.show();
                 break;
 
             //修改个人信息（"/app/MyPersonalInfomationActivity"）

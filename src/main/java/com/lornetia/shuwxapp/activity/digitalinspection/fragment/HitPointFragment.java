@@ -1080,22 +1080,22 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
      */
     public final void confirmFaultReport(final LinkedTreeMap<String, Object> data) {
         MyAlertDialog myAlertDialog = new MyAlertDialog(baseActivity);
-        myAlertDialog.b();
-        myAlertDialog.g("是否确认上报标签故障");
-        myAlertDialog.d("点击确定后将通知相关人员对标签进行维修");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("是否确认上报标签故障");
+        myAlertDialog.setMsg("点击确定后将通知相关人员对标签进行维修");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSetIdSelected(data);
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
     }
 
     /**
@@ -1124,10 +1124,10 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
      */
     public final void showInRangeDialog(final LinkedTreeMap<String, Object> data) {
         MyAlertDialog myAlertDialog = new MyAlertDialog(baseActivity);
-        myAlertDialog.b();
-        myAlertDialog.g("已在范围内");
-        myAlertDialog.d("您已在打点范围内，是否立即前往打点");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("已在范围内");
+        myAlertDialog.setMsg("您已在打点范围内，是否立即前往打点");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1136,13 +1136,13 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
                 submitLocation(2);
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
 
     }
 
@@ -1151,21 +1151,21 @@ public class HitPointFragment extends BaseFragment implements View.OnClickListen
      */
     public final void showOutOfRangeDialog(final LinkedTreeMap<String, Object> data) {
         MyAlertDialog myAlertDialog = new MyAlertDialog(baseActivity);
-        myAlertDialog.b();
-        myAlertDialog.g("不在范围内");
-        myAlertDialog.d("您当前不在打点范围内，请重新定位");
-        myAlertDialog.f("确认", new View.OnClickListener() {
+        myAlertDialog.builder();
+        myAlertDialog.setTitle("不在范围内");
+        myAlertDialog.setMsg("您当前不在打点范围内，请重新定位");
+        myAlertDialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        myAlertDialog.e("取消", new View.OnClickListener() {
+        myAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        myAlertDialog.h();
+        myAlertDialog.show();
     }
 
 

@@ -1080,23 +1080,23 @@ public class SubmitPointFragment extends BaseFragment implements View.OnClickLis
         // Confirming collects and submits the form and then moves to the next point. Cancelling
         // does nothing.
         MyAlertDialog dialog = new MyAlertDialog(activity);
-        dialog.b();
-        dialog.g("提示");
-        dialog.d("确定提交打点详情？");
-        dialog.f("确认", new View.OnClickListener() {
+        dialog.builder();
+        dialog.setTitle("提示");
+        dialog.setMsg("确定提交打点详情？");
+        dialog.setPositiveButton("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //下一个
                 goToNextItem();
             }
         });
-        dialog.e("取消", new View.OnClickListener() {
+        dialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        dialog.h();
+        dialog.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
