@@ -57,19 +57,11 @@ public class TimePickerBuilder {
         return setTimeSelectChangeListener(listener);
     }
 
-    public TimePickerBuilder m(OnTimeChangeListener listener) {
-        return setTimeSelectChangeListener(listener);
-    }
-
     public TimePickerBuilder setShownFields(boolean[] type) {
         return setType(type);
     }
 
     public TimePickerBuilder setVisibleFields(boolean[] type) {
-        return setType(type);
-    }
-
-    public TimePickerBuilder n(boolean[] type) {
         return setType(type);
     }
 
@@ -81,19 +73,11 @@ public class TimePickerBuilder {
         return isDialog(dialog);
     }
 
-    public TimePickerBuilder d(boolean dialog) {
-        return isDialog(dialog);
-    }
-
     public TimePickerBuilder setCancelListener(View.OnClickListener listener) {
         return addOnCancelClickListener(listener);
     }
 
     public TimePickerBuilder setOnCancelClickListener(View.OnClickListener listener) {
-        return addOnCancelClickListener(listener);
-    }
-
-    public TimePickerBuilder a(View.OnClickListener listener) {
         return addOnCancelClickListener(listener);
     }
 
@@ -151,9 +135,5 @@ public class TimePickerBuilder {
     public TimePickerBuilder g(int color) {
         config.lineColor = color;
         return this;
-    }
-
-    public TimePickerView b() {
-        return build();
     }
 }

@@ -221,20 +221,8 @@ public class TimePickerView {
         return getDialogContainerLayout();
     }
 
-    public ViewGroup k() {
-        return getDialogContainerLayout();
-    }
-
-    public Dialog j() {
-        return getDialog();
-    }
-
     public void v() {
         show(null);
-    }
-
-    public void w(View v) {
-        show(v);
     }
 
     public void C() {

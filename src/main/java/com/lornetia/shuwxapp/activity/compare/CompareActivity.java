@@ -119,13 +119,13 @@ public class CompareActivity extends BaseActivity {
              tvCancel.setOnClickListener(v1 -> endTimePicker.f());
          });
         builder.e(18);
-        builder.n(new boolean[]{true, true, true, false, false, false});
+        builder.setType(new boolean[]{true, true, true, false, false, false});
         builder.h("年","月","日",null,null,null);
         builder.j(1.2f);
         builder.l(0,0,0,40,0,-40);
         builder.c(false);
         builder.g(0xFF24AD9D);
-        endTimePicker = builder.b();
+        endTimePicker = builder.build();
     }
 
     // 初始化开始时间选择器
@@ -155,13 +155,13 @@ public class CompareActivity extends BaseActivity {
             tvCancel.setOnClickListener(v1 -> startTimePicker.f());
         });
         builder.e(18);
-        builder.n(new boolean[]{true, true, true, false, false, false});
+        builder.setType(new boolean[]{true, true, true, false, false, false});
         builder.h("年","月","日",null,null,null);
         builder.j(1.2f);
         builder.l(0,0,0,40,0,-40);
         builder.c(false);
         builder.g(0xFF24AD9D);
-        startTimePicker = builder.b();
+        startTimePicker = builder.build();
     }
 
     public final void initXAxis() {

@@ -924,7 +924,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             }
         });
 
-        builder_date.m(new OnTimeChangeListener() {
+        builder_date.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
@@ -933,16 +933,16 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         // 控制 年、月、日、时、分、秒 的显示 false表示不显示 true表示显示
         boolean[] type = {true, true, true, false, false, false};
-        builder_date.n(type);
-        builder_date.d(true);
-        builder_date.a(new View.OnClickListener() {
+        builder_date.setType(type);
+        builder_date.isDialog(true);
+        builder_date.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.i("pvTime", "onCancelClickListener");
             }
         });
-        datePicker = builder_date.b();
-        Dialog mDialog = datePicker.j();
+        datePicker = builder_date.build();
+        Dialog mDialog = datePicker.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -952,7 +952,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            datePicker.k().setLayoutParams(params);
+            datePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -981,7 +981,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             }
         });
 
-        builder_date.m(new OnTimeChangeListener() {
+        builder_date.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
@@ -990,16 +990,16 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         // 控制 年、月、日、时、分、秒 的显示 false表示不显示 true表示显示
         boolean[] type = {true, true, true, true, true, true};
-        builder_date.n(type);
-        builder_date.d(true);
-        builder_date.a(new View.OnClickListener() {
+        builder_date.setType(type);
+        builder_date.isDialog(true);
+        builder_date.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.i("pvTime", "onCancelClickListener");
             }
         });
-        freePicker = builder_date.b();
-        Dialog mDialog = freePicker.j();
+        freePicker = builder_date.build();
+        Dialog mDialog = freePicker.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -1009,7 +1009,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            freePicker.k().setLayoutParams(params);
+            freePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -1238,7 +1238,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             }
             break;
             case R.id.txt_curdate:
-                datePicker.w(v);
+                datePicker.show(v);
                 break;
             case R.id.txt_nextday: {
                 String cur_date = txt_curdate.getText().toString();
@@ -1256,11 +1256,11 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
             break;
             case R.id.txt_beforfree:
                 pickerIndex = 1;
-                freePicker.w(v);
+                freePicker.show(v);
                 break;
             case R.id.txt_nextfree:
                 pickerIndex = 2;
-                freePicker.w(v);
+                freePicker.show(v);
                 break;
             case R.id.txt_chaxBtn:
                 renderRandomLineChart();

@@ -552,7 +552,7 @@ public class InspectionEventActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.txt_sedate:
                 //选取时间
-                timePicker.w(v);
+                timePicker.show(v);
                 break;
         }
     }
@@ -573,22 +573,22 @@ public class InspectionEventActivity extends BaseActivity implements View.OnClic
 
             }
         });
-        selectorBuilder.m(new OnTimeChangeListener() {
+        selectorBuilder.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
-        selectorBuilder.n(new boolean[]{true, true, true, false, false, false});
-        selectorBuilder.d(true);
-        selectorBuilder.a(new View.OnClickListener() {
+        selectorBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        selectorBuilder.isDialog(true);
+        selectorBuilder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");
             }
         });
-        timePicker = selectorBuilder.b();
-        Dialog mDialog = timePicker.j();
+        timePicker = selectorBuilder.build();
+        Dialog mDialog = timePicker.getDialog();
         // When the picker has a dialog, it is shown full width at the bottom with a slide
         // animation.
         if (mDialog != null) {
@@ -598,7 +598,7 @@ public class InspectionEventActivity extends BaseActivity implements View.OnClic
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.k().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式

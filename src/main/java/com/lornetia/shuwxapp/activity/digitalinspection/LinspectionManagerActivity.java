@@ -597,27 +597,27 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
             }
         });
 
-        builder.m(new OnTimeChangeListener() {
+        builder.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
 
-        builder.n(new boolean[]{true, true, true, false, false, false});
-        builder.d(true);
-        builder.a(new View.OnClickListener() {
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.isDialog(true);
+        builder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");
             }
         });
 
-        timePicker = builder.b();
+        timePicker = builder.build();
 
         // The layout and window adjustments only apply when the picker has a dialog. The dialog is
         // pinned to the bottom with a light dim of 0.1.
-        Dialog mDialog = timePicker.j();
+        Dialog mDialog = timePicker.getDialog();
         if (mDialog != null) {
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -627,7 +627,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.k().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -782,7 +782,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.txt_sedate:
-                timePicker.w(view);
+                timePicker.show(view);
                 break;
             case R.id.linear_xjthree:
                 //巡检事件周期

@@ -184,15 +184,15 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
                 updateDurationText();
             }
         });
-        timer.m(new OnTimeChangeListener() {
+        timer.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
-        timer.n(new boolean[]{true, true, true, true, true, false});
-        timer.d(true);
-        timer.a(new View.OnClickListener() {
+        timer.setType(new boolean[]{true, true, true, true, true, false});
+        timer.isDialog(true);
+        timer.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");
@@ -201,10 +201,10 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
 
         // onClick calls w on timePicker with no null check, so it must be built here before any
         // field is tapped.
-        timePicker = timer.b();
+        timePicker = timer.build();
 
         // The bottom-anchored layout and animation are applied only when the picker has a dialog.
-        Dialog mDialog = timePicker.j();
+        Dialog mDialog = timePicker.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -212,7 +212,7 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.k().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -241,11 +241,11 @@ public class ApplyBackupActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.txt_rightthree:
                 pickerTarget = 0;
-                timePicker.w(v);
+                timePicker.show(v);
                 break;
             case R.id.txt_rightwo:
                 pickerTarget = 1;
-                timePicker.w(v);
+                timePicker.show(v);
                 break;
             case R.id.btn_submit:
                 showConfirmDialog();

@@ -334,23 +334,23 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
                 loadChartData();
             }
         });
-        builder.m(new OnTimeChangeListener() {
+        builder.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
-        builder.n(new boolean[]{true, true, false, false, false, false});
-        builder.d(true);
-        builder.a(new View.OnClickListener() {
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.isDialog(true);
+        builder.addOnCancelClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");
             }
         });
-        datePicker = builder.b();
-        Dialog mDialog = datePicker.j();
+        datePicker = builder.build();
+        Dialog mDialog = datePicker.getDialog();
         // The bottom layout and window styling apply only when the picker supplies a dialog;
         // otherwise its defaults stay.
         if (mDialog != null) {
@@ -359,7 +359,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            datePicker.k().setLayoutParams(params);
+            datePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);// 修改动画样式
@@ -391,7 +391,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
             case R.id.txt_curdate:
                 // datePicker is built in initView, which runs in onCreate before any click can
                 // arrive.
-                datePicker.w(v);
+                datePicker.show(v);
                 break;
         }
     }

@@ -368,23 +368,23 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
                 fetchRankData();
             }
         });
-        builder.m(new OnTimeChangeListener() {
+        builder.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date curValue) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
-        builder.n(new boolean[]{true, true, false, false, false, false});
-        builder.d(true);
-        builder.a(new View.OnClickListener() {
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.isDialog(true);
+        builder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");
             }
         });
-        pvTime = builder.b();
+        pvTime = builder.build();
 
-        Dialog pickerDialog = pvTime.j();
+        Dialog pickerDialog = pvTime.getDialog();
         if (pickerDialog != null) {
             // Stretches the picker content across the full width at the bottom with no side
             // margins.
@@ -394,7 +394,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvTime.k().setLayoutParams(params);
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = pickerDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -437,7 +437,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
                 fetchRankData();
                 break;
             case R.id.txt_curdate:
-                pvTime.w(v);
+                pvTime.show(v);
                 break;
             default:
                 break;
