@@ -25,7 +25,7 @@ import server.Server;
 import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
-/** J26: configure a car (type, colour, logo, signature) and submit it to the configured host. */
+/** Configure a car (type, colour, logo, signature) and submit it to the configured host. */
 public class CarConfigTest extends AppTest {
     static final String P = "/bcs/baseProduct/";
 

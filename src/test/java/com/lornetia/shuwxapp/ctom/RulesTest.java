@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** J26's rules and error paths: the config pair, tabs only for products with a page, the login guard, the logo pick and the form's checks. */
+/** The car page's rules and error paths: the config pair, tabs only for products with a page, the login guard, the logo pick and the form's checks. */
 public class RulesTest extends AppTest {
 
     @Test

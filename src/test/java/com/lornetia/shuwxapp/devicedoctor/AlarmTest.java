@@ -29,7 +29,7 @@ import java.util.Map;
 import server.Server;
 import unnamed.MessageEvent;
 
-/** A device's current faults and alarms with live push (J10), confirming one (J12) and its history (J11). */
+/** A device's current faults and alarms with live push, confirming one and its history. */
 public class AlarmTest extends AppTest {
     static final String NOW = "/lak/app/monitoring/alarm/selectAlarmMsgByPage";
     static final String ROW = "{\"alarm_name\":\"%s\",\"alarm_desc\":\"超温\",\"create_time\":\"2026-12-14 08:00\",\"device_name\":\"一号泵\","

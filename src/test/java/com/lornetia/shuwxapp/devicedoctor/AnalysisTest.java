@@ -21,7 +21,7 @@ import java.util.Map;
 
 import server.Server;
 
-/** A device's analysis charts (J7) and its fault and alarm chart by name (J10). */
+/** A device's analysis charts and its fault and alarm chart by name. */
 public class AnalysisTest extends AppTest {
     static final String DVS = "/dvs/app/busDeviceMonitor/";
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** A device's maintenance records (J17), its control strategies (J18) and free control of a group (J19). */
+/** A device's maintenance records, its control strategies and free control of a group. */
 public class ControlTest extends AppTest {
     static final String CARE = "/dvs/app/busDeviceMonitor/";
     static final String UNDER = "/lak/app/busObjectUnder/";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Server;
 import unnamed.InputDialog;
 
-/** Live data points of a device (J8) and setting one remotely (J9). */
+/** Live data points of a device and setting one remotely. */
 public class DataMonitorTest extends AppTest {
     static final String POINTS = "/dvs/app/monitoring/realData/selectDevicePointData4MonitorByPage";
 

@@ -36,7 +36,7 @@ import unnamed.ChatMessageDao;
 import unnamed.MethodBase;
 import unnamed.UserInfo;
 
-/** Home tile "monitor": the overview tab (J1), the alarm socket (J2) and the object list (J3). */
+/** Home tile "monitor": the overview tab, the alarm socket and the object list. */
 public class DeviceManagerTest extends AppTest {
     static final String API = "/dvs/app/overview/";
 

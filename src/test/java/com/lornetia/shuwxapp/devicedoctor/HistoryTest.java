@@ -29,7 +29,7 @@ import java.util.Map;
 
 import server.Server;
 
-/** Company-wide alarm history (J14, from the alarm tab's history button) and the device-area history (J15). */
+/** Company-wide alarm history (from the alarm tab's history button) and the device-area history. */
 public class HistoryTest extends AppTest {
     static final String HIS = "/lak/app/monitoring/alarm/selectAlarmMsgHisByPage";
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import server.Server;
 
-/** A device's inspection points (J20), repair orders (J21) and maintenance-service orders (J22). */
+/** A device's inspection points, repair orders and maintenance-service orders. */
 public class OrdersTest extends AppTest {
 
     static RecyclerView rows(ReportDoctorActivity a) {

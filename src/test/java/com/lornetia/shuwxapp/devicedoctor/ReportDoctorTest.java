@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Server;
 
-/** An object's diagnosis page (J6) and its basic-information tab (J16). */
+/** An object's diagnosis page and its basic-information tab. */
 public class ReportDoctorTest extends AppTest {
     static final String TABS = "/lak/busObjectInfo/selectObjectInfoByID";
     static final String TREE = "/lak/app/object/selectObjectInfoTree";

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import server.Server;
 
-/** J15 the event calendar and one event, J16 line statistics and a line's job history. */
+/** The event calendar and one event, line statistics and a line's job history. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class EventsLinesTest extends AppTest {
     static final String STATS = "{\"fix_point_total\":10,\"fix_point_finish\":4,\"fix_point_run\":3,\"fix_point_lost\":2,\"fix_point_yet\":1,"

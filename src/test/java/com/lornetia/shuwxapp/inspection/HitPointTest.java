@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 import server.Server;
 import unnamed.CacheUtils;
 
-/** J6 hit a point (by hand, in range, by QR), J8 submit its check items, J10 see a done point. */
+/** Hit a point (by hand, in range, by QR), submit its check items, see a done point. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class HitPointTest extends AppTest {
     static final String ITEMS = "/che/app/jobPointInfo/selectMyLinePointItemByPointId";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 materials for a repair result, J18 punch the clock, J19 its calendar (J20 feedback: shell FeedbackTest). */
+/** Materials for a repair result, punch the clock, its calendar (feedback: shell FeedbackTest). */
 public class OtherJobsTest extends AppTest {
     /**
      * Opens the screen of an ARouter path as the app's own navigation does. ARouter keeps the first

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import server.Server;
 
-/** J13 review a missed-inspection task, J14 see reviewed ones. */
+/** Review a missed-inspection task, see reviewed ones. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ReviewTest extends AppTest {
     static final String LIST = "/che/app/jobLineInfo/selectMyJobLineLoseInfoByPage";

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** J5 a task's points, J11 submit a task, J12 explain a missed one. */
+/** A task's points, submit a task, explain a missed one. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class TaskDetailsTest extends AppTest {
     static final String POINTS = "/che/app/jobPointInfo/selectMyJobPointInfoByPage";

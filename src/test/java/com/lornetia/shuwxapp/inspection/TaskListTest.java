@@ -33,7 +33,7 @@ import java.util.Map;
 
 import server.Server;
 
-/** J2 my tasks, J3 take a pending task, J4 hand it on. */
+/** My tasks, take a pending task, hand it on. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class TaskListTest extends AppTest {
     static final String LIST = "/che/app/jobLineInfo/selectMyJobLineInfoByPage";

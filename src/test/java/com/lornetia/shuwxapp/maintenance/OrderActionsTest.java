@@ -38,7 +38,7 @@ import java.util.Date;
 
 import server.Server;
 
-/** J8-J10, J17, J18: dispatching, time applications, their review, cancelling and appraising. */
+/** Dispatching, time applications, their review, cancelling and appraising. */
 public class OrderActionsTest extends AppTest {
     static final String CONFIRM = "/che/app/masOrder/applyMaintenanceConfirm";
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import server.Server;
 
-/** J6, J7, J11, J12, J15: one order's details, its log and the actions on the details screen. */
+/** One order's details, its log and the actions on the details screen. */
 public class OrderDetailsTest extends AppTest {
     static final String DETAIL = "/che/app/masOrder/selectMasOrderInfoByOrderId";
 

@@ -28,7 +28,7 @@ import java.util.Map;
 import server.Server;
 import unnamed.UserInfo;
 
-/** J2-J5: the order lists behind the four list tiles of the maintenance home. */
+/** The order lists behind the four list tiles of the maintenance home. */
 public class OrderListsTest extends AppTest {
     static final String WAIT = "/che/app/masOrder/selectWaitOrderPageList";
     static final String ALL = "/che/app/masOrder/selectMasOrderInfoPageList";

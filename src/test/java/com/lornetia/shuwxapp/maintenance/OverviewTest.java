@@ -21,7 +21,7 @@ import java.util.Calendar;
 
 import server.Server;
 
-/** J1 and J19: the maintenance home's overview and the monthly statistics. */
+/** The maintenance home's overview and the monthly statistics. */
 public class OverviewTest extends AppTest {
     static final String HOME = "/che/app/masView/homePage";
     static final String RATE = "/che/app/masView/orderEndRateView";

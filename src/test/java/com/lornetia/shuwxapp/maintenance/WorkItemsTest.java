@@ -39,7 +39,7 @@ import java.util.Collections;
 
 import server.Server;
 
-/** J13, J14, J16: working an order item by item, adding on-demand items, suspending. */
+/** Working an order item by item, adding on-demand items, suspending. */
 public class WorkItemsTest extends AppTest {
     static final String CONTENT = "/che/app/masOrder/selectMasContentByContentId";
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** The order actions that open their own screens from the detail (J14, J16, J19, J22, J24, J26). */
+/** The order actions that open their own screens from the detail. */
 public class ActionsTest extends AppTest {
     static final String F = "/che/app/fixOrderInfo/";
     static final String TREE = "{\"code\":200,\"message\":\"ok\",\"data\":[{\"role_id\":2,\"name\":\"维修组\",\"userInfoList\":"

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import server.Server;
 
-/** One order's detail (J12) and the actions its buttons offer (J13-J26). */
+/** One order's detail and the actions its buttons offer. */
 public class DetailTest extends AppTest {
     static final String F = "/che/app/fixOrderInfo/";
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
-/** Reports from an inspection point (J4, J5), started with the extras the inspection screens pass. */
+/** Reports from an inspection point, started with the extras the inspection screens pass. */
 public class InspectionEventTest extends AppTest {
     static <T extends Activity> T start(Class<T> type) {
         HubTest.login();

@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import server.Server;
 
-/** The hub's order lists (J6-J11): each opened from the hub menu, each asking its endpoint with its statuses. */
+/** The hub's order lists: each opened from the hub menu, each asking its endpoint with its statuses. */
 public class ListsTest extends AppTest {
     static final String F = "/che/app/fixOrderInfo/";
     static final String ROW = "{\"order_id\":51,\"order_code\":\"GD001\",\"type_name\":\"水电\",\"reportTimeOut\":0,"

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
-/** Reporting a repair (J2, J3). */
+/** Reporting a repair. */
 public class ReportTest extends AppTest {
     static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":";
 

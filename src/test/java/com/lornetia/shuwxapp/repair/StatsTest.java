@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 import server.Server;
 
-/** Repair statistics (J27): completion per month and ranking by order type, from the hub's last menu row. */
+/** Repair statistics: completion per month and ranking by order type, from the hub's last menu row. */
 public class StatsTest extends AppTest {
     static final String F = "/che/app/fixOrderInfo/";
 

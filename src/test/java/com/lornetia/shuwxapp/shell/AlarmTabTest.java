@@ -30,7 +30,7 @@ import server.Server;
 import unnamed.MessageEvent;
 import unnamed.UserInfo;
 
-/** J13: the alarm tab with its fault and alarm pages, the row detail, confirm and history. */
+/** The alarm tab with its fault and alarm pages, the row detail, confirm and history. */
 public class AlarmTabTest extends AppTest {
     private static final String PAGE = "/lak/app/monitoring/alarm/selectAlarmMsgByPage";
 

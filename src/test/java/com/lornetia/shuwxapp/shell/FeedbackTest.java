@@ -26,7 +26,7 @@ import java.util.List;
 import server.Server;
 import unnamed.UserInfo;
 
-/** J18: feedback with pictures, from the Mine tab. */
+/** Feedback with pictures, from the Mine tab. */
 public class FeedbackTest extends AppTest {
     private static final String ADD = "/bcs/app/customOpinion/addOpinionReturnId";
     private static final String IMGS = "/bcs/app/customOpinion/addOpinionImgs";

@@ -35,7 +35,7 @@ import server.Server;
 import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
-/** J7 home menu and module tiles (and the reply rule that sends a server under maintenance to login), J8 opening a mini program from its tile, J6 update check from the Mine tab. */
+/** Home menu and module tiles (and the reply rule that sends a server under maintenance to login), opening a mini program from its tile, update check from the Mine tab. */
 public class HomeTest extends AppTest {
     private static MainActivity main() {
         UserInfo user = new UserInfo();

@@ -40,7 +40,7 @@ import unnamed.CacheUtils;
 import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
-/** J1-J6: privacy terms, server by company name, log in, branding, update check. */
+/** Privacy terms, server by company name, log in, branding, update check. */
 public class LoginTest extends AppTest {
     private static final String LOGIN = "/bcs/app/rbac/new/login";
     private static final String USER = "{\"code\":200,\"message\":\"ok\",\"data\":{\"id\":7,\"company_id\":3,\"depart_id\":2,"

@@ -23,7 +23,7 @@ import server.Server;
 import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
-/** J17: log out from the Mine tab. */
+/** Log out from the Mine tab. */
 public class LogoutTest extends AppTest {
     @Test
     public void confirmedLogoutUnbindsLogsOutAndRestarts() {

@@ -23,7 +23,7 @@ import java.util.List;
 import server.Server;
 import unnamed.UserInfo;
 
-/** J14 the Mine tab and its links, J15 personal information. */
+/** The Mine tab and its links, personal information. */
 public class MineTest extends AppTest {
     private static final String USER = "/bcs/app/userInfo/selectUserInfoById";
 

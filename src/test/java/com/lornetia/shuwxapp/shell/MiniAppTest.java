@@ -32,7 +32,7 @@ import io.dcloud.feature.uniapp.UniSDKEngine;
 import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
-/** J9: what the mini program asks of the app through FileModule and the uni event bridge. */
+/** What the mini program asks of the app through FileModule and the uni event bridge. */
 public class MiniAppTest extends AppTest {
     private static MainActivity main() {
         UserInfo user = new UserInfo();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import unnamed.UserInfo;
 
-/** J20: the display setting picks the orientation of full-screen web pages. */
+/** The display setting picks the orientation of full-screen web pages. */
 public class OrientationTest extends AppTest {
     private static int fullScreenOrientation(MainActivity a) {
         Intent full = WebTwoActivity.newIntent(a).putExtra("myUrl", "http://api.example:7082/static/weHtml/wePage.html");

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 import unnamed.UserInfo;
 
-/** J16: change the password from the Mine tab. */
+/** Change the password from the Mine tab. */
 public class PasswordTest extends AppTest {
     private static final String PWD = "/bcs/app/userInfo/userUpdatePwd";
 

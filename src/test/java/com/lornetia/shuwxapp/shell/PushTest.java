@@ -29,7 +29,7 @@ import unnamed.CacheUtils;
 import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
-/** J19: push messages become notifications that open the linked screen; the device token is bound. */
+/** Push messages become notifications that open the linked screen; the device token is bound. */
 public class PushTest extends AppTest {
     /** Delivers one push message as the push service does and returns the intent its notification opens. */
     private static Intent push(String extra) {

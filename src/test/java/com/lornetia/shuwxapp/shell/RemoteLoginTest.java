@@ -30,7 +30,7 @@ import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
 /**
- * J22: a message on this login's routing key logs the account out. The broker at mq.example:5672 is not
+ * A message on this login's routing key logs the account out. The broker at mq.example:5672 is not
  * reachable here, so the channel that the broker would hand over is a recording proxy, and each message is
  * delivered on a thread of its own as the amqp client does.
  */

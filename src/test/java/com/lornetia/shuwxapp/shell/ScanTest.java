@@ -36,7 +36,7 @@ import server.Server;
 import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
-/** J10 QR scan from home, J11 QR web login, J12 a device or position code for a repair form. */
+/** QR scan from home, QR web login, a device or position code for a repair form. */
 public class ScanTest extends AppTest {
     private static final String DEVICE = "/lak/busObjectInfo/selectObjectInfoOrPositionByUUID";
     private static final String POSITION = "/lak/position/selectPositionByUUID";

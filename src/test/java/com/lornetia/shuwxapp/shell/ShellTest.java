@@ -23,7 +23,7 @@ import server.Server;
 import unnamed.ChatMessageDao;
 import unnamed.UserInfo;
 
-/** J23: small behaviours of the main screen. */
+/** Small behaviours of the main screen. */
 public class ShellTest extends AppTest {
     private static MainActivity openMain() {
         UserInfo u = storeUser("tk");

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import server.Server;
 import unnamed.UserInfo;
 
-/** J21: the device's web tab, its page-to-server bridge over the WebSocket, and full screen. */
+/** The device's web tab, its page-to-server bridge over the WebSocket, and full screen. */
 public class WebTabTest extends AppTest {
     private static final String PAGE = "http://api.example:7082/static/weHtml/wePage.html?object_id=11"
             + "&svg_table_name=objectInfo&token=tk&company_id=3&user_id=7";
