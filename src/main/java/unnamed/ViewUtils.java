@@ -11,4 +11,9 @@ public class ViewUtils {
         return recyclerview.canScrollVertically(position);
     }
 
+    public static void invalidateView(View view) {
+        // Invalidates on the next animation frame and may be called from non-UI threads.
+        view.postInvalidateOnAnimation();
+    }
+
 }
