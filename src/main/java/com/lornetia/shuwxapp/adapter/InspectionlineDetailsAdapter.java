@@ -240,31 +240,31 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
         xAxis.setEnabled(false);
         // 设置X轴的位置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(activity.lightTypeface);
-        xAxis.L(false);
-        xAxis.M(false);
-        xAxis.N(1f);
-        xAxis.O(true);
+        xAxis.setTypeface(activity.lightTypeface);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
 
 
         YAxis leftAxis = chart.getAxisLeft();
         // 设置是否显示Y轴
         leftAxis.setEnabled(false);
-        leftAxis.j(activity.lightTypeface);
-        leftAxis.L(false);
-        leftAxis.M(false);
-        leftAxis.K(0f);
-        leftAxis.k0(false);
+        leftAxis.setTypeface(activity.lightTypeface);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawTopYLabelEntry(false);
 
 
         YAxis rightAxis = chart.getAxisRight();
         // 设置是否显示Y轴
         rightAxis.setEnabled(false);
-        rightAxis.j(activity.lightTypeface);
-        rightAxis.L(false);
-        rightAxis.M(false);
-        rightAxis.K(0f);
-        rightAxis.k0(false);
+        rightAxis.setTypeface(activity.lightTypeface);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawTopYLabelEntry(false);
 
 
         // Bar fitting is off here and is turned on again in setChartData once data exists.

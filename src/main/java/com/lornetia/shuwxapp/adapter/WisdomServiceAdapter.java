@@ -154,7 +154,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
 
         // With two slices summing to 100, percent values equal the raw counts.
         mChart.setUsePercentValues(true);
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         mChart.z(5, 5, 5, 5);
         mChart.setNoDataText("暂无数据");
 
@@ -187,7 +187,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
 
         mChart.i(1400, Easing.EaseInOutQuad);
 
-        mChart.getLegend().g(false);
+        mChart.getLegend().setEnabled(false);
 
         // entry label styling
         mChart.setDrawEntryLabels(false);

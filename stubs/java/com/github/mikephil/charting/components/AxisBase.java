@@ -130,39 +130,4 @@ public abstract class AxisBase extends ComponentBase {
             entries[i] = values.get(i);
         }
     }
-
-    // Short names the callers use: I = setAxisLineColor, J = setAxisLineWidth, K = setAxisMinimum,
-    // L = setDrawAxisLine, M = setDrawGridLines, N = setGranularity, O = setGranularityEnabled,
-    // T = setValueFormatter.
-    public void I(int color) {
-        setAxisLineColor(color);
-    }
-
-    public void J(float width) {
-        setAxisLineWidth(width);
-    }
-
-    public void K(float min) {
-        setAxisMinimum(min);
-    }
-
-    public void L(boolean enabled) {
-        setDrawAxisLine(enabled);
-    }
-
-    public void M(boolean enabled) {
-        setDrawGridLines(enabled);
-    }
-
-    public void N(float granularity) {
-        setGranularity(granularity);
-    }
-
-    public void O(boolean enabled) {
-        setGranularityEnabled(enabled);
-    }
-
-    public void T(ValueFormatter formatter) {
-        setValueFormatter(formatter);
-    }
 }

@@ -48,26 +48,4 @@ public abstract class ComponentBase {
     public void setYOffset(float offset) {
         yOffset = offset;
     }
-
-    // Short names the callers use: g = setEnabled, h = setTextColor, i = setTextSize,
-    // j = setTypeface, l = setYOffset.
-    public void g(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    public void h(int color) {
-        setTextColor(color);
-    }
-
-    public void i(float size) {
-        setTextSize(size);
-    }
-
-    public void j(Typeface typeface) {
-        setTypeface(typeface);
-    }
-
-    public void l(float offset) {
-        setYOffset(offset);
-    }
 }

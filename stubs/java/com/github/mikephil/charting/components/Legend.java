@@ -50,17 +50,4 @@ public class Legend extends ComponentBase {
     public void setYEntrySpace(float space) {
         yEntrySpace = space;
     }
-
-    // Short names the callers use: J = setDrawInside, L = setFormSize, Q = setXEntrySpace.
-    public void J(boolean enabled) {
-        setDrawInside(enabled);
-    }
-
-    public void L(float size) {
-        setFormSize(size);
-    }
-
-    public void Q(float space) {
-        setXEntrySpace(space);
-    }
 }

@@ -15,13 +15,4 @@ public class XAxis extends AxisBase {
     public void setLabelRotationAngle(float angle) {
         labelRotationAngle = angle;
     }
-
-    // Short names the callers use: X = setLabelRotationAngle, Y = setPosition.
-    public void X(float angle) {
-        setLabelRotationAngle(angle);
-    }
-
-    public void Y(XAxisPosition position) {
-        setPosition(position);
-    }
 }

@@ -23,11 +23,6 @@ public class YAxis extends AxisBase {
         drawTopYLabelEntry = enabled;
     }
 
-    /** Short name the callers use for setDrawTopYLabelEntry. */
-    public void k0(boolean enabled) {
-        setDrawTopYLabelEntry(enabled);
-    }
-
     @Override
     public void calculate(float dataMin, float dataMax) {
         float range = Math.abs(dataMax - dataMin);

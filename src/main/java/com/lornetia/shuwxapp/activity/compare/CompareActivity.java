@@ -169,30 +169,30 @@ public class CompareActivity extends BaseActivity {
         // agree for each index.
         stringAxisFormatter = new StringAxisFormatter(Arrays.asList(trendTimeValue));
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.i(12f);
-        xAxis.h(Color.parseColor("#000000"));
-        xAxis.M(false);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(Color.parseColor("#000000"));
+        xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.T(stringAxisFormatter);
-        xAxis.I(Color.parseColor("#000000"));
-        xAxis.J(1f);
+        xAxis.setValueFormatter(stringAxisFormatter);
+        xAxis.setAxisLineColor(Color.parseColor("#000000"));
+        xAxis.setAxisLineWidth(1f);
         xAxis.setTypeface(Typeface.DEFAULT);
     }
 
     public final void initYAxis() {
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.g(true);
-        leftAxis.h(Color.BLACK);
-        leftAxis.J(1f);
-        leftAxis.I(Color.parseColor("#000000"));
+        leftAxis.setEnabled(true);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setAxisLineWidth(1f);
+        leftAxis.setAxisLineColor(Color.parseColor("#000000"));
         leftAxis.setDrawZeroLine(false);
     }
 
     public final void initChart() {
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setTouchEnabled(true);
         lineChart.setDragDecelerationFrictionCoef(0.9f);
         lineChart.setDragEnabled(true);

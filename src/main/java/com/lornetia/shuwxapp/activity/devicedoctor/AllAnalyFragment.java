@@ -484,10 +484,10 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         }
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(false);
-        xAxis.N(1.0f);
-        xAxis.L(true);
-        xAxis.O(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
         ValueFormatter formatterX = new ValueFormatter() {
             @Override
             public String f(float value) {
@@ -504,13 +504,13 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         LimitLine ll1 = new LimitLine(average, "");
         ll1.setLabel("均值");
-        ll1.h(Color.parseColor("#5dbcfe"));
+        ll1.setTextColor(Color.parseColor("#5dbcfe"));
         ll1.setLineWidth(1f);
         ll1.setEnabled(true);
         ll1.setLineColor(Color.parseColor("#5dbcfe"));
         ll1.enableDashedLine(5f, 10f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.i(10f);
+        ll1.setTextSize(10f);
         chart.getAxisLeft().addLimitLine(ll1);
 
         DataSet<BarEntry> set1 = new BarDataSet(values, "");
@@ -535,7 +535,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         YAxis leftAxis = chart.getAxisLeft();
 
-        leftAxis.K(0f);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.setValueFormatter(customFormatter);
         chart.h(1500);
         Legend l = chart.getLegend();
@@ -558,10 +558,10 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         }
         XAxis xAxis = chart2.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(false);
-        xAxis.N(1.0f);
-        xAxis.L(true);
-        xAxis.O(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
         ValueFormatter formatterX = new ValueFormatter() {
             @Override
             public String f(float value) {
@@ -676,7 +676,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         YAxis leftAxis = chart2.getAxisLeft();
 
-        leftAxis.K(0f);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.setValueFormatter(customFormatter);
 
         chart2.h(1500);
@@ -686,10 +686,10 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.J(false);
-        l.L(8f);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
         l.setFormToTextSpace(4f);
-        l.Q(6f);
+        l.setXEntrySpace(6f);
         l.setYEntrySpace(5f);
 
         XYMarkerViewThree mv = new XYMarkerViewThree(baseActivity, formatterX, "状态占有率", sumReals, stackLabels);
@@ -1078,28 +1078,28 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         xAxis.setEnabled(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTypeface(typeface);
-        xAxis.L(false);
-        xAxis.M(false);
-        xAxis.N(1f);
-        xAxis.O(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
 
         YAxis leftAxis = chart3.getAxisLeft();
         leftAxis.setEnabled(false);
         leftAxis.setTypeface(typeface);
-        leftAxis.L(false);
-        leftAxis.M(false);
-        leftAxis.K(0f);
-        leftAxis.k0(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawTopYLabelEntry(false);
 
         YAxis rightAxis3 = chart3.getAxisRight();
         // On chart3 only the right axis is shown. renderStatusChart gives it labels from the date
         // list through AxisLabelFormatter.
         rightAxis3.setEnabled(true);
         rightAxis3.setTypeface(typeface);
-        rightAxis3.L(false);
-        rightAxis3.M(false);
-        rightAxis3.K(0f);
-        rightAxis3.k0(false);
+        rightAxis3.setDrawAxisLine(false);
+        rightAxis3.setDrawGridLines(false);
+        rightAxis3.setAxisMinimum(0f);
+        rightAxis3.setDrawTopYLabelEntry(false);
 
         chart3.setFitBars(true);
         chart3.h(2500);
@@ -1113,11 +1113,11 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         lineChart.getAxisLeft().setEnabled(true);
         // 隐藏右侧坐标轴
-        lineChart.getAxisRight().L(false);
-        lineChart.getAxisRight().M(false);
+        lineChart.getAxisRight().setDrawAxisLine(false);
+        lineChart.getAxisRight().setDrawGridLines(false);
         // 对于x轴的设置
-        lineChart.getXAxis().L(true);
-        lineChart.getXAxis().M(false);
+        lineChart.getXAxis().setDrawAxisLine(true);
+        lineChart.getXAxis().setDrawGridLines(false);
 
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(true);
@@ -1159,10 +1159,10 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         // 对于x轴的设置
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(false);
-        xAxis.N(1f);
-        xAxis.L(true);
-        xAxis.O(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
         ValueFormatter formatterX = new ValueFormatter() {
             @Override
             public String f(float value) {
@@ -1177,7 +1177,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         YAxis leftAxis = chart2.getAxisLeft();
 
-        leftAxis.K(0f);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.setValueFormatter(customFormatter);
 
         List<ILineDataSet> dataSets = new ArrayList<>();

@@ -272,12 +272,12 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
             return;
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(false);
-        xAxis.N(1f);
-        xAxis.L(true);
-        xAxis.O(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
         xAxis.setLabelCount(2);
-        xAxis.X(0f);
+        xAxis.setLabelRotationAngle(0f);
         AxisLabelFormatter formatter = new AxisLabelFormatter() {
             @Override
             public String formatValue(float value) {
@@ -290,7 +290,7 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
                 return "";
             }
         };
-        xAxis.T(formatter);
+        xAxis.setValueFormatter(formatter);
         DataSet<BarEntry> set;
         set = new BarDataSet(barValues, "Data Set");
         set.setColor(Color.parseColor("#5197f7"));
@@ -311,7 +311,7 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
             barData.setHighlightEnabled(true);
         }
         chart.h(1500);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         // Names and totals reach the marker in bar order, so index i in each list describes bar i.
         MarkerView mv = new XYMarkerViewTwo(baseActivity, formatter,"综合故障",pieStrs,pieTotals);
@@ -339,7 +339,7 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
                 }
             }
         });
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setMaxVisibleValueCount(60);
         chart.setDrawValueAboveBar(false);
         chart.setPinchZoom(false);

@@ -155,7 +155,7 @@ public class DataMonitorFragment extends MySupportFragment implements OnChartVal
                 return labels.size() > index ? CommonUtils.toHourMinute(labels.get(index)) : "";
             }
         };
-        chart.getXAxis().T(formatter);
+        chart.getXAxis().setValueFormatter(formatter);
         chart.setData(data);
         chart.invalidate();
 
@@ -171,7 +171,7 @@ public class DataMonitorFragment extends MySupportFragment implements OnChartVal
         chart.setOnChartValueSelectedListener(this);
 
         // no description text
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setNoDataText("暂无数据");
 
         // enable touch gestures
@@ -194,34 +194,34 @@ public class DataMonitorFragment extends MySupportFragment implements OnChartVal
 
         // get the legend
         Legend l = chart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.j(typeface);
-        leftAxis.h(ColorUtils.getAxisColor());
+        leftAxis.setTypeface(typeface);
+        leftAxis.setTextColor(ColorUtils.getAxisColor());
 
-        leftAxis.M(true);
-        leftAxis.O(true);
-        leftAxis.g(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setEnabled(false);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.j(typeface);
-        rightAxis.h(Color.RED);
-        rightAxis.M(false);
+        rightAxis.setTypeface(typeface);
+        rightAxis.setTextColor(Color.RED);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setDrawZeroLine(false);
-        rightAxis.O(false);
-        rightAxis.g(false);
+        rightAxis.setGranularityEnabled(false);
+        rightAxis.setEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.j(typeface);
-        xAxis.i(8f);
-        xAxis.h(Color.parseColor("#666666"));
-        xAxis.M(false);
-        xAxis.L(true);
-        xAxis.I(Color.parseColor("#999999"));
-        xAxis.Y(XAxis.XAxisPosition.BOTTOM);
-        xAxis.J(1f);
-        xAxis.N(0.5f);
+        xAxis.setTypeface(typeface);
+        xAxis.setTextSize(8f);
+        xAxis.setTextColor(Color.parseColor("#666666"));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineColor(Color.parseColor("#999999"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setGranularity(0.5f);
     }
 
     public ArrayList<Entry> entries = new ArrayList<>();

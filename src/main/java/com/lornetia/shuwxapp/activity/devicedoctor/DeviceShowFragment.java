@@ -437,12 +437,12 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         }
         XAxis xAxis = chart2.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(false);
-        xAxis.N(1f);
-        xAxis.L(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawAxisLine(true);
         xAxis.setLabelCount(3);
-        xAxis.X(-20);
-        xAxis.O(true);
+        xAxis.setLabelRotationAngle(-20);
+        xAxis.setGranularityEnabled(true);
         // Maps the bar index to its device name.
         ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
@@ -466,7 +466,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
                 }
             }
         };
-        xAxis.T(valueFormatter);
+        xAxis.setValueFormatter(valueFormatter);
 
         DataSet<BarEntry> set1 = new BarDataSet(yVals1, "Data Set");
         set1.a1(Color.parseColor("#ffc000"));
@@ -497,13 +497,13 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         SuffixValueFormatter yAxisFormatter = new SuffixValueFormatter("%");
 
         AxisBase yAxis = chart2.getAxisLeft();
-        yAxis.K(0);
-        yAxis.T(yAxisFormatter);
+        yAxis.setAxisMinimum(0);
+        yAxis.setValueFormatter(yAxisFormatter);
 
         chart2.h(1500);
 
         Legend l = chart2.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         // The marker shares the axis formatter, so its tooltip names the same device as the axis
         // label under the bar.
         MarkerView mv = new XYMarkerViewFour(activity, valueFormatter, "当月故障率");
@@ -560,11 +560,11 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         }
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.M(false);
-        xAxis.N(1f);
-        xAxis.X(-20);
-        xAxis.L(true);
-        xAxis.O(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelRotationAngle(-20);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularityEnabled(true);
         // Maps the bar index to its statistics date.
         ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
@@ -577,7 +577,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
                 }
             }
         };
-        xAxis.T(valueFormatter);
+        xAxis.setValueFormatter(valueFormatter);
 
         DataSet<BarEntry> set1 = new BarDataSet(yVals1, "");
         set1.a1(Color.parseColor("#5197f7"));
@@ -608,13 +608,13 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         DecimalValueFormatter yAxisFormatter = new DecimalValueFormatter("%");
 
         AxisBase yAxis = chart.getAxisLeft();
-        yAxis.K(0);
-        yAxis.T(yAxisFormatter);
+        yAxis.setAxisMinimum(0);
+        yAxis.setValueFormatter(yAxisFormatter);
 
         chart.h(1500);
 
         Legend l = chart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         // As on the fault chart, the marker reuses the axis formatter so the tooltip shows the
         // bar's date.
         MarkerView mv = new XYMarkerView(activity, valueFormatter, "设备开工率");
@@ -635,7 +635,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         digitalTypeface = Typeface.createFromAsset(getActivity().getAssets(), "LiquidCrystal.ttf");
 
         //chart 开工率
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setMaxVisibleValueCount(60);
         chart.setDrawValueAboveBar(true);
         chart.setPinchZoom(false);
@@ -653,11 +653,11 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         // Only the left axis is used for values; the right axis is switched off on both bar
         // charts.
         AxisBase yAxisLeft = chart.getAxisRight();
-        yAxisLeft.g(false);
+        yAxisLeft.setEnabled(false);
 
 
         //chart2 故障率
-        chart2.getDescription().g(false);
+        chart2.getDescription().setEnabled(false);
         chart2.setMaxVisibleValueCount(60);
         chart2.setDrawValueAboveBar(true);
         chart2.setPinchZoom(false);
@@ -675,12 +675,12 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
 
 
         AxisBase yAxisLeft2 = chart2.getAxisRight();
-        yAxisLeft2.g(false);
+        yAxisLeft2.setEnabled(false);
 
 
         //chart3 设备状态
         chart3.setUsePercentValues(true);
-        chart3.getDescription().g(false);
+        chart3.getDescription().setEnabled(false);
         chart3.z(10, 10, 10, 10);
         chart3.setNoDataText("暂无数据");
 
@@ -713,14 +713,14 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.J(false);
-        l.Q(7f);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
         l.setYEntrySpace(8f);
-        l.l(0f);
-        l.L(10f);
-        l.i(10f);
+        l.setYOffset(0f);
+        l.setFormSize(10f);
+        l.setTextSize(10f);
 
-        l.g(false);
+        l.setEnabled(false);
 
         // entry label styling
         chart3.setDrawEntryLabels(false);

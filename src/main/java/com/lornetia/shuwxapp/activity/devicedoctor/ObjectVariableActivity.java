@@ -229,19 +229,19 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
             //生成需要的数据格式
             LineData data = new LineData(dataSets);
 
-            chartLine.getDescription().g(false);
+            chartLine.getDescription().setEnabled(false);
             chartLine.setDrawGridBackground(false);
             final XAxis xAxis = chartLine.getXAxis();
             //X轴的显示位置，默认是显示在上面的
-            xAxis.Y(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-            xAxis.j(typeface);
-            xAxis.M(true);
-            xAxis.N(1f);
-            xAxis.L(true);
-            xAxis.O(true);
+            xAxis.setTypeface(typeface);
+            xAxis.setDrawGridLines(true);
+            xAxis.setGranularity(1f);
+            xAxis.setDrawAxisLine(true);
+            xAxis.setGranularityEnabled(true);
             //设置X轴值为字符串
-            xAxis.T(new ValueFormatter() {
+            xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String f(float value) {
                     // x values are the indices 0 to n-1, so casting to int gives the label for
@@ -260,20 +260,20 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
 
             // 获取左边的轴线
             YAxis axisLeft = chartLine.getAxisLeft();
-            axisLeft.j(typeface);
+            axisLeft.setTypeface(typeface);
             //设置Y轴上刻度的数量，第一个参数是你想要的Y轴上的刻度数量，一般如果不设置的话默认是6个。
             //但是这个属性并不是固定的，系统会根据Y轴的最大值来自动适配Y轴的刻度大小。
             // 第二个参数是一个boolean类型，如果设置为true的话那么Y轴上的刻度大小将严格按照你设定的数量来执行（可能会导致刻度大小不均匀），
             // 如果你设置为false的话那么Y轴的刻度将会均匀排序，大小一致，此时你第一个参数的值就相当于一个最大值（即不一定刻度个数就等于你设置的数值）
             axisLeft.setLabelCount(5, false);
-            axisLeft.K(0f);
+            axisLeft.setAxisMinimum(0f);
             // 获取右边的轴线
             YAxis rightAxis = chartLine.getAxisRight();
-            rightAxis.j(typeface);
+            rightAxis.setTypeface(typeface);
             rightAxis.setLabelCount(5, false);
             //设置不显示右边的刻度尺(右侧平行的轴线)
-            rightAxis.M(false);
-            rightAxis.K(0f);
+            rightAxis.setDrawGridLines(false);
+            rightAxis.setAxisMinimum(0f);
             chartLine.setData(data);
             chartLine.g(750);
 

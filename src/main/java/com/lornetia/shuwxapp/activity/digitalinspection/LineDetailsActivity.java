@@ -425,7 +425,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public final void setupChart(MPAndroidChartView chart) {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(false);
         chart.setPinchZoom(false);
@@ -444,34 +444,34 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.g(false);
-        xAxis.Y(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(tfLight);
-        xAxis.L(false);
-        xAxis.M(false);
-        xAxis.N(1f);
-        xAxis.O(true);
+        xAxis.setEnabled(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(tfLight);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.g(false);
-        leftAxis.j(tfLight);
-        leftAxis.L(false);
-        leftAxis.M(false);
-        leftAxis.K(0f);
-        leftAxis.k0(false);
+        leftAxis.setEnabled(false);
+        leftAxis.setTypeface(tfLight);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawTopYLabelEntry(false);
 
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
-        rightAxis.j(tfLight);
-        rightAxis.L(false);
-        rightAxis.M(false);
-        rightAxis.K(0f);
-        rightAxis.k0(false);
+        rightAxis.setEnabled(false);
+        rightAxis.setTypeface(tfLight);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawTopYLabelEntry(false);
 
         chart.setFitBars(false);
         chart.h(1000);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
     }
 
     public final void setChartData(MPAndroidChartView chart, List<Integer> data, LinkedTreeMap<String, Object> hashMap) {

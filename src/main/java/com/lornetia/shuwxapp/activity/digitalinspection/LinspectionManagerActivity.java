@@ -737,13 +737,13 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.J(false);
-        l.Q(7f);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
         l.setYEntrySpace(8f);
 
-        l.l(0f);
-        l.L(10f);
-        l.i(10f);
+        l.setYOffset(0f);
+        l.setFormSize(10f);
+        l.setTextSize(10f);
         l.setEnabled(false);
 
         chart3.setDrawEntryLabels(false);

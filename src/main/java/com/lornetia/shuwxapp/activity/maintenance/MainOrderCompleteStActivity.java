@@ -192,12 +192,12 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);   //位置一般在上方和下方
         xAxis.setTypeface(lightFont);  //字体
-        xAxis.M(false);
-        xAxis.N(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
 
         chart.setMaxVisibleValueCount(40);
         YAxis leftYAxis = chart.getAxisLeft();
-        leftYAxis.K(0f);
+        leftYAxis.setAxisMinimum(0f);
         YAxis rightYAxis = chart.getAxisRight();
         // Only the left axis is shown, and it starts at zero.
         rightYAxis.setEnabled(false);

@@ -185,21 +185,21 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         XAxis xl = chart.getXAxis();
         xl.setPosition(XAxis.XAxisPosition.BOTTOM);
         xl.setTypeface(lightTypeface);// 自定义字体
-        xl.L(true);
-        xl.M(false);
-        xl.N(1f);
+        xl.setDrawAxisLine(true);
+        xl.setDrawGridLines(false);
+        xl.setGranularity(1f);
         xl.setXOffset(3f);
-        xl.X(30f);
+        xl.setLabelRotationAngle(30f);
         YAxis yl = chart.getAxisLeft();
         yl.setTypeface(lightTypeface);// 自定义字体
-        yl.L(true);
-        yl.M(true);
-        yl.K(0f);
+        yl.setDrawAxisLine(true);
+        yl.setDrawGridLines(true);
+        yl.setAxisMinimum(0f);
         YAxis yr = chart.getAxisRight();
         yr.setTypeface(lightTypeface);// 自定义字体
-        yr.L(true);
-        yr.M(false);
-        yr.K(0f);
+        yr.setDrawAxisLine(true);
+        yr.setDrawGridLines(false);
+        yr.setAxisMinimum(0f);
         yr.setEnabled(false);
         chart.setFitBars(true);
         chart.h(2500);
@@ -208,9 +208,9 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.J(false);
-        l.L(8f);
-        l.Q(4f);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
     }
 
     /**

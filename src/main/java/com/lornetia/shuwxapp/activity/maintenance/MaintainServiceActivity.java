@@ -352,12 +352,12 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.J(false);
-        l.Q(7f);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
         l.setYEntrySpace(8f);
-        l.l(0f);
-        l.L(10f);
-        l.i(10f);
+        l.setYOffset(0f);
+        l.setFormSize(10f);
+        l.setTextSize(10f);
         // The legend is disabled, so the layout settings above apply only if it is enabled again.
         l.setEnabled(false);
         // Entry labels are off, so the label color, typeface and size below take effect only when

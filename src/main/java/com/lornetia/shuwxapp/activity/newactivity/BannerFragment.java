@@ -149,7 +149,7 @@ public class BannerFragment extends BaseFragment implements OnChartValueSelected
 
     public final void configureChart(PieChart chart) {
         chart.setUsePercentValues(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.z(5, 5, 5, 5);
 
         chart.setNoDataText("暂无数据");
@@ -181,7 +181,7 @@ public class BannerFragment extends BaseFragment implements OnChartValueSelected
 
         chart.setDrawEntryLabels(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         chart.setDrawEntryLabels(false);
         chart.setEntryLabelColor(Color.WHITE);

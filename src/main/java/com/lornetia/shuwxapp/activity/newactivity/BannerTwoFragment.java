@@ -130,7 +130,7 @@ public class BannerTwoFragment extends Fragment implements OnChartValueSelectedL
 
     public final void configureChart(PieChart chart) {
         chart.setUsePercentValues(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.z(5, 5, 5, 5);
 
         chart.setDragDecelerationFrictionCoef(0.95f);
@@ -161,7 +161,7 @@ public class BannerTwoFragment extends Fragment implements OnChartValueSelectedL
 
         chart.setDrawEntryLabels(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
     }
 
     public final void loadChartData(PieChart chart) {

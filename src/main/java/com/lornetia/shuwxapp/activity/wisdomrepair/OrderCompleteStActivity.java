@@ -302,11 +302,11 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTypeface(typefaceLight);
-        xAxis.M(false);
-        xAxis.N(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
         /*leftAxis*/
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.K(0f);
+        leftAxis.setAxisMinimum(0f);
         /*rightAxis*/
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);

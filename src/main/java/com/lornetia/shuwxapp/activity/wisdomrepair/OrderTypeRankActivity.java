@@ -185,7 +185,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // scaling can now only be done on x- and y-axis separately
         chart.setPinchZoom(false);
@@ -195,36 +195,36 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         XAxis xLabels = chart.getXAxis();
         xLabels.setPosition(XAxis.XAxisPosition.BOTTOM);
         xLabels.setTypeface(tfLight);
-        xLabels.L(true);
-        xLabels.M(false);
-        xLabels.N(1f);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
+        xLabels.setGranularity(1f);
         xLabels.setXOffset(3f);
-        xLabels.X(30f);
+        xLabels.setLabelRotationAngle(30f);
 
         YAxis yLabelsLeft = chart.getAxisLeft();
         yLabelsLeft.setTypeface(tfLight);
-        yLabelsLeft.L(true);
-        yLabelsLeft.M(true);
-        yLabelsLeft.K(0);
+        yLabelsLeft.setDrawAxisLine(true);
+        yLabelsLeft.setDrawGridLines(true);
+        yLabelsLeft.setAxisMinimum(0);
 
         YAxis yLabelsRight = chart.getAxisRight();
         yLabelsRight.setTypeface(tfLight);
-        yLabelsRight.L(true);
-        yLabelsRight.M(false);
-        yLabelsRight.K(0);
-        yLabelsRight.g(false);
+        yLabelsRight.setDrawAxisLine(true);
+        yLabelsRight.setDrawGridLines(false);
+        yLabelsRight.setAxisMinimum(0);
+        yLabelsRight.setEnabled(false);
 
         chart.setFitBars(true);
         chart.h(2500);
 
         Legend l = chart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.J(false);
-        l.L(8f);
-        l.Q(4f);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
     }
 
     /**
@@ -245,7 +245,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
                 ((BarData) chart.getData()).getDataSetCount() > 0) {
             final BarDataSet set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(values);
-            chart.getXAxis().T(new ValueFormatter() {
+            chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
                 public String f(float value) {
                     int intValue = (int) value;
@@ -279,7 +279,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
                     return s;
                 }
             };
-            xAxis.T(formatter);
+            xAxis.setValueFormatter(formatter);
 
             BarData data = new BarData(dataSets);
             data.setBarWidth(0.3f);
