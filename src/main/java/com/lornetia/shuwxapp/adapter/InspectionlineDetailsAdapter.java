@@ -233,7 +233,7 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
 
         ChartData data = (BarData) chart.getData();
         if (data != null) {
-            data.x(true);
+            data.setHighlightEnabled(true);
         }
 
         XAxis xAxis = chart.getXAxis();
@@ -295,16 +295,16 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
         yVals1.add(new BarEntry(0,values_arr));
         BarDataSet set1;
         set1 = new BarDataSet(yVals1, "");
-        set1.a1(createColors(count,values,color_code));
-        set1.N(false);
-        set1.b1(false);
+        set1.setColors(createColors(count,values,color_code));
+        set1.setDrawValues(false);
+        set1.setDrawIcons(false);
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(dataSets);
-        data.D(10f);
-        data.z(Color.WHITE);
+        data.setBarWidth(10f);
+        data.setValueTextColor(Color.WHITE);
         chart.setData(data);
         chart.setFitBars(true);
         // Redraws the chart with the new data.

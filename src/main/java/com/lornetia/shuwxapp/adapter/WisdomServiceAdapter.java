@@ -54,7 +54,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         if (e == null)
             return;
         Log.i("VAL SELECTED",
-                "Value: " + e.c() + ", index: " + h.h()
+                "Value: " + e.getY() + ", index: " + h.h()
                         + ", DataSet index: " + h.d());
     }
 
@@ -203,9 +203,9 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         ArrayList<Integer> colors = new ArrayList<Integer>();
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
-        dataSet.l1(3f);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.k1(5f);
+        dataSet.setSelectionShift(5f);
 
         for (LinkedTreeMap<String,Object> a:item){
             int deviceCount=((Integer)a.get("deviceCount")).intValue();
@@ -215,30 +215,30 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
             // keeps earlier data or the no-data text. Rows past position 3 always take this path.
             if(TextUtils.isEmpty(color)){
                 colors.add(Color.parseColor("#ffffff"));
-                dataSet.Z0(colors);
+                dataSet.setColors(colors);
                 return;
             }
             colors.add(Color.parseColor("" + color));
             // Colours are matched to slices by index, so they must be added in the same order as
             // the entries.
-            dataSet.Z0(colors);
+            dataSet.setColors(colors);
         }
 
-        dataSet.o1(0f);
-        dataSet.n1(0.1f);
-        dataSet.n1(0.1f);
-        dataSet.p1(0.4f);
+        dataSet.setValueLinePart1OffsetPercentage(0f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.m1(Color.WHITE);
-        dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLineColor(Color.WHITE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
-        data.y(new PercentFormatter());
-        data.A(11f);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
 
         data.setDrawValues(false);
-        data.z(Color.WHITE);
-        data.B(tfRegular);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTypeface(tfRegular);
         mChart.setData(data);
         mChart.s(null);
         // Forces a redraw so the new data shows on a recycled view.

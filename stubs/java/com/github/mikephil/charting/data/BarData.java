@@ -20,9 +20,4 @@ public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
     public void setBarWidth(float width) {
         barWidth = width;
     }
-
-    /** Short name the callers use for setBarWidth. */
-    public void D(float width) {
-        setBarWidth(width);
-    }
 }

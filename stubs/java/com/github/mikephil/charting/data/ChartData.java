@@ -121,26 +121,4 @@ public class ChartData<T extends IDataSet> {
             set(i).highlightEnabled = enabled;
         }
     }
-
-    // Short names the callers use: x = setHighlightEnabled, y = setValueFormatter,
-    // z = setValueTextColor, A = setValueTextSize, B = setValueTypeface.
-    public void x(boolean enabled) {
-        setHighlightEnabled(enabled);
-    }
-
-    public void y(ValueFormatter formatter) {
-        setValueFormatter(formatter);
-    }
-
-    public void z(int color) {
-        setValueTextColor(color);
-    }
-
-    public void A(float size) {
-        setValueTextSize(size);
-    }
-
-    public void B(Typeface typeface) {
-        setValueTypeface(typeface);
-    }
 }

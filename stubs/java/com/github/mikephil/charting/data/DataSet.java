@@ -134,30 +134,4 @@ public class DataSet<T extends Entry> implements IDataSet {
     public void setValueTextColor(int color) {
         valueTextColor = color;
     }
-
-    // Short names the callers use: N = setDrawValues, Y0 = setColor, Z0/a1 = setColors,
-    // b1 = setDrawIcons, c1 = setIconsOffset.
-    public void N(boolean enabled) {
-        setDrawValues(enabled);
-    }
-
-    public void Y0(int color) {
-        setColor(color);
-    }
-
-    public void Z0(List<Integer> colors) {
-        setColors(colors);
-    }
-
-    public void a1(int... colors) {
-        setColors(colors);
-    }
-
-    public void b1(boolean enabled) {
-        setDrawIcons(enabled);
-    }
-
-    public void c1(MPPointF offset) {
-        setIconsOffset(offset);
-    }
 }

@@ -19,11 +19,6 @@ public class Entry {
         return y;
     }
 
-    /** Short name the callers use for getY. */
-    public float c() {
-        return getY();
-    }
-
     @Override
     public String toString() {
         return "Entry, x: " + x + " y: " + getY();

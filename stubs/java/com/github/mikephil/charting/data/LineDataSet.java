@@ -81,26 +81,4 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[]{lineLength, spaceLength, phase};
     }
-
-    // Short names the callers use: m1 = setLineWidth, p1 = setCircleColor,
-    // r1 = setCircleRadius, j1 = setHighLightColor, s1 = setDrawCircleHole.
-    public void m1(float width) {
-        setLineWidth(width);
-    }
-
-    public void p1(int color) {
-        setCircleColor(color);
-    }
-
-    public void r1(float radius) {
-        setCircleRadius(radius);
-    }
-
-    public void j1(int color) {
-        setHighLightColor(color);
-    }
-
-    public void s1(boolean enabled) {
-        setDrawCircleHole(enabled);
-    }
 }

@@ -55,39 +55,4 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     public void setYValuePosition(ValuePosition position) {
         yValuePosition = position;
     }
-
-    // Short names the callers use: l1 = setSliceSpace, k1 = setSelectionShift,
-    // o1 = setValueLinePart1OffsetPercentage, n1/p1 = setValueLinePart1Length/Part2Length,
-    // m1 = setValueLineColor, q1/r1 = setXValuePosition/setYValuePosition.
-    public void l1(float space) {
-        setSliceSpace(space);
-    }
-
-    public void k1(float shift) {
-        setSelectionShift(shift);
-    }
-
-    public void o1(float percent) {
-        setValueLinePart1OffsetPercentage(percent);
-    }
-
-    public void n1(float length) {
-        setValueLinePart1Length(length);
-    }
-
-    public void p1(float length) {
-        setValueLinePart2Length(length);
-    }
-
-    public void m1(int color) {
-        setValueLineColor(color);
-    }
-
-    public void q1(ValuePosition position) {
-        setXValuePosition(position);
-    }
-
-    public void r1(ValuePosition position) {
-        setYValuePosition(position);
-    }
 }

@@ -228,21 +228,21 @@ public class CompareActivity extends BaseActivity {
         }
 
         lineDataSetOne = new LineDataSet(entryListOne, "测试一");
-        lineDataSetOne.Y0(Color.GREEN);
-        lineDataSetOne.p1(Color.GREEN);
-        lineDataSetOne.N(false);
-        lineDataSetOne.s1(false);
-        lineDataSetOne.m1(1.5f);
-        lineDataSetOne.r1(1f);
-        lineDataSetOne.j1(Color.RED);
+        lineDataSetOne.setColor(Color.GREEN);
+        lineDataSetOne.setCircleColor(Color.GREEN);
+        lineDataSetOne.setDrawValues(false);
+        lineDataSetOne.setDrawCircleHole(false);
+        lineDataSetOne.setLineWidth(1.5f);
+        lineDataSetOne.setCircleRadius(1f);
+        lineDataSetOne.setHighLightColor(Color.RED);
         lineDataSetTwo = new LineDataSet(entryListTwo, "测试二");
-        lineDataSetTwo.Y0(Color.BLUE);
-        lineDataSetTwo.p1(Color.BLUE);
-        lineDataSetTwo.m1(1.5f);
-        lineDataSetTwo.r1(1f);
-        lineDataSetTwo.N(false);
-        lineDataSetTwo.s1(false);
-        lineDataSetTwo.j1(Color.RED);
+        lineDataSetTwo.setColor(Color.BLUE);
+        lineDataSetTwo.setCircleColor(Color.BLUE);
+        lineDataSetTwo.setLineWidth(1.5f);
+        lineDataSetTwo.setCircleRadius(1f);
+        lineDataSetTwo.setDrawValues(false);
+        lineDataSetTwo.setDrawCircleHole(false);
+        lineDataSetTwo.setHighLightColor(Color.RED);
         lineDataSetTwo.setValueTextColor(Color.BLUE);
 
         LineData dataSets = new LineData(lineDataSetOne, lineDataSetTwo);

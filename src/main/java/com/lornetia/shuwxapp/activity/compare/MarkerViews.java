@@ -60,7 +60,7 @@ public class MarkerViews extends MarkerView {
         Entry chartEntry1 = dataSet2.getEntryForIndex(index);
         Log.i("x,y轴", "/"+ index +"/"+ highlightIndex);
         // labels is indexed by entry position and needs one label per point.
-        String s = "时间：" + labels.get(index) + "\n测试一："+chartEntry0.c()+"\n测试二："+chartEntry1.c();
+        String s = "时间：" + labels.get(index) + "\n测试一："+chartEntry0.getY()+"\n测试二："+chartEntry1.getY();
         contentView.setText(s);
         // super is called last so the marker is laid out with the new text.
         super.refreshContent(e, highlight);

@@ -449,9 +449,9 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         // Colours are looked up by the unshifted code, so code 2 takes colorMap.get("2"). Every
         // code in data needs a colour string there that Color.parseColor accepts; otherwise the
         // call throws.
-        set1.a1(buildColorArray(d_size, data,colorMap));
-        set1.N(false);
-        set1.b1(false);
+        set1.setColors(buildColorArray(d_size, data,colorMap));
+        set1.setDrawValues(false);
+        set1.setDrawIcons(false);
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
         BarData lineChartData = new BarData(dataSets);
@@ -514,8 +514,8 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         chart.getAxisLeft().addLimitLine(ll1);
 
         DataSet<BarEntry> set1 = new BarDataSet(values, "");
-        set1.a1(Color.parseColor("#5197f7"));
-        set1.N(true);
+        set1.setColors(Color.parseColor("#5197f7"));
+        set1.setDrawValues(true);
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
@@ -528,7 +528,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         chart.invalidate();
         BarLineScatterCandleBubbleData data2 = (BarData) chart.getData();
         if (data2 != null) {
-            data2.x(true);
+            data2.setHighlightEnabled(true);
         }
 
         DecimalValueFormatter customFormatter = new DecimalValueFormatter("%");
@@ -653,8 +653,8 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         for (String color : colors) {
             colorsCopy.add(Color.parseColor(color));
         }
-        set.Z0(colorsCopy);
-        set.N(false);
+        set.setColors(colorsCopy);
+        set.setDrawValues(false);
         set.setStackLabels(stackLabels);
         data.addDataSet(set);
 
@@ -669,7 +669,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         chart2.invalidate();
         BarLineScatterCandleBubbleData data2 = (BarData) chart2.getData();
         if (data2 != null) {
-            data2.x(true);
+            data2.setHighlightEnabled(true);
         }
 
         DecimalValueFormatter customFormatter = new DecimalValueFormatter("%");
@@ -1071,7 +1071,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         chart3.setScaleEnabled(true);
         BarLineScatterCandleBubbleData data2 = (BarData) chart3.getData();
         if (data2 != null) {
-            data2.x(true);
+            data2.setHighlightEnabled(true);
         }
 
         XAxis xAxis = chart3.getXAxis();
@@ -1190,20 +1190,20 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
                 values.add(new Entry(j, (float) val));
             }
             LineDataSet d = new LineDataSet(values, "DataSet " + (i + 1));
-            d.m1(1.5f);
-            d.N(false);
+            d.setLineWidth(1.5f);
+            d.setDrawValues(false);
             d.setDrawCircles(false);
             d.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             // Series i takes colour i of chartColors, wrapping after three.
             int color = chartColors[i % chartColors.length];
-            d.Y0(color);
-            d.p1(color);
+            d.setColor(color);
+            d.setCircleColor(color);
             dataSets.add(d);
         }
 
         ((LineDataSet) dataSets.get(0)).enableDashedLine(10f, 10f, 0f);
 
-        ((LineDataSet) dataSets.get(0)).a1(ColorUtils.COLORS);
+        ((LineDataSet) dataSets.get(0)).setColors(ColorUtils.COLORS);
         ((LineDataSet) dataSets.get(0)).setCircleColors(ColorUtils.COLORS);
 
         LineData data = new LineData(dataSets);

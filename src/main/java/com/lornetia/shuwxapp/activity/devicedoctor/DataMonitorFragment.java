@@ -129,15 +129,15 @@ public class DataMonitorFragment extends MySupportFragment implements OnChartVal
         LineDataSet setComp1 = new LineDataSet(values, "");
         dataSet = setComp1;
         setComp1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        setComp1.Y0(Color.parseColor("#0089ff"));
-        setComp1.p1(Color.parseColor("#0089ff"));
+        setComp1.setColor(Color.parseColor("#0089ff"));
+        setComp1.setCircleColor(Color.parseColor("#0089ff"));
         setComp1.setDrawCircles(false);
-        setComp1.m1(1f);
-        setComp1.r1(0f);
+        setComp1.setLineWidth(1f);
+        setComp1.setCircleRadius(0f);
         setComp1.setFillAlpha(65);
         setComp1.setFillColor(ColorUtils.withAlpha(Color.parseColor("#0089ff"), 200));
-        setComp1.s1(false);
-        setComp1.j1(Color.parseColor("#0089ff"));
+        setComp1.setDrawCircleHole(false);
+        setComp1.setHighLightColor(Color.parseColor("#0089ff"));
 
         ChartData<ILineDataSet> data = new LineData(setComp1);
         data.setValueTextColor(Color.parseColor("#0089ff"));

@@ -368,23 +368,23 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         chart3.setCenterText(buildCenterText());
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.l1(3f);
-        dataSet.c1(new MPPointF(0, 40));
-        dataSet.k1(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0, 40));
+        dataSet.setSelectionShift(5f);
 
-        dataSet.Z0(colors);
-        dataSet.o1(80.f);
-        dataSet.n1(.3f);
-        dataSet.p1(0.2f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80.f);
+        dataSet.setValueLinePart1Length(.3f);
+        dataSet.setValueLinePart2Length(0.2f);
 
-        dataSet.m1(Color.parseColor("#454545"));
-        dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLineColor(Color.parseColor("#454545"));
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
-        data.y(new PercentFormatter(chart3));
-        data.A(11f);
-        data.z(Color.parseColor("#454545"));
-        data.B(regularTypeface);
+        data.setValueFormatter(new PercentFormatter(chart3));
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.parseColor("#454545"));
+        data.setValueTypeface(regularTypeface);
 
         if (chart3 == null) {
             return;
@@ -469,8 +469,8 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         xAxis.setValueFormatter(valueFormatter);
 
         DataSet<BarEntry> set1 = new BarDataSet(yVals1, "Data Set");
-        set1.a1(Color.parseColor("#ffc000"));
-        set1.N(true);
+        set1.setColors(Color.parseColor("#ffc000"));
+        set1.setDrawValues(true);
 
 
         List dataSets = new ArrayList<>();
@@ -479,8 +479,8 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         SuffixValueFormatter suffixFormat = new SuffixValueFormatter("%");
 
         BarData data = new BarData(dataSets);
-        data.D(0.2f);
-        data.y(suffixFormat);
+        data.setBarWidth(0.2f);
+        data.setValueFormatter(suffixFormat);
         chart2.setData(data);
 
         chart2.setFitBars(true);
@@ -491,7 +491,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         data = (BarData) chart2.getData();
 
         if (data != null) {
-            data.x(true);
+            data.setHighlightEnabled(true);
         }
 
         SuffixValueFormatter yAxisFormatter = new SuffixValueFormatter("%");
@@ -580,8 +580,8 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         xAxis.setValueFormatter(valueFormatter);
 
         DataSet<BarEntry> set1 = new BarDataSet(yVals1, "");
-        set1.a1(Color.parseColor("#5197f7"));
-        set1.N(true);
+        set1.setColors(Color.parseColor("#5197f7"));
+        set1.setDrawValues(true);
 
 
         List dataSets = new ArrayList<>();
@@ -590,8 +590,8 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         SuffixValueFormatter suffixFormat = new SuffixValueFormatter("%");
 
         BarData data = new BarData(dataSets);
-        data.D(0.2f);
-        data.y(suffixFormat);
+        data.setBarWidth(0.2f);
+        data.setValueFormatter(suffixFormat);
         chart.setData(data);
 
         chart.setFitBars(true);
@@ -602,7 +602,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         data = (BarData) chart.getData();
 
         if (data != null) {
-            data.x(true);
+            data.setHighlightEnabled(true);
         }
 
         DecimalValueFormatter yAxisFormatter = new DecimalValueFormatter("%");
@@ -746,7 +746,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         if (e == null)
             return;
         Log.i("VAL SELECTED",
-                "Value: " + e.c() + ", index: " + h.h()
+                "Value: " + e.getY() + ", index: " + h.h()
                         + ", DataSet index: " + h.d());
     }
 

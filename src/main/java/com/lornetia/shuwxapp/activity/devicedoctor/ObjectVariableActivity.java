@@ -217,12 +217,12 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
             //创建设置数据
             set1 = new LineDataSet(yValue, unit);
             //设置线宽
-            set1.m1(2.5f);
+            set1.setLineWidth(2.5f);
             //设置圆点大小
-            set1.r1(4.5f);
+            set1.setCircleRadius(4.5f);
             //设置线颜色
-            set1.j1(Color.rgb(244, 117, 117));
-            set1.N(false);
+            set1.setHighLightColor(Color.rgb(244, 117, 117));
+            set1.setDrawValues(false);
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             //添加所有曲线的设置
             dataSets.add(set1);

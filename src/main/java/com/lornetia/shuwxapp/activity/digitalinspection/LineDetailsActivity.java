@@ -440,7 +440,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         BarLineScatterCandleBubbleData data = (BarData) chart.getData();
 
         if (data != null) {
-            data.x(true);
+            data.setHighlightEnabled(true);
         }
 
         XAxis xAxis = chart.getXAxis();
@@ -495,16 +495,16 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         DataSet<BarEntry> set1 = new BarDataSet(values, "");
         // The colour count must match the number of stack values, so colours stay aligned with
         // segments.
-        set1.a1(buildColors(count, data, hashMap));
-        set1.N(false);
-        set1.b1(false);
+        set1.setColors(buildColors(count, data, hashMap));
+        set1.setDrawValues(false);
+        set1.setDrawIcons(false);
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData barData = new BarData(dataSets);
-        barData.D(10f);
-        barData.z(Color.WHITE);
+        barData.setBarWidth(10f);
+        barData.setValueTextColor(Color.WHITE);
         chart.setData(barData);
         chart.setFitBars(true);
 

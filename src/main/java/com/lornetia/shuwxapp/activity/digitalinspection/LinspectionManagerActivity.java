@@ -411,25 +411,25 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
         chart3.setCenterText(createCenterText());
 
         PieDataSet dataSet = new PieDataSet(values, "");
-        dataSet.l1(3f);
+        dataSet.setSliceSpace(3f);
         dataSet.setIconsOffset(new MPPointF(0, 40));
-        dataSet.k1(5f);
+        dataSet.setSelectionShift(5f);
 
-        dataSet.Z0(colors);
-        dataSet.o1(80.0f);
-        dataSet.n1(0.3f);
-        dataSet.p1(0.2f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80.0f);
+        dataSet.setValueLinePart1Length(0.3f);
+        dataSet.setValueLinePart2Length(0.2f);
 
 
-        dataSet.m1(Color.parseColor("#00000000"));
+        dataSet.setValueLineColor(Color.parseColor("#00000000"));
 
-        dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter(chart3));
         data.setValueTextSize(11f);
-        data.z(Color.parseColor("#00000000"));
+        data.setValueTextColor(Color.parseColor("#00000000"));
         data.setValueTypeface(regularTypeface);
 
         if (chart3 == null) {
@@ -653,25 +653,25 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
         chart3.setCenterText(createCenterText());
 
         PieDataSet dataSet = new PieDataSet(values, "");
-        dataSet.l1(3f);
+        dataSet.setSliceSpace(3f);
         dataSet.setIconsOffset(new MPPointF(0, 40));
-        dataSet.k1(5f);
+        dataSet.setSelectionShift(5f);
 
-        dataSet.Z0(colors);
-        dataSet.o1(80.0f);
-        dataSet.n1(0.3f);
-        dataSet.p1(0.2f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80.0f);
+        dataSet.setValueLinePart1Length(0.3f);
+        dataSet.setValueLinePart2Length(0.2f);
 
 
-        dataSet.m1(Color.parseColor("#454545"));
+        dataSet.setValueLineColor(Color.parseColor("#454545"));
 
-        dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter(chart3));
         data.setValueTextSize(11f);
-        data.z(Color.parseColor("#454545"));
+        data.setValueTextColor(Color.parseColor("#454545"));
         data.setValueTypeface(regularTypeface);
 
         if (chart3 == null) {
@@ -762,7 +762,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
             return;
         }
         Log.i("VAL SELECTED",
-                "Value: " + e.c() + ", index: " + h.h()
+                "Value: " + e.getY() + ", index: " + h.h()
                         + ", DataSet index: " + h.d());
     }
 

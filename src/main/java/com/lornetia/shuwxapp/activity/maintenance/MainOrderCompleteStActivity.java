@@ -571,8 +571,8 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         ArrayList<Integer> colors = new ArrayList<>();
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.l1(3f);
-        dataSet.k1(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         for (LinkedTreeMap<String, Object> item : items) {
             double deviceCount = (double) item.get("deviceCount"); //数量
@@ -586,21 +586,21 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
             // setData are skipped, so the chart keeps its previous data.
             if (TextUtils.isEmpty(deviceStatusColor)) {
                 colors.add(Color.parseColor("#ffffff"));
-                dataSet.Z0(colors);
+                dataSet.setColors(colors);
                 return;
             } else {
                 colors.add(Color.parseColor("" + deviceStatusColor));
                 // Colours are set again after each add so they line up with the entries added so
                 // far.
-                dataSet.Z0(colors);
+                dataSet.setColors(colors);
             }
         }
-        dataSet.o1(0f);
-        dataSet.n1(0.1f);
-        dataSet.n1(0.1f);
-        dataSet.p1(0.4f);
-        dataSet.m1(Color.WHITE);
-        dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1OffsetPercentage(0f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setValueLineColor(Color.WHITE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());

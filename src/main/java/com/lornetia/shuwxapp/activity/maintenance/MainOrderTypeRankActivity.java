@@ -236,7 +236,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         } else {
             BarDataSet set1;
             set1 = new BarDataSet(yVals1, "DataSet 1");
-            set1.b1(false);
+            set1.setDrawIcons(false);
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
             // maps a bar index to its label, empty when out of range
@@ -253,9 +253,9 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
             chart.getXAxis().setValueFormatter(xAxisFormatter);
 
             BarData data = new BarData(dataSets);
-            data.D(0.5f);
-            data.A(10f);
-            data.B(lightTypeface);
+            data.setBarWidth(0.5f);
+            data.setValueTextSize(10f);
+            data.setValueTypeface(lightTypeface);
             chart.setData(data);
         }
     }

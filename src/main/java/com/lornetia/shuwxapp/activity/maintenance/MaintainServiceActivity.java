@@ -473,29 +473,29 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
 
         PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.l1(3f);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.c1(new MPPointF(0f, 40f));
-        dataSet.k1(5f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
         //给饼状图设置颜色
-        dataSet.Z0(colors);
+        dataSet.setColors(colors);
 
-        dataSet.o1(80F);
+        dataSet.setValueLinePart1OffsetPercentage(80F);
 
-        dataSet.n1(0F);
+        dataSet.setValueLinePart1Length(0F);
 
-        dataSet.p1(0F);
-        dataSet.m1(Color.parseColor("#00000000"));
+        dataSet.setValueLinePart2Length(0F);
+        dataSet.setValueLineColor(Color.parseColor("#00000000"));
 
         // Value text is placed outside the slices.
-        dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData data = new PieData(dataSet);
-        data.y(new PercentFormatter(chart3));
-        data.A(11f);
+        data.setValueFormatter(new PercentFormatter(chart3));
+        data.setValueTextSize(11f);
 
-        data.z(Color.parseColor("#00000000"));
-        data.B(regularTypeface);
+        data.setValueTextColor(Color.parseColor("#00000000"));
+        data.setValueTypeface(regularTypeface);
 
         if (chart3 == null) {
             return;
@@ -523,28 +523,28 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
 
         PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.l1(3f);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.c1(new MPPointF(0f, 40f));
-        dataSet.k1(5f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
         //给饼状图设置颜色
-        dataSet.Z0(colors);
+        dataSet.setColors(colors);
 
-        dataSet.o1(80F);
+        dataSet.setValueLinePart1OffsetPercentage(80F);
 
-        dataSet.n1(0F);
+        dataSet.setValueLinePart1Length(0F);
 
-        dataSet.p1(0F);
-        dataSet.m1(Color.parseColor("#00000000"));
+        dataSet.setValueLinePart2Length(0F);
+        dataSet.setValueLineColor(Color.parseColor("#00000000"));
 
-        dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData data = new PieData(dataSet);
-        data.y(new PercentFormatter(chart3));
+        data.setValueFormatter(new PercentFormatter(chart3));
 
-        data.A(11f);
-        data.z(Color.parseColor("#00000000"));
-        data.B(regularTypeface);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.parseColor("#00000000"));
+        data.setValueTypeface(regularTypeface);
 
         if (chart3 == null) {
             return;
@@ -562,7 +562,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         // A null entry is ignored; otherwise the selection is only logged.
         if (e == null)
             return;
-        Log.i("VAL SELECTED", "Value: " + e.c() + ", index: " + h.h()
+        Log.i("VAL SELECTED", "Value: " + e.getY() + ", index: " + h.h()
                 + ", DataSet index: " + h.d());
     }
 

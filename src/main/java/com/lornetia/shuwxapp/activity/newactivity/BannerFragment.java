@@ -201,8 +201,8 @@ public class BannerFragment extends BaseFragment implements OnChartValueSelected
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
-        dataSet.l1(3f);
-        dataSet.k1(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         for (LinkedTreeMap<String, Object> info : statusList) {
             // Each status map needs an Integer "deviceCount" and a "deviceStatusColor" string that
@@ -225,15 +225,15 @@ public class BannerFragment extends BaseFragment implements OnChartValueSelected
             // Colors are appended in the same order as the entries, so each slice gets its own
             // status color.
             colors.add(Color.parseColor("" + (String) info.get("deviceStatusColor")));
-            dataSet.Z0(colors);
+            dataSet.setColors(colors);
         }
-        dataSet.o1(0f);
-        dataSet.n1(0.1f);
-        dataSet.n1(0.1f);
-        dataSet.p1(0.4f);
+        dataSet.setValueLinePart1OffsetPercentage(0f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.m1(Color.WHITE);
-        dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLineColor(Color.WHITE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         ChartData<IPieDataSet> data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
@@ -286,7 +286,7 @@ public class BannerFragment extends BaseFragment implements OnChartValueSelected
     public void onValueSelected(Entry e, Highlight h) {
         if (e == null) return;
         Log.i("VAL SELECTED",
-                "Value: " + e.c()
+                "Value: " + e.getY()
                         + ", index: "
                         + h.getX()
                         + ", DataSet index: "

@@ -59,7 +59,7 @@ public class BannerTwoFragment extends Fragment implements OnChartValueSelectedL
     public void onValueSelected(Entry e, Highlight h) {
         if (e == null) return;
         Log.i("VAL SELECTED",
-                "Value: " + e.c()
+                "Value: " + e.getY()
                         + ", index: "
                         + h.getX()
                         + ", DataSet index: "
@@ -183,8 +183,8 @@ public class BannerTwoFragment extends Fragment implements OnChartValueSelectedL
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
-        dataSet.l1(3f);
-        dataSet.k1(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
         ArrayList<Integer> colors = new ArrayList<>();
 
@@ -195,15 +195,15 @@ public class BannerTwoFragment extends Fragment implements OnChartValueSelectedL
         colors.add(Color.parseColor("#004ea2"));
         colors.add(Color.parseColor("#848da0"));
 
-        dataSet.Z0(colors);
-        dataSet.o1(0f);
-        dataSet.n1(0.1f);
-        dataSet.n1(0.1f);
-        dataSet.p1(0.4f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(0f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.m1(Color.WHITE);
-        dataSet.r1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLineColor(Color.WHITE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         ChartData<IPieDataSet> data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());

@@ -463,9 +463,9 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
         List<Integer> paintColors = new ArrayList();
         PieDataSet dataSet = new PieDataSet(entries, "");
         float space = 3f;
-        dataSet.l1(space);
+        dataSet.setSliceSpace(space);
         float value = 5f;
-        dataSet.k1(value);
+        dataSet.setSelectionShift(value);
 
         for (LinkedTreeMap<String, Object> map : dataList) {
             // The cast needs a boxed Double. showStatistics stores primitive doubles, which
@@ -479,25 +479,25 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
             // 没有颜色时补白色并停止处理
             if (TextUtils.isEmpty(deviceStatusColor)) {
                 paintColors.add(Color.parseColor("#ffffff"));
-                dataSet.Z0(paintColors);
+                dataSet.setColors(paintColors);
                 return;
             }
 
             // Color.parseColor throws IllegalArgumentException on a malformed string; the callers
             // pass fixed hex literals.
             paintColors.add(Color.parseColor("" + deviceStatusColor));
-            dataSet.Z0(paintColors);
+            dataSet.setColors(paintColors);
         }
 
-        dataSet.o1(0f);
-        dataSet.n1(0.1f);
-        dataSet.n1(0.1f);
+        dataSet.setValueLinePart1OffsetPercentage(0f);
+        dataSet.setValueLinePart1Length(0.1f);
+        dataSet.setValueLinePart1Length(0.1f);
 
-        dataSet.p1(0.4f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.m1(Color.WHITE);
+        dataSet.setValueLineColor(Color.WHITE);
 
-        dataSet.q1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData pieData = new PieData(dataSet);
         pieData.setValueFormatter(new PercentFormatter());

@@ -259,7 +259,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
 
             set1 = new BarDataSet(values, "DataSet 1");
 
-            set1.b1(false);
+            set1.setDrawIcons(false);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
