@@ -269,7 +269,7 @@ public class InspectionlineDetailsAdapter extends BaseQuickAdapter<LinkedTreeMap
 
         // Bar fitting is off here and is turned on again in setChartData once data exists.
         chart.setFitBars(false);
-        chart.h(1000);
+        chart.animateY(1000);
 
         // 不显示图例
         chart.getLegend().setEnabled(false);

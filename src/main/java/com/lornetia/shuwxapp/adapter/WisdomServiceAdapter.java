@@ -54,8 +54,8 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         if (e == null)
             return;
         Log.i("VAL SELECTED",
-                "Value: " + e.getY() + ", index: " + h.h()
-                        + ", DataSet index: " + h.d());
+                "Value: " + e.getY() + ", index: " + h.getX()
+                        + ", DataSet index: " + h.getDataSetIndex());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         // With two slices summing to 100, percent values equal the raw counts.
         mChart.setUsePercentValues(true);
         mChart.getDescription().setEnabled(false);
-        mChart.z(5, 5, 5, 5);
+        mChart.setExtraOffsets(5, 5, 5, 5);
         mChart.setNoDataText("暂无数据");
 
         mChart.setDragDecelerationFrictionCoef(0.95f);
@@ -185,7 +185,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         // add a selection listener
         mChart.setOnChartValueSelectedListener(this);
 
-        mChart.i(1400, Easing.EaseInOutQuad);
+        mChart.animateY(1400, Easing.EaseInOutQuad);
 
         mChart.getLegend().setEnabled(false);
 
@@ -240,7 +240,7 @@ public class WisdomServiceAdapter extends BaseQuickAdapter<LinkedTreeMap<String,
         data.setValueTextColor(Color.WHITE);
         data.setValueTypeface(tfRegular);
         mChart.setData(data);
-        mChart.s(null);
+        mChart.highlightValues(null);
         // Forces a redraw so the new data shows on a recycled view.
         mChart.invalidate();
     }

@@ -58,12 +58,12 @@ public class XYMarkerViewOne extends MarkerView {
 
             // The same index selects both the time and the stacked y value. It is checked only
             // against times, so getYVals must be at least as long.
-            if(times!=null && times.size()>0 && times.size()>highlight.g()) {
-                String date = times.get(highlight.g());
+            if(times!=null && times.size()>0 && times.size()>highlight.getStackIndex()) {
+                String date = times.get(highlight.getStackIndex());
 
                 timeText.setText("设备时间：" + CommonUtils.toTimeOfDay(date));
                 // status keys are the stacked value minus one
-                String status = "" + ((int) barEntry.getYVals()[highlight.g()] - 1);
+                String status = "" + ((int) barEntry.getYVals()[highlight.getStackIndex()] - 1);
                 // The int cast truncates, so y 3.0 gives key "2". A key missing from statusMap
                 // yields null, which concatenation shows as "null".
                 status = (String) statusMap.get(status);

@@ -320,34 +320,4 @@ public abstract class Chart extends View {
             x += p.measureText((String) entry[1]) + space;
         }
     }
-
-    // Short names the callers use: g = animateX, h/i = animateY, k = clear,
-    // y = notifyDataSetChanged, s = highlightValues, z = setExtraOffsets.
-    public void g(int millis) {
-        animateX(millis);
-    }
-
-    public void h(int millis) {
-        animateY(millis);
-    }
-
-    public void i(int millis, Easing.EasingFunction easing) {
-        animateY(millis, easing);
-    }
-
-    public void k() {
-        clear();
-    }
-
-    public void y() {
-        notifyDataSetChanged();
-    }
-
-    public void s(Highlight[] highs) {
-        highlightValues(highs);
-    }
-
-    public void z(float left, float top, float right, float bottom) {
-        setExtraOffsets(left, top, right, bottom);
-    }
 }

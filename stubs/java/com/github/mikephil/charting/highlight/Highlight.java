@@ -37,19 +37,6 @@ public class Highlight {
         return stackIndex;
     }
 
-    // Short names the callers use: d = getDataSetIndex, h = getX, g = getStackIndex.
-    public int d() {
-        return dataSetIndex;
-    }
-
-    public float h() {
-        return x;
-    }
-
-    public int g() {
-        return stackIndex;
-    }
-
     @Override
     public String toString() {
         return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex + ", stackIndex: " + stackIndex;

@@ -208,7 +208,7 @@ public class CompareActivity extends BaseActivity {
         lineChart.setMarker(mv); // Set the marker to the chart
         lineChart.setBackgroundColor(Color.parseColor("#ffffff"));
         lineChart.zoom(1f, 1f, 0f, 0f);
-        lineChart.g(1500);
+        lineChart.animateX(1500);
 
         // add randomData
         for (int i = 0; i < 24; i++) {

@@ -46,7 +46,7 @@ public class MarkerViews extends MarkerView {
         LineData data = this.chart.getLineData();
         LineDataSet dataSet1 = (LineDataSet) data.getDataSetByIndex(0);
         LineDataSet dataSet2 = (LineDataSet) data.getDataSetByIndex(1);
-        int highlightIndex = highlight.d();
+        int highlightIndex = highlight.getDataSetIndex();
         //根据被点击的那条线上的点确定位置
         int index = 0;
         // A value of 0 locates the entry in the first data set and any other value uses the

@@ -524,7 +524,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         chart.setData(lineChartData);
         chart.setFitBars(true);
-        chart.h(1500);
+        chart.animateY(1500);
         chart.invalidate();
         BarLineScatterCandleBubbleData data2 = (BarData) chart.getData();
         if (data2 != null) {
@@ -537,7 +537,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
 
         leftAxis.setAxisMinimum(0f);
         leftAxis.setValueFormatter(customFormatter);
-        chart.h(1500);
+        chart.animateY(1500);
         Legend l = chart.getLegend();
         l.setEnabled(false);
         XYMarkerViewFive mv = new XYMarkerViewFive(baseActivity, formatterX, average);
@@ -665,7 +665,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         chart2.setData(data);
 
         chart2.setFitBars(true);
-        chart2.h(1500);
+        chart2.animateY(1500);
         chart2.invalidate();
         BarLineScatterCandleBubbleData data2 = (BarData) chart2.getData();
         if (data2 != null) {
@@ -679,7 +679,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         leftAxis.setAxisMinimum(0f);
         leftAxis.setValueFormatter(customFormatter);
 
-        chart2.h(1500);
+        chart2.animateY(1500);
 
         // configure legend
         Legend l = chart2.getLegend();
@@ -703,8 +703,8 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
      */
     private void clearChart() {
         if (chart3 != null && chart3.getData() != null) {
-            chart3.k();
-            chart3.y();
+            chart3.clear();
+            chart3.notifyDataSetChanged();
             chart3.invalidate();
         }
     }
@@ -1062,7 +1062,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         chart3.setDrawValueAboveBar(false);
         chart3.setPinchZoom(false);
         chart3.setNoDataText("暂无数据");
-        chart3.z(1f, 1f, 1f, 1f);
+        chart3.setExtraOffsets(1f, 1f, 1f, 1f);
         chart3.setMaxVisibleValueCount(60);
         chart3.setPinchZoom(false);
         chart3.setDrawGridBackground(false);
@@ -1102,7 +1102,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         rightAxis3.setDrawTopYLabelEntry(false);
 
         chart3.setFitBars(true);
-        chart3.h(2500);
+        chart3.animateY(2500);
 
         Legend l = chart3.getLegend();
         l.setEnabled(false);

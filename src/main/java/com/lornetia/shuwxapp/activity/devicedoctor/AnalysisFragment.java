@@ -229,8 +229,8 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
     public final void clearChart() {
         // Acts only when data is present. A chart with no data already shows the no-data text.
         if(chart != null && chart.getData() != null){
-            chart.k();
-            chart.y();
+            chart.clear();
+            chart.notifyDataSetChanged();
             chart.invalidate();
         }
     }
@@ -304,13 +304,13 @@ public class AnalysisFragment extends MySupportFragment implements View.OnClickL
 
         chart.setData(data);
         chart.setFitBars(true);
-        chart.h(1500);
+        chart.animateY(1500);
         chart.invalidate();
         ChartData barData = (BarData) chart.getData();
         if (barData != null) {
             barData.setHighlightEnabled(true);
         }
-        chart.h(1500);
+        chart.animateY(1500);
         chart.getLegend().setEnabled(false);
 
         // Names and totals reach the marker in bar order, so index i in each list describes bar i.

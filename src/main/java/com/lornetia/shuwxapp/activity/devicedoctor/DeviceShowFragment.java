@@ -391,7 +391,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         }
         chart3.setData(data);
 
-        chart3.s(null);
+        chart3.highlightValues(null);
 
         chart3.invalidate();
     }
@@ -484,7 +484,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         chart2.setData(data);
 
         chart2.setFitBars(true);
-        chart2.h(1500);
+        chart2.animateY(1500);
         chart2.invalidate();
 
 
@@ -500,7 +500,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         yAxis.setAxisMinimum(0);
         yAxis.setValueFormatter(yAxisFormatter);
 
-        chart2.h(1500);
+        chart2.animateY(1500);
 
         Legend l = chart2.getLegend();
         l.setEnabled(false);
@@ -595,7 +595,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         chart.setData(data);
 
         chart.setFitBars(true);
-        chart.h(1500);
+        chart.animateY(1500);
         chart.invalidate();
 
 
@@ -611,7 +611,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         yAxis.setAxisMinimum(0);
         yAxis.setValueFormatter(yAxisFormatter);
 
-        chart.h(1500);
+        chart.animateY(1500);
 
         Legend l = chart.getLegend();
         l.setEnabled(false);
@@ -681,7 +681,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         //chart3 设备状态
         chart3.setUsePercentValues(true);
         chart3.getDescription().setEnabled(false);
-        chart3.z(10, 10, 10, 10);
+        chart3.setExtraOffsets(10, 10, 10, 10);
         chart3.setNoDataText("暂无数据");
 
         chart3.setDragDecelerationFrictionCoef(0.95f);
@@ -707,7 +707,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         // The pie's tap callbacks go to the a(...) and n() methods below.
         chart3.setOnChartValueSelectedListener(this);
 
-        chart3.i(1400, Easing.EaseInOutQuad);
+        chart3.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = chart3.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -746,8 +746,8 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         if (e == null)
             return;
         Log.i("VAL SELECTED",
-                "Value: " + e.getY() + ", index: " + h.h()
-                        + ", DataSet index: " + h.d());
+                "Value: " + e.getY() + ", index: " + h.getX()
+                        + ", DataSet index: " + h.getDataSetIndex());
     }
 
     @Override

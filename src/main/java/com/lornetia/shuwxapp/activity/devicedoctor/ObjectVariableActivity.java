@@ -275,7 +275,7 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
             rightAxis.setDrawGridLines(false);
             rightAxis.setAxisMinimum(0f);
             chartLine.setData(data);
-            chartLine.g(750);
+            chartLine.animateX(750);
 
         }
     }

@@ -470,7 +470,7 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
         rightAxis.setDrawTopYLabelEntry(false);
 
         chart.setFitBars(false);
-        chart.h(1000);
+        chart.animateY(1000);
         chart.getLegend().setEnabled(false);
     }
 

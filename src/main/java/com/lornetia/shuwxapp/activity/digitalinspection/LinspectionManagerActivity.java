@@ -436,7 +436,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
             return;
         }
         chart3.setData(data);
-        chart3.s(null);
+        chart3.highlightValues(null);
         chart3.invalidate();
 
 
@@ -678,7 +678,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
             return;
         }
         chart3.setData(data);
-        chart3.s(null);
+        chart3.highlightValues(null);
         chart3.invalidate();
     }
 
@@ -731,7 +731,7 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
         // add a selection listener
         chart3.setOnChartValueSelectedListener(this);
 
-        chart3.i(1400, Easing.EaseInOutQuad);
+        chart3.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = chart3.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -762,8 +762,8 @@ public class LinspectionManagerActivity extends BaseActivity implements View.OnC
             return;
         }
         Log.i("VAL SELECTED",
-                "Value: " + e.getY() + ", index: " + h.h()
-                        + ", DataSet index: " + h.d());
+                "Value: " + e.getY() + ", index: " + h.getX()
+                        + ", DataSet index: " + h.getDataSetIndex());
     }
 
     @Override

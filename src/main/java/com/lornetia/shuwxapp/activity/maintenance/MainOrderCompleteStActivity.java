@@ -235,7 +235,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         // highlight.
         pieChart.setOnChartValueSelectedListener(this); //点击事件
 
-        pieChart.i(1400, Easing.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
 
         //不绘制扇形标签
         pieChart.setDrawEntryLabels(false);
@@ -433,7 +433,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
             set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
             ((BarData) chart.getData()).notifyDataChanged();
-            chart.y();
+            chart.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(yVals1, "");
 
@@ -610,7 +610,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
         data.setValueTypeface(regularFont);
 
         pieChart.setData(data);
-        pieChart.s(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate(); //绘制
     }
 

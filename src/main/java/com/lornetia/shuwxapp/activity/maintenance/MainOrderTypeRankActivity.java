@@ -99,7 +99,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         // The cast holds because setChartData only ever puts BarEntry values into the data set.
         chart.getBarBounds((BarEntry) e, bounds);
         BarData data = (BarData) chart.getData();
-        MPPointF position = chart.getPosition(e, data.getDataSetByIndex(h.d()).getAxisDependency());
+        MPPointF position = chart.getPosition(e, data.getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
         Log.i("bounds", bounds.toString());
         Log.i("position", position.toString());
         MPPointF.recycleInstance(position);
@@ -202,7 +202,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         yr.setAxisMinimum(0f);
         yr.setEnabled(false);
         chart.setFitBars(true);
-        chart.h(2500);
+        chart.animateY(2500);
         Legend l = chart.getLegend();
         l.setEnabled(false);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
@@ -232,7 +232,7 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
             BarDataSet set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
             ((BarData) chart.getData()).notifyDataChanged();
-            chart.y();
+            chart.notifyDataSetChanged();
         } else {
             BarDataSet set1;
             set1 = new BarDataSet(yVals1, "DataSet 1");
@@ -266,8 +266,8 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
      */
     public final void clearChart() {
         if (chart != null && chart.getData() != null) {
-            chart.k();
-            chart.y();
+            chart.clear();
+            chart.notifyDataSetChanged();
             chart.invalidate();
         }
     }

@@ -325,7 +325,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         // 100.
         chart3.setUsePercentValues(true);
         chart3.getDescription().setEnabled(false);
-        chart3.z(10, 10, 10, 10);
+        chart3.setExtraOffsets(10, 10, 10, 10);
         chart3.setNoDataText("暂无数据");
         chart3.setDragDecelerationFrictionCoef(0.95f);
         chart3.setCenterTextTypeface(lightTypeface);
@@ -346,7 +346,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         chart3.setHighlightPerTapEnabled(true);
         // 添加事件监听器
         chart3.setOnChartValueSelectedListener(this);
-        chart3.i(1400, Easing.EaseInOutQuad);
+        chart3.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = chart3.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -502,7 +502,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         }
 
         chart3.setData(data);
-        chart3.s(null);
+        chart3.highlightValues(null);
         // 刷新
         chart3.invalidate();
     }
@@ -551,7 +551,7 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         }
 
         chart3.setData(data);
-        chart3.s(null);
+        chart3.highlightValues(null);
         // 刷新
         chart3.invalidate();
     }
@@ -562,8 +562,8 @@ public class MaintainServiceActivity extends BaseActivity implements View.OnClic
         // A null entry is ignored; otherwise the selection is only logged.
         if (e == null)
             return;
-        Log.i("VAL SELECTED", "Value: " + e.getY() + ", index: " + h.h()
-                + ", DataSet index: " + h.d());
+        Log.i("VAL SELECTED", "Value: " + e.getY() + ", index: " + h.getX()
+                + ", DataSet index: " + h.getDataSetIndex());
     }
 
     @Override

@@ -150,7 +150,7 @@ public class BannerFragment extends BaseFragment implements OnChartValueSelected
     public final void configureChart(PieChart chart) {
         chart.setUsePercentValues(true);
         chart.getDescription().setEnabled(false);
-        chart.z(5, 5, 5, 5);
+        chart.setExtraOffsets(5, 5, 5, 5);
 
         chart.setNoDataText("暂无数据");
 
@@ -177,7 +177,7 @@ public class BannerFragment extends BaseFragment implements OnChartValueSelected
 
         chart.setOnChartValueSelectedListener(this);
 
-        chart.i(1400, Easing.EaseInOutQuad);
+        chart.animateY(1400, Easing.EaseInOutQuad);
 
         chart.setDrawEntryLabels(false);
 
@@ -246,7 +246,7 @@ public class BannerFragment extends BaseFragment implements OnChartValueSelected
 
         chart.setData(data);
         // undo all highlights
-        chart.s(null);
+        chart.highlightValues(null);
         chart.invalidate();
     }
 

@@ -131,7 +131,7 @@ public class BannerTwoFragment extends Fragment implements OnChartValueSelectedL
     public final void configureChart(PieChart chart) {
         chart.setUsePercentValues(true);
         chart.getDescription().setEnabled(false);
-        chart.z(5, 5, 5, 5);
+        chart.setExtraOffsets(5, 5, 5, 5);
 
         chart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -157,7 +157,7 @@ public class BannerTwoFragment extends Fragment implements OnChartValueSelectedL
 
         chart.setOnChartValueSelectedListener(this);
 
-        chart.i(1400, Easing.EaseInOutQuad);
+        chart.animateY(1400, Easing.EaseInOutQuad);
 
         chart.setDrawEntryLabels(false);
 
@@ -216,7 +216,7 @@ public class BannerTwoFragment extends Fragment implements OnChartValueSelectedL
 
         chart.setData(data);
         // undo all highlights
-        chart.s(null);
+        chart.highlightValues(null);
         chart.invalidate();
     }
 

@@ -348,7 +348,7 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
 
         chart.setOnChartValueSelectedListener(this);
 
-        chart.i(1400, Easing.EaseInOutQuad);
+        chart.animateY(1400, Easing.EaseInOutQuad);
 
         // entry
         chart.setDrawEntryLabels(false);
@@ -416,7 +416,7 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
             set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(values);
             ((BarData) chart.getData()).notifyDataChanged();
-            chart.y();
+            chart.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(values, "");
             set1.setDrawIcons(false);
@@ -506,7 +506,7 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
         pieData.setValueTextColor(Color.WHITE);
         pieData.setValueTypeface(typefaceRegular);
         chart.setData(pieData);
-        chart.s(null);
+        chart.highlightValues(null);
         chart.invalidate();
     }
 

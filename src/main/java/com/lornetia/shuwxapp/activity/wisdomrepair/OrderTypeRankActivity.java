@@ -102,7 +102,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         chart.getBarBounds((BarEntry) e, bounds);
 
         MPPointF position = chart.getPosition(e,
-                ((BarData) chart.getData()).getDataSetByIndex(h.d()).getAxisDependency());
+                ((BarData) chart.getData()).getDataSetByIndex(h.getDataSetIndex()).getAxisDependency());
 
         Log.i("bounds", bounds.toString());
         Log.i("position", position.toString());
@@ -215,7 +215,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         yLabelsRight.setEnabled(false);
 
         chart.setFitBars(true);
-        chart.h(2500);
+        chart.animateY(2500);
 
         Legend l = chart.getLegend();
         l.setEnabled(false);
@@ -253,7 +253,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
                 }
             });
             ((BarData) chart.getData()).notifyDataChanged();
-            chart.y();
+            chart.notifyDataSetChanged();
         } else {
             DataSet<BarEntry> set1;
 
@@ -298,8 +298,8 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
         if (chart == null || chart.getData() == null) {
             return;
         }
-        chart.k();
-        chart.y();
+        chart.clear();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 

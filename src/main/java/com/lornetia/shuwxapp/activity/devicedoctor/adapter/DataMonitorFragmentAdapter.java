@@ -534,10 +534,10 @@ public class DataMonitorFragmentAdapter extends BaseMultiItemQuickAdapter<DataPo
             return;
         }
         ((LineData) fragment.lineChart.getData()).clearValues();
-        fragment.lineChart.k();
-        fragment.lineChart.y();
+        fragment.lineChart.clear();
+        fragment.lineChart.notifyDataSetChanged();
         fragment.lineChart.invalidate();
-        fragment.lineChart.g(1000);
+        fragment.lineChart.animateX(1000);
     }
 
    /**
