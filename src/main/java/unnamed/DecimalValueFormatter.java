@@ -37,7 +37,7 @@ public class DecimalValueFormatter extends ValueFormatter {
      * Unlike a, this always adds the suffix, even for zero or negative values.
      */
     @Override
-    public String f(float value) {
+    public String getFormattedValue(float value) {
         return format.format(value) + suffix;
     }
 }

@@ -13,7 +13,7 @@ public class StringAxisFormatter extends ValueFormatter {
      * The value is cut to an int index, e.g. 2.9 reads items[2]; an out-of-range index throws.
      */
     @Override
-    public String f(float value) {
+    public String getFormattedValue(float value) {
         return items.get((int) value);
     }
 }

@@ -21,7 +21,7 @@ public class SuffixValueFormatter extends ValueFormatter {
 
     @Override
     public String getAxisLabel(float value, AxisBase axis) {
-        // X-axis labels and values at or below zero get no suffix; f always appends it.
+        // X-axis labels and values at or below zero get no suffix; getFormattedValue always appends it.
         if (axis instanceof XAxis) {
             return format.format(value);
         } else if (value > 0) {
@@ -32,7 +32,7 @@ public class SuffixValueFormatter extends ValueFormatter {
     }
 
     @Override
-    public String f(float value) {
+    public String getFormattedValue(float value) {
         return format.format(value) + suffix;
     }
 

@@ -9,13 +9,8 @@ import java.text.DecimalFormat;
 
 public abstract class ValueFormatter {
 
-    /** Charts ask this for every value text. Subclasses override it, or the short name f. */
+    /** Charts ask this for every value text. Subclasses override it. */
     public String getFormattedValue(float value) {
-        return f(value);
-    }
-
-    /** Short name some subclasses override instead of getFormattedValue. */
-    public String f(float value) {
         return new DecimalFormat("#,##0.#").format(value);
     }
 

@@ -407,7 +407,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         final List<String> labels = names;
         ValueFormatter formatterX = new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 return "" + (int) value;
             }
 
@@ -490,7 +490,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         xAxis.setGranularityEnabled(true);
         ValueFormatter formatterX = new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // Maps an x value back to its label by truncating it to int. Positions past the
                 // last label show an empty string.
                 if (labels.size() > (int) value) {
@@ -564,7 +564,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         xAxis.setGranularityEnabled(true);
         ValueFormatter formatterX = new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 if (labels.size() > (int) value) {
                     return labels.get((int) value);
                 }
@@ -1165,7 +1165,7 @@ public class AllAnalyFragment extends MySupportFragment implements View.OnClickL
         xAxis.setGranularityEnabled(true);
         ValueFormatter formatterX = new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 return "" + (int) value;
             }
 

@@ -446,7 +446,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         // Maps the bar index to its device name.
         ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 int index = (int) value;
 
                 String label;
@@ -568,7 +568,7 @@ public class DeviceShowFragment extends BaseFragment implements OnChartValueSele
         // Maps the bar index to its statistics date.
         ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 int index = (int) value;
                 if (labels.size() > index) {
                     return labels.get(index);

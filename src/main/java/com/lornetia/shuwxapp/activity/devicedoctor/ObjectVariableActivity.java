@@ -243,7 +243,7 @@ public class ObjectVariableActivity extends BaseActivity implements View.OnClick
             //设置X轴值为字符串
             xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String f(float value) {
+                public String getFormattedValue(float value) {
                     // x values are the indices 0 to n-1, so casting to int gives the label for
                     // that point.
                     int index = (int) value;

@@ -247,7 +247,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
             set1.setValues(values);
             chart.getXAxis().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String f(float value) {
+                public String getFormattedValue(float value) {
                     int intValue = (int) value;
                     return intValue < typeNames.size() && intValue >= 0 ? typeNames.get(intValue) : "";
                 }
@@ -268,7 +268,7 @@ public class OrderTypeRankActivity extends BaseActivity implements View.OnClickL
             ValueFormatter formatter = new ValueFormatter() {
 
                 @Override
-                public String f(float value) {
+                public String getFormattedValue(float value) {
                     int intValue = (int) value;
                     String s = "";
                     // Axis positions without a bar get an empty label; for example, value 5 with
