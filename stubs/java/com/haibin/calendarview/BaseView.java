@@ -14,25 +14,25 @@ import java.util.List;
 /** Taps and sideways swipes go to the owning CalendarView. */
 public abstract class BaseView extends View {
     /** Text of days in the month on show. */
-    protected Paint b = textPaint(0xFF333333, 16);
+    protected Paint mCurMonthTextPaint = textPaint(0xFF333333, 16);
     /** Text of days outside the month on show. */
-    protected Paint c = textPaint(0xFFBBBBBB, 16);
+    protected Paint mOtherMonthTextPaint = textPaint(0xFFBBBBBB, 16);
     /** Lunar text. */
-    protected Paint d = textPaint(0xFF999999, 10);
+    protected Paint mCurMonthLunarTextPaint = textPaint(0xFF999999, 10);
     /** Background of the selected day. */
-    protected Paint i = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Text of marked days. */
-    protected Paint j = textPaint(0xFF333333, 16);
+    protected Paint mSchemeTextPaint = textPaint(0xFF333333, 16);
     /** Text of the selected day. */
-    protected Paint k = textPaint(0xFFFFFFFF, 16);
+    protected Paint mSelectTextPaint = textPaint(0xFFFFFFFF, 16);
     /** Text of today. */
-    protected Paint l = textPaint(0xFFE53935, 16);
+    protected Paint mCurDayTextPaint = textPaint(0xFFE53935, 16);
     /** Cell height. */
-    protected int p;
+    protected int mItemHeight;
     /** Cell width. */
-    protected int q;
+    protected int mItemWidth;
     /** Text baseline, from the top of a cell. */
-    protected float r;
+    protected float mTextBaseLine;
 
     CalendarView owner;
     List<Calendar> items = new ArrayList<>();
@@ -41,9 +41,9 @@ public abstract class BaseView extends View {
 
     public BaseView(Context context) {
         super(context);
-        i.setColor(0xFF24A3FF);
-        i.setStyle(Paint.Style.FILL);
-        p = (int) dp(56);
+        mSelectedPaint.setColor(0xFF24A3FF);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        mItemHeight = (int) dp(56);
     }
 
     private Paint textPaint(int color, float sp) {
@@ -65,14 +65,14 @@ public abstract class BaseView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), p * rows());
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mItemHeight * rows());
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        q = w / 7;
-        Paint.FontMetrics metrics = b.getFontMetrics();
-        r = p / 2f - (metrics.ascent + metrics.descent) / 2;
+        mItemWidth = w / 7;
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - (metrics.ascent + metrics.descent) / 2;
         prepare();
     }
 
@@ -98,8 +98,8 @@ public abstract class BaseView extends View {
                 }
                 if (Math.abs(dx) > getWidth() / 5f && Math.abs(dx) > Math.abs(event.getY() - downY)) {
                     owner.page(dx < 0 ? 1 : -1);
-                } else if (q > 0) {
-                    int index = (int) (event.getY() / p) * 7 + Math.min(6, (int) (event.getX() / q));
+                } else if (mItemWidth > 0) {
+                    int index = (int) (event.getY() / mItemHeight) * 7 + Math.min(6, (int) (event.getX() / mItemWidth));
                     if (index >= 0 && index < items.size()) {
                         owner.select(items.get(index), true);
                     }

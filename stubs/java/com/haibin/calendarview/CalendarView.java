@@ -75,8 +75,8 @@ public class CalendarView extends LinearLayout {
         weekView.setVisibility(GONE);
         shownYear = today.getYear();
         shownMonth = today.getMonth();
-        weekBar.d(WEEK_START);
-        weekBar.c(selected, WEEK_START, false);
+        weekBar.onWeekStartChange(WEEK_START);
+        weekBar.onDateSelected(selected, WEEK_START, false);
         refresh();
     }
 
@@ -132,17 +132,17 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Shows the previous month (or week). */
-    public void n(boolean smooth) {
+    public void scrollToPre(boolean smooth) {
         page(-1);
     }
 
     /** Shows the next month (or week). */
-    public void m(boolean smooth) {
+    public void scrollToNext(boolean smooth) {
         page(1);
     }
 
     /** Shows and selects the given day. */
-    public void k(int year, int month, int day) {
+    public void scrollToCalendar(int year, int month, int day) {
         Calendar target = new Calendar();
         target.setYear(year);
         target.setMonth(month);
@@ -171,7 +171,7 @@ public class CalendarView extends LinearLayout {
 
     void select(Calendar day, boolean isClick) {
         selected = Calendar.of(day.toJava());
-        weekBar.c(selected, WEEK_START, isClick);
+        weekBar.onDateSelected(selected, WEEK_START, isClick);
         boolean monthChanged = selected.getYear() != shownYear || selected.getMonth() != shownMonth;
         shownYear = selected.getYear();
         shownMonth = selected.getMonth();

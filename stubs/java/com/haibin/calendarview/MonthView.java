@@ -19,32 +19,32 @@ public class MonthView extends BaseView {
 
     @Override
     void prepare() {
-        o();
+        onPreviewHook();
     }
 
     /** Called when the cell size is known. */
-    public void o() {
+    public void onPreviewHook() {
     }
 
     /** Draws the mark of a marked day. */
-    public void s(Canvas canvas, Calendar calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         Calendar scheme = owner.schemeOf(calendar);
-        int color = i.getColor();
-        i.setColor(scheme.getSchemeColor());
-        canvas.drawCircle(x + q / 2f, y + p - p / 8f, p / 16f, i);
-        i.setColor(color);
+        int color = mSelectedPaint.getColor();
+        mSelectedPaint.setColor(scheme.getSchemeColor());
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mSelectedPaint);
+        mSelectedPaint.setColor(color);
     }
 
     /** Draws the selected day's background; true also draws its mark. */
-    public boolean t(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2f, y + p / 2f, Math.min(p, q) * 0.4f, i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemHeight, mItemWidth) * 0.4f, mSelectedPaint);
         return true;
     }
 
     /** Draws the day's number. */
-    public void u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        canvas.drawText(String.valueOf(calendar.getDay()), x + q / 2f, y + r,
-                isSelected ? k : calendar.isCurrentDay() ? l : !calendar.isCurrentMonth() ? c : hasScheme ? j : b);
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine,
+                isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : !calendar.isCurrentMonth() ? mOtherMonthTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint);
     }
 
     @Override
@@ -53,14 +53,14 @@ public class MonthView extends BaseView {
             Calendar day = items.get(index);
             boolean scheme = hasScheme(day);
             boolean selected = isSelected(day);
-            int x = (index % 7) * q;
+            int x = (index % 7) * mItemWidth;
             canvas.save();
-            canvas.translate(0, (index / 7) * p);
-            boolean drawScheme = !selected || t(canvas, day, x, 0, scheme);
+            canvas.translate(0, (index / 7) * mItemHeight);
+            boolean drawScheme = !selected || onDrawSelected(canvas, day, x, 0, scheme);
             if (scheme && drawScheme) {
-                s(canvas, day, x, 0);
+                onDrawScheme(canvas, day, x, 0);
             }
-            u(canvas, day, x, 0, scheme, selected);
+            onDrawText(canvas, day, x, 0, scheme, selected);
             canvas.restore();
         }
     }

@@ -11,15 +11,15 @@ public class WeekBar extends LinearLayout {
     }
 
     /** Told the day selected; weekStart is 1 for Sunday, 2 for Monday, 7 for Saturday. */
-    public void c(Calendar calendar, int weekStart, boolean isClick) {
+    public void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
     }
 
-    /** Told the first day of the week (as in c()). */
-    public void d(int weekStart) {
+    /** Told the first day of the week (as in onDateSelected()). */
+    public void onWeekStartChange(int weekStart) {
     }
 
     /** The column of a day in a week that starts on weekStart. */
-    public int a(Calendar calendar, int weekStart) {
+    public int getViewIndexByCalendar(Calendar calendar, int weekStart) {
         int week = calendar.getWeek();
         return weekStart == 2 ? (week + 6) % 7 : weekStart == 7 ? (week + 1) % 7 : week;
     }

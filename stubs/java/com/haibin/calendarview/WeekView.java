@@ -18,32 +18,32 @@ public class WeekView extends BaseView {
 
     @Override
     void prepare() {
-        n();
+        onPreviewHook();
     }
 
     /** Called when the cell size is known. */
-    public void n() {
+    public void onPreviewHook() {
     }
 
     /** Draws the mark of a marked day. */
-    public void s(Canvas canvas, Calendar calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         Calendar scheme = owner.schemeOf(calendar);
-        int color = i.getColor();
-        i.setColor(scheme.getSchemeColor());
-        canvas.drawCircle(x + q / 2f, p - p / 8f, p / 16f, i);
-        i.setColor(color);
+        int color = mSelectedPaint.getColor();
+        mSelectedPaint.setColor(scheme.getSchemeColor());
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - mItemHeight / 8f, mItemHeight / 16f, mSelectedPaint);
+        mSelectedPaint.setColor(color);
     }
 
     /** Draws the selected day's background; true also draws its mark. */
-    public boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2f, p / 2f, Math.min(p, q) * 0.4f, i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, Math.min(mItemHeight, mItemWidth) * 0.4f, mSelectedPaint);
         return true;
     }
 
     /** Draws the day's number. */
-    public void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        canvas.drawText(String.valueOf(calendar.getDay()), x + q / 2f, r,
-                isSelected ? k : calendar.isCurrentDay() ? l : !calendar.isCurrentMonth() ? c : hasScheme ? j : b);
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine,
+                isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : !calendar.isCurrentMonth() ? mOtherMonthTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class WeekView extends BaseView {
             Calendar day = items.get(index);
             boolean scheme = hasScheme(day);
             boolean selected = isSelected(day);
-            int x = index * q;
-            boolean drawScheme = !selected || t(canvas, day, x, scheme);
+            int x = index * mItemWidth;
+            boolean drawScheme = !selected || onDrawSelected(canvas, day, x, scheme);
             if (scheme && drawScheme) {
-                s(canvas, day, x);
+                onDrawScheme(canvas, day, x);
             }
-            u(canvas, day, x, scheme, selected);
+            onDrawText(canvas, day, x, scheme, selected);
         }
     }
 }

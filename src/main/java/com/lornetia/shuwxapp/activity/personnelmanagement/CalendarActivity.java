@@ -167,10 +167,10 @@ public class CalendarActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.calendar_up:
-                mCalendarView.n(false);
+                mCalendarView.scrollToPre(false);
                 break;
             case R.id.calendar_down:
-                mCalendarView.m(false);
+                mCalendarView.scrollToNext(false);
                 break;
             case R.id.calendar_now_tv:
                 //设置年月日
@@ -179,7 +179,7 @@ public class CalendarActivity extends BaseActivity {
                 String[] split = inddd.split("-");
                 // Today's year, 1-based month and day parsed from the formatted string, as in the
                 // month-change listener.
-                mCalendarView.k(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
+                mCalendarView.scrollToCalendar(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 
 /**
- * Month cell renderer. u() draws the day number; when today is not selected it also draws a ring
+ * Month cell renderer. onDrawText() draws the day number; when today is not selected it also draws a ring
  * and a second pass of the number.
  */
 public class CustomMonthView extends MonthView {
@@ -71,7 +71,7 @@ public class CustomMonthView extends MonthView {
 
         // This matches ringPaint and selectedTextPaint, so today's number keeps one color across
         // both text passes.
-        l.setColor(getResources().getColor(R.color.color_24A3FF));
+        mCurDayTextPaint.setColor(getResources().getColor(R.color.color_24A3FF));
 
         ringRadius = dpToPx(getContext(), 7);
         dotOffset = dpToPx(getContext(), 3);
@@ -85,7 +85,7 @@ public class CustomMonthView extends MonthView {
         dpToPx(getContext(), 1);
         // A software layer is needed for the BlurMaskFilter set below, which is not drawn under
         // hardware acceleration.
-        setLayerType(LAYER_TYPE_SOFTWARE, i);//关闭硬件加速
+        setLayerType(LAYER_TYPE_SOFTWARE, mSelectedPaint);//关闭硬件加速
         setLayerType(LAYER_TYPE_SOFTWARE, highlightPaint);
         //set SOLID,INNER.OUTER
         highlightPaint.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
@@ -93,34 +93,34 @@ public class CustomMonthView extends MonthView {
 
 
     @Override
-    public void o() {
-        lunarTextPaint.setTextSize(d.getTextSize());
+    public void onPreviewHook() {
+        lunarTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // The division happens before the multiply: a smaller side of 54 gives 54 / 11 = 4, then
         // 20, not 24.5.
-        circleRadius = Math.min(q, p) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
     }
 
     @Override
-    public void s(Canvas canvas, Calendar calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // The color is reset on every call, so the red set in the constructor never reaches this
         // circle.
         dotPaint.setColor(getResources().getColor(R.color.color_24A3FF));
-        canvas.drawCircle(x + q / 2, p - dotOffset, dotRadius, dotPaint);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight - dotOffset, dotRadius, dotPaint);
     }
 
     @Override
-    public boolean t(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // 绘制边框 点击展示区域
-        canvas.drawCircle(x + q / 2, p / 2, circleRadius, i);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        int top = -p / 6;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int top = -mItemHeight / 6;
 
-        int centerY = p / 2;
+        int centerY = mItemHeight / 2;
         if (calendar.isCurrentDay() && !isSelected) {
             // One less than circleRadius: the 2px stroke is centered on the path, so its outer
             // edge lands on circleRadius.
@@ -130,12 +130,12 @@ public class CustomMonthView extends MonthView {
 
         // Selection outranks scheme, and scheme outranks today's color.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, calendar.isCurrentMonth() ? j : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, calendar.isCurrentDay() ? l :
-                    calendar.isCurrentMonth() ? b : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
         //当前天日期文字
@@ -143,7 +143,7 @@ public class CustomMonthView extends MonthView {
 
             // This is drawn on top of the text above at 14dp, so today's unselected number shows
             // in this paint whichever paint drew it first.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, selectedTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, selectedTextPaint);
         }
     }
 }

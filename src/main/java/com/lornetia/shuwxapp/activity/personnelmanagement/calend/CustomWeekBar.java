@@ -29,17 +29,17 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    public void c(Calendar calendar, int i, boolean b) {
+    public void onDateSelected(Calendar calendar, int i, boolean b) {
         // selectedIndex starts at 0, so the first call clears child 0. A child must exist at both
         // the old and the new index.
         getChildAt(selectedIndex).setSelected(false);
-        int index=a(calendar,i);
+        int index=getViewIndexByCalendar(calendar,i);
         getChildAt(index).setSelected(true);
         selectedIndex=index;
     }
 
     @Override
-    public void d(int i) {
+    public void onWeekStartChange(int i) {
         // Every child must be a TextView, with no more children than the style's index mapping
         // allows.
         for (int j = 0; j < getChildCount(); j++) {

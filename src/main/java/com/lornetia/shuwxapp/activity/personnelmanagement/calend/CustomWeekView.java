@@ -72,7 +72,7 @@ public class CustomWeekView extends WeekView {
 
         // This matches ringPaint and selectedTextPaint, so today's number keeps one color across
         // both text passes.
-        l.setColor(getResources().getColor(R.color.color_24A3FF));
+        mCurDayTextPaint.setColor(getResources().getColor(R.color.color_24A3FF));
 
         ringRadius = dpToPx(getContext(), 7);
         dotOffset = dpToPx(getContext(), 3);
@@ -87,7 +87,7 @@ public class CustomWeekView extends WeekView {
 
         // A software layer is needed for the BlurMaskFilter set below, which is not drawn under
         // hardware acceleration.
-        setLayerType(LAYER_TYPE_SOFTWARE, i);//关闭硬件加速
+        setLayerType(LAYER_TYPE_SOFTWARE, mSelectedPaint);//关闭硬件加速
         setLayerType(LAYER_TYPE_SOFTWARE, highlightPaint);
         //set SOLID,INNER.OUTER
         highlightPaint.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
@@ -96,44 +96,44 @@ public class CustomWeekView extends WeekView {
 
 
     @Override
-    public void n() {
-        lunarTextPaint.setTextSize(d.getTextSize());
-        // Half the smaller of q and p: 100 gives 50, so the ring at 49 with its 2px stroke reaches
+    public void onPreviewHook() {
+        lunarTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
+        // Half the smaller of mItemWidth and mItemHeight: 100 gives 50, so the ring at 49 with its 2px stroke reaches
         // out to exactly 50.
-        circleRadius = Math.min(q, p) / 2;
-        j.setFakeBoldText(false);
-        b.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 2;
+        mSchemeTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
         ringPaint.setFakeBoldText(false);
-        k.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
         smallTextPaint.setFakeBoldText(false);
     }
 
     @Override
-    public void s(Canvas canvas, Calendar calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
         // The color is reset on every call, so the red set in the constructor never reaches this
         // circle.
         dotPaint.setColor(getResources().getColor(R.color.color_24A3FF));
         // Today gets no dot here, unlike the month view, where every scheme day gets one.
         if (!calendar.isCurrentDay()){
-            canvas.drawCircle(x + q / 2, p - dotOffset, dotRadius, dotPaint);
+            canvas.drawCircle(x + mItemWidth / 2, mItemHeight - dotOffset, dotRadius, dotPaint);
         }
     }
 
     @Override
-    public boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // 绘制边框 点击展示区域
-        canvas.drawCircle(x + q / 2, p / 2, circleRadius, i);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
 
-        int cx = x + q / 2;
-        int top = -p / 6;
+        int cx = x + mItemWidth / 2;
+        int top = -mItemHeight / 6;
 
-        int centerY = p / 2;
+        int centerY = mItemHeight / 2;
         if (calendar.isCurrentDay() && !isSelected){
             // One less than circleRadius so the centered 2px stroke stays inside circleRadius.
             canvas.drawCircle(cx, centerY, circleRadius-1, ringPaint);
@@ -141,12 +141,12 @@ public class CustomWeekView extends WeekView {
 
         // Selection outranks scheme, and scheme outranks today's color.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, calendar.isCurrentMonth() ? j : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, calendar.isCurrentDay() ? l :
-                    calendar.isCurrentMonth() ? b : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
         //当前天日期文字
@@ -154,7 +154,7 @@ public class CustomWeekView extends WeekView {
 
             // Drawn on top of the text above at 14dp, so today's unselected number shows in this
             // paint.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r, selectedTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, selectedTextPaint);
         }
 
     }

@@ -11,7 +11,7 @@ import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 
 /**
- * Month cell renderer that lifts the number and circles by p / 6, leaving the scheme dot below
+ * Month cell renderer that lifts the number and circles by mItemHeight / 6, leaving the scheme dot below
  * them.
  */
 public class MeiZuMonthView extends MonthView {
@@ -98,40 +98,40 @@ public class MeiZuMonthView extends MonthView {
 
 
     @Override
-    public void o() {
+    public void onPreviewHook() {
         // A third of the smaller side, in integer math: 100 gives 33.
-        circleRadius = Math.min(q, p) / 3;
-        j.setFakeBoldText(false);
-        b.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 3;
+        mSchemeTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
         ringPaint.setFakeBoldText(false);
-        k.setFakeBoldText(false);
+        mSelectTextPaint.setFakeBoldText(false);
         smallTextPaint.setFakeBoldText(false);
     }
 
     @Override
-    public void s(Canvas canvas, Calendar calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // 点颜色
         schemeDotPaint.setColor(calendar.getSchemeColor());
-        // Sits 10dp above y + p. The radius uses integer division, so a smaller side of 100 gives
+        // Sits 10dp above y + mItemHeight. The radius uses integer division, so a smaller side of 100 gives
         // 6 and anything under 16 gives 0.
-        canvas.drawCircle(x + q / 2, y + p - dpToPx(getContext(), 10), Math.min(q, this.p) / 16, schemeDotPaint);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - dpToPx(getContext(), 10), Math.min(mItemWidth, this.mItemHeight) / 16, schemeDotPaint);
     }
 
     @Override
-    public boolean t(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // 绘制边框 点击展示区域
-        canvas.drawCircle(x + q / 2, y + p / 2 - p / 6, circleRadius, i);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2 - mItemHeight / 6, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        // The text moves up by p / 6 to stay centered on the circle drawn in t().
-        int cy = y - p / 6;
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        // The text moves up by mItemHeight / 6 to stay centered on the circle drawn in onDrawSelected().
+        int cy = y - mItemHeight / 6;
 
-        int centerY = cy + p / 2;
+        int centerY = cy + mItemHeight / 2;
         if (calendar.isCurrentDay() && !isSelected){
             // One less than circleRadius so the centered 2px stroke stays inside circleRadius.
             canvas.drawCircle(cx, centerY, circleRadius-1, ringPaint);
@@ -139,12 +139,12 @@ public class MeiZuMonthView extends MonthView {
 
         // Selection outranks scheme, and scheme outranks today's color.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + r, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + mTextBaseLine, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + r, calendar.isCurrentMonth() ? j : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + mTextBaseLine, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + r, calendar.isCurrentDay() ? l :
-                    calendar.isCurrentMonth() ? b : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + mTextBaseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
         //当前天日期文字
@@ -152,7 +152,7 @@ public class MeiZuMonthView extends MonthView {
 
             // Drawn on top of the text above at 14dp, so today's unselected number shows in this
             // paint.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + r, selectedTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + mTextBaseLine, selectedTextPaint);
         }
 
     }
