@@ -42,7 +42,7 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     /** Starts the camera: it opens when the setting names an image file. */
-    public void v() {
+    public void startCamera() {
         String path = System.getProperty(IMAGE_PROPERTY);
         cameraImage = path == null || !new File(path).isFile() ? null : new File(path);
         if (cameraImage == null && delegate != null) {
@@ -51,13 +51,13 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     /** Shows the scan box and starts looking for a code. */
-    public void z() {
+    public void startSpotAndShowRect() {
         scanBoxView.setVisibility(VISIBLE);
-        B();
+        startSpot();
     }
 
     /** Starts looking for a code: decodes the camera's next frame (100 ms on) and reports a found code. */
-    public void B() {
+    public void startSpot() {
         spotting = true;
         handler.postDelayed(() -> {
             if (!spotting || cameraImage == null) return;
@@ -70,25 +70,25 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     /** Stops the camera. */
-    public void A() {
+    public void stopCamera() {
         spotting = false;
         cameraImage = null;
         scanBoxView.setVisibility(GONE);
     }
 
     /** Releases the view when its screen is destroyed. */
-    public void k() {
-        A();
+    public void onDestroy() {
+        stopCamera();
         delegate = null;
     }
 
     /** Turns the flashlight on. */
-    public void o() {
+    public void openFlashlight() {
         flashlightOn = true;
     }
 
     /** Turns the flashlight off. */
-    public void c() {
+    public void closeFlashlight() {
         flashlightOn = false;
     }
 

@@ -115,19 +115,19 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
     @Override
     public void onStart() {
         super.onStart();
-        mZXingView.v();
-        mZXingView.z();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
-        mZXingView.A();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        mZXingView.k();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
     @Override
@@ -142,7 +142,7 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
         for (int i = 0; i < part.length; i++) {
             partList.add(part[i]);
         }
-        mZXingView.B();
+        mZXingView.startSpot();
         if (partList.size() <= 2) {
             showToast("请扫描正确的二维码！");
             return;
@@ -292,7 +292,7 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mZXingView.z();
+        mZXingView.startSpotAndShowRect();
     }
 
     /**
@@ -301,10 +301,10 @@ public class ScanActivityThree extends BaseActivity implements QRCodeView.Delega
     public final void toggleFlashlight (){
         if(btn_flashlight.getText().toString().equals("开灯")){
             btn_flashlight.setText("关灯");
-            mZXingView.o();
+            mZXingView.openFlashlight();
         }else{
             btn_flashlight.setText("开灯");
-            mZXingView.c();
+            mZXingView.closeFlashlight();
         }
     }
 

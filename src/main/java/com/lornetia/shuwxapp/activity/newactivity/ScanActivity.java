@@ -93,26 +93,26 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate, V
 	@Override
 	public void onStart() {
 		super.onStart();
-		mZXingView.v();
-		mZXingView.z();
+		mZXingView.startCamera();
+		mZXingView.startSpotAndShowRect();
 	}
 
 	@Override
 	public void onStop() {
-		mZXingView.A();
+		mZXingView.stopCamera();
 		super.onStop();
 	}
 
 	@Override
 	public void onDestroy() {
-		mZXingView.k();
+		mZXingView.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		mZXingView.z();
+		mZXingView.startSpotAndShowRect();
 	}
 
 	@Override

@@ -330,7 +330,7 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mZXingView.z();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
 
     @Override
     public void onDestroy() {
-        mZXingView.k();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
@@ -382,13 +382,13 @@ public class ScanThreeActivity extends BaseActivity implements QRCodeView.Delega
     @Override
     public void onStart() {
         super.onStart();
-        mZXingView.v();
-        mZXingView.z();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
-        mZXingView.A();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
