@@ -49,7 +49,7 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /** Builds one tab per title; each menu map holds its options ("type_value") and chosen index ("type_position"). */
-    public void j(List<String> titles, List<HashMap<String, Object>> menus, View contentView) {
+    public void setDropDownMenu(List<String> titles, List<HashMap<String, Object>> menus, View contentView) {
         this.menus = menus;
         closeMenu();
         tabBar.removeAllViews();

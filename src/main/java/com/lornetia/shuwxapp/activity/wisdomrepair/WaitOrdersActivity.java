@@ -335,7 +335,7 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
         /**
          * 加载数据
          */
-        mDropDownMenu.j(Arrays.asList(tabNames), buildMenuData(), contentView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(tabNames), buildMenuData(), contentView);
         // index is the tab position in tabNames order. selectIndex is the option position within
         // that tab.
         mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {

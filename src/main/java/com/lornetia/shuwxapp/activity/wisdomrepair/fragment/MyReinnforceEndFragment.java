@@ -507,7 +507,7 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
         /**
          * 初始化筛选条件
          * */
-        mDropDownMenu.j(Arrays.asList(filterTitles),buildFilterItems(),contentView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(filterTitles),buildFilterItems(),contentView);
         mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
             @Override
             public void a(int index, int position, String text) {

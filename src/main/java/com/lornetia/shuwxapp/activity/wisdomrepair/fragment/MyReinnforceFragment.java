@@ -306,7 +306,7 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
 
 
         // The menu is built only after the type list arrives, because tab 0 needs typeNames.
-        mDropDownMenu.j(Arrays.asList(tabTitles), buildTabItems(), contentView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(tabTitles), buildTabItems(), contentView);
         mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
             @Override
             public void a(int topPosition, int index, String msg) {

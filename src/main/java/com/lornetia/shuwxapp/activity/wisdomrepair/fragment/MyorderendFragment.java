@@ -364,7 +364,7 @@ public class MyorderendFragment extends BaseFragment
 		if (mDropDownMenu == null) return;
 		// The menu is built only after the types arrive, because typeOptions stays null until
 		// then.
-		mDropDownMenu.j(Arrays.asList(typeNames), buildDropDownData(), contentView);
+		mDropDownMenu.setDropDownMenu(Arrays.asList(typeNames), buildDropDownData(), contentView);
 		mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
 			@Override public void a(int index, int position, String value) {
 				switch (index) {

@@ -362,7 +362,7 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
         if (mDropDownMenu == null) return;
         // The drop-down, with contentView holding the list, is built only after order types
         // arrive.
-        mDropDownMenu.j(Arrays.asList(menuTitles), buildFilterItems(), contentView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(menuTitles), buildFilterItems(), contentView);
         mDropDownMenu.addMenuSelectListener(new DropDownMenu.f(){
 
             @Override

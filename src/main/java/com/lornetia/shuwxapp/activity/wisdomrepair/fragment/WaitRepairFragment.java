@@ -325,7 +325,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
         // The drop-down menu is built only here, once the order types have loaded. Until then
         // typeArray is null.
         List<HashMap<String, Object>> dropDownData = buildDropDownData();
-        mDropDownMenu.j(Arrays.asList(filterTitles), dropDownData, contentView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(filterTitles), dropDownData, contentView);
         mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
             @Override
             public void a(int position, int index, String str) {

@@ -380,7 +380,7 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
         if (mDropDownMenu == null) return;
 
         // buildMenuData reads typeNames, so typeNames must be filled before this line.
-        mDropDownMenu.j(Arrays.asList(this.menuTitles), buildMenuData(), contentView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(this.menuTitles), buildMenuData(), contentView);
         mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
             @Override
             public void a(int index, int subIndex, String text) {

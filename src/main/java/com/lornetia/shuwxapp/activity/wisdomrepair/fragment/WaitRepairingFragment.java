@@ -377,7 +377,7 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
 
         // The menu is built only after the type list arrives, because buildFilterItems reads
         // categoryNames.
-        mDropDownMenu.j(Arrays.asList(filterTitles), buildFilterItems(), contentView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(filterTitles), buildFilterItems(), contentView);
         mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
 
             @Override
