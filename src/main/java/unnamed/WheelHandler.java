@@ -26,7 +26,7 @@ public final class WheelHandler extends Handler {
 
     /*
      * what == 1000 redraws the view, what == 2000 starts a fling
-     * action, what == 3000 calls o() on the view.
+     * action, what == 3000 calls onItemSelected() on the view.
      */
     @Override
     public final void handleMessage(Message msg) {
@@ -37,13 +37,13 @@ public final class WheelHandler extends Handler {
                 break;
 
             case 2000:
-                wheelView.s(WheelView.ACTION.FLING);
+                wheelView.smoothScroll(WheelView.ACTION.FLING);
                 break;
 
             case 3000:
                 // There is no break here, but the fall-through is harmless because default only
                 // breaks.
-                wheelView.o();
+                wheelView.onItemSelected();
             default:
                 break;
         }

@@ -133,7 +133,7 @@ public class WheelView extends View {
     }
 
     /** Settles on the nearest item; after a tap, on the tapped one. */
-    public void s(ACTION action) {
+    public void smoothScroll(ACTION action) {
         stopMotion();
         float aim = action == ACTION.CLICK ? offset + tapY - getHeight() / 2f : offset;
         float target = clamp(Math.round(aim / itemHeight) * itemHeight);
@@ -161,7 +161,7 @@ public class WheelView extends View {
     }
 
     /** Reports the item the wheel has settled on. */
-    public void o() {
+    public void onItemSelected() {
         if (listener != null) {
             listener.onItemSelected(getCurrentItem());
         }
@@ -187,7 +187,7 @@ public class WheelView extends View {
                 if (!flung) {
                     boolean tap = Math.abs(event.getY() - tapY) < itemHeight / 4
                             && event.getEventTime() - event.getDownTime() < 300;
-                    s(tap ? ACTION.CLICK : ACTION.DAGGLE);
+                    smoothScroll(tap ? ACTION.CLICK : ACTION.DAGGLE);
                 }
                 break;
             default:
