@@ -1,4 +1,4 @@
-// Stand-in for mp4compose's Mp4Composer, under the short member names the app calls (the video codecs are not rebuilt): writes the source video unchanged to the output file on a worker thread and reports completion.
+// Stand-in for mp4compose's Mp4Composer (the video codecs are not rebuilt): writes the source video unchanged to the output file on a worker thread and reports completion.
 package unnamed;
 
 import com.daasuu.mp4compose.FillMode;
@@ -18,24 +18,24 @@ public class Mp4Composer {
     public boolean mute;
     public boolean flipHorizontal;
     public boolean flipVertical;
-    public c listener;
+    public Listener listener;
 
     /** Hears how a composition goes. */
-    public interface c {
+    public interface Listener {
         /** Progress, 0 to 1. */
-        void a(double progress);
+        void onProgress(double progress);
 
         /** Time written so far, in microseconds. */
-        void b(long timeUs);
+        void onCurrentWrittenVideoTime(long timeUs);
 
         /** Cancelled. */
-        void c();
+        void onCanceled();
 
         /** Failed. */
-        void d(Exception exception);
+        void onFailed(Exception exception);
 
         /** Completed: the output file is written. */
-        void e();
+        void onCompleted();
     }
 
     public Mp4Composer(String srcPath, String destPath) {
@@ -44,60 +44,60 @@ public class Mp4Composer {
     }
 
     /** Output size. */
-    public Mp4Composer U(int width, int height) {
+    public Mp4Composer size(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
     /** Fill mode. */
-    public Mp4Composer K(FillMode fillMode) {
+    public Mp4Composer fillMode(FillMode fillMode) {
         this.fillMode = fillMode;
         return this;
     }
 
     /** Picture effect. */
-    public Mp4Composer L(GlFilter filter) {
+    public Mp4Composer filter(GlFilter filter) {
         this.filter = filter;
         return this;
     }
 
     /** Mute. */
-    public Mp4Composer S(boolean mute) {
+    public Mp4Composer mute(boolean mute) {
         this.mute = mute;
         return this;
     }
 
     /** Flip horizontally. */
-    public Mp4Composer M(boolean flipHorizontal) {
+    public Mp4Composer flipHorizontal(boolean flipHorizontal) {
         this.flipHorizontal = flipHorizontal;
         return this;
     }
 
     /** Flip vertically. */
-    public Mp4Composer N(boolean flipVertical) {
+    public Mp4Composer flipVertical(boolean flipVertical) {
         this.flipVertical = flipVertical;
         return this;
     }
 
     /** Listener. */
-    public Mp4Composer R(c listener) {
+    public Mp4Composer listener(Listener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Starts composing. */
-    public Mp4Composer V() {
+    public Mp4Composer start() {
         new Thread(() -> {
             try {
                 File dest = new File(destPath);
                 Files.copy(new File(srcPath).toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 if (listener != null) {
-                    listener.a(1.0);
-                    listener.e();
+                    listener.onProgress(1.0);
+                    listener.onCompleted();
                 }
             } catch (IOException e) {
-                if (listener != null) listener.d(e);
+                if (listener != null) listener.onFailed(e);
             }
         }, "Mp4Composer").start();
         return this;

@@ -160,20 +160,20 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
         filter = new GlFilter();
 
         final Mp4Composer mp4Composer = new Mp4Composer(videourl, path);
-        mp4Composer.U(720, 720);//设置输出高度和宽度
-        mp4Composer.K(FillMode.PRESERVE_ASPECT_FIT);//填充模式
-        mp4Composer.L(filter);//画面特效处理函数
-        mp4Composer.S(false);
-        mp4Composer.M(false);
-        mp4Composer.N(false);
-        mp4Composer.R(new Mp4Composer.c() {
+        mp4Composer.size(720, 720);//设置输出高度和宽度
+        mp4Composer.fillMode(FillMode.PRESERVE_ASPECT_FIT);//填充模式
+        mp4Composer.filter(filter);//画面特效处理函数
+        mp4Composer.mute(false);
+        mp4Composer.flipHorizontal(false);
+        mp4Composer.flipVertical(false);
+        mp4Composer.listener(new Mp4Composer.Listener() {
             @Override
-            public void a(double progress) {
+            public void onProgress(double progress) {
                 Log.d("yuan", "onProgress = " + progress);
             }
 
             @Override
-            public void e() {
+            public void onCompleted() {
                 Log.d("yuan", "onCompleted()");
                 // The export runs on the callback's own thread, before the hop to the UI thread.
                 exportMp4ToGallery(getApplicationContext(), path);
@@ -201,9 +201,9 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
             }
 
             @Override
-            public void d(Exception exception) {
+            public void onFailed(Exception exception) {
                 Log.e("yuan", "onFailed() " + exception.getMessage());
-                // Failure and the c() callback both send an empty url and filesize "0", so the
+                // Failure and the onCanceled() callback both send an empty url and filesize "0", so the
                 // mini program gets an "unimp-video" answer on every outcome.
                 JSONObject videoJSO = new JSONObject();
                 videoJSO.put("videourl","");
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
             }
 
             @Override
-            public void c() {
+            public void onCanceled() {
                 JSONObject videoJSO = new JSONObject();
                 videoJSO.put("videourl","");
                 videoJSO.put("filesize","0");
@@ -228,11 +228,11 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
             }
 
             @Override
-            public void b(long timeUs) {
+            public void onCurrentWrittenVideoTime(long timeUs) {
             }
 
         });
-        mp4Composer.V();
+        mp4Composer.start();
     }
     @Override
     public void onStart() {
