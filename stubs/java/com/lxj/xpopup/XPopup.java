@@ -16,19 +16,19 @@ public class XPopup {
         }
 
         /** Whether the screen behind the popup is dimmed. */
-        public Builder d(boolean dimBackground) {
+        public Builder hasShadowBg(boolean dimBackground) {
             this.dimBackground = dimBackground;
             return this;
         }
 
         /** Whether the back key closes the popup. */
-        public Builder b(boolean dismissOnBack) {
+        public Builder dismissOnBackPressed(boolean dismissOnBack) {
             this.dismissOnBack = dismissOnBack;
             return this;
         }
 
         /** Whether a touch outside the popup closes it. */
-        public Builder c(boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
             this.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }

@@ -31,11 +31,11 @@ public abstract class BottomPopupView extends FrameLayout {
     }
 
     /** Runs once, after the panel's layout has been inflated. */
-    public void z() {
+    public void onCreate() {
     }
 
     /** Runs each time the popup has closed. */
-    public void A() {
+    public void onDismiss() {
     }
 
     public void setOptions(boolean dimBackground, boolean dismissOnBack, boolean dismissOnTouchOutside) {
@@ -45,14 +45,14 @@ public abstract class BottomPopupView extends FrameLayout {
     }
 
     /** Shows the popup. */
-    public BottomPopupView C() {
+    public BottomPopupView show() {
         if (dialog == null) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
-            z();
+            onCreate();
             dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(this, new ViewGroup.LayoutParams(-1, -2));
-            dialog.setOnDismissListener(d -> A());
+            dialog.setOnDismissListener(d -> onDismiss());
         }
         dialog.setCancelable(dismissOnBack);
         dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);

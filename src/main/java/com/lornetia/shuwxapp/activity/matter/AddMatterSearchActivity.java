@@ -187,11 +187,11 @@ public class AddMatterSearchActivity extends BaseActivity {
                 // adapter, so count changes made in either place affect the same objects.
                 dialog = new ChooseMatterDialog(AddMatterSearchActivity.this, entities);
                 new XPopup.Builder(getContext())
-                        .d(false)
-                        .b(true)
-                        .c(true)
+                        .hasShadowBg(false)
+                        .dismissOnBackPressed(true)
+                        .dismissOnTouchOutside(true)
                         .asCustom(dialog)
-                        .C();
+                        .show();
                 dialog.setBackDialog(entities -> {
                     // Recomputed from item counts when the popup reports back. For example, counts
                     // 0 and 3 give 3.

@@ -22,7 +22,7 @@ import unnamed.ScreenUtils;
 
 /**
  * Bottom popup listing the same entities list it was given, in adapter mode 2. Edits change those
- * objects directly, and A() hands the list back through the listener.
+ * objects directly, and onDismiss() hands the list back through the listener.
  */
 public class ChooseMatterDialog extends BottomPopupView {
     public ArrayList<AddMatterEntity> entities;
@@ -39,10 +39,10 @@ public class ChooseMatterDialog extends BottomPopupView {
     }
 
     @Override
-    public void A() {
+    public void onDismiss() {
         // setBackDialog must have been called before this runs, because dialogListener is used
         // without a null check.
-        super.A();
+        super.onDismiss();
         dialogListener.onSelected(entities);
     }
 
@@ -115,8 +115,8 @@ public class ChooseMatterDialog extends BottomPopupView {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onCreate() {
+        super.onCreate();
         // Assigned before hasNavigationBar, which may set this view's margins.
         recyclerView = findViewById(R.id.recyclerView);
         TextView mClearAll = findViewById(R.id.mClearAll);
@@ -127,7 +127,7 @@ public class ChooseMatterDialog extends BottomPopupView {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         // Sets every count to 0 and redraws. No add/del listener fires here, so the page total
-        // changes only when A() passes the list back.
+        // changes only when onDismiss() passes the list back.
         mClearAll.setOnClickListener(v -> {
             for (int i = 0; i < entities.size(); i++) {
                 AddMatterEntity entity = entities.get(i);
