@@ -901,10 +901,10 @@ public class CommonUtils {
             return;
         }
 
-        MToastConfig.b builder = new MToastConfig.b();
-        builder.b(resolveColor(context, com.just.agentweb.R.color.white));
-        builder.c(15);
-        MToastConfig config = builder.a();
+        MToastConfig.Builder builder = new MToastConfig.Builder();
+        builder.setTextColor(resolveColor(context, com.just.agentweb.R.color.white));
+        builder.setTextSize(15);
+        MToastConfig config = builder.build();
         AppUtils.showToast(context, "" + msg, config);
     }
 
@@ -935,10 +935,10 @@ public class CommonUtils {
             return;
         }
 
-        MToastConfig.b builder = new MToastConfig.b();
-        builder.b(resolveColor(context, com.just.agentweb.R.color.white));
-        builder.c(15);
-        MToastConfig config = builder.a();
+        MToastConfig.Builder builder = new MToastConfig.Builder();
+        builder.setTextColor(resolveColor(context, com.just.agentweb.R.color.white));
+        builder.setTextSize(15);
+        MToastConfig config = builder.build();
         AppUtils.showToast(context, "" + msg, config);
     }
 

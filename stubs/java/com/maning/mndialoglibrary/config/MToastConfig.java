@@ -5,20 +5,20 @@ public class MToastConfig {
     public int textColor = 0xFFFFFFFF;
     public float textSize = 15;
 
-    public static class b {
+    public static class Builder {
         private final MToastConfig config = new MToastConfig();
 
-        public b b(int textColor) {
+        public Builder setTextColor(int textColor) {
             config.textColor = textColor;
             return this;
         }
 
-        public b c(float textSize) {
+        public Builder setTextSize(float textSize) {
             config.textSize = textSize;
             return this;
         }
 
-        public MToastConfig a() {
+        public MToastConfig build() {
             return config;
         }
     }
