@@ -190,7 +190,7 @@ public class TimePickerView {
         }
     }
 
-    private void dismiss() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         } else if (root.getParent() != null) {
@@ -199,7 +199,7 @@ public class TimePickerView {
     }
 
     /** Hands the date set on the wheels to the listener, with the view the picker was shown for. */
-    private void returnData() {
+    public void returnData() {
         options.selectListener.bindDate(getTime(), clickView);
     }
 
@@ -221,15 +221,7 @@ public class TimePickerView {
         return getDialogContainerLayout();
     }
 
-    public void v() {
+    public void show() {
         show(null);
-    }
-
-    public void C() {
-        returnData();
-    }
-
-    public void f() {
-        dismiss();
     }
 }

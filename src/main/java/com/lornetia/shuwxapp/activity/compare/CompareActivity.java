@@ -85,8 +85,8 @@ public class CompareActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.home_manage_default_back: finish(); break;
-            case R.id.mStartTime: startTimePicker.v(); break;
-            case R.id.mEndTime: endTimePicker.v(); break;
+            case R.id.mStartTime: startTimePicker.show(); break;
+            case R.id.mEndTime: endTimePicker.show(); break;
             case R.id.mAddDate:
                 startActivity(new Intent(CompareActivity.this, CompareTableActivity.class));
                 break;
@@ -113,10 +113,10 @@ public class CompareActivity extends BaseActivity {
              final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
              final TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
              tvFinish.setOnClickListener(v1 -> {
-                 endTimePicker.C();
-                 endTimePicker.f();
+                 endTimePicker.returnData();
+                 endTimePicker.dismiss();
              });
-             tvCancel.setOnClickListener(v1 -> endTimePicker.f());
+             tvCancel.setOnClickListener(v1 -> endTimePicker.dismiss());
          });
         builder.e(18);
         builder.setType(new boolean[]{true, true, true, false, false, false});
@@ -149,10 +149,10 @@ public class CompareActivity extends BaseActivity {
             final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
             final TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
             tvFinish.setOnClickListener(v1 -> {
-                startTimePicker.C();
-                startTimePicker.f();
+                startTimePicker.returnData();
+                startTimePicker.dismiss();
             });
-            tvCancel.setOnClickListener(v1 -> startTimePicker.f());
+            tvCancel.setOnClickListener(v1 -> startTimePicker.dismiss());
         });
         builder.e(18);
         builder.setType(new boolean[]{true, true, true, false, false, false});
