@@ -95,19 +95,19 @@ public class DeviceReportAdapterTwo extends BaseQuickAdapter<LinkedTreeMap<Strin
             @Override
             public void onClick(View v) {
 
-                BaseDialog.Builder builder = new BaseDialogFragment.a_2<>(activity);
-                builder.j(R.layout.dialog_alarm_detail);
-                builder.i(BaseDialog.b.b);
-                builder.o(R.id.dialog_alarm_content, alarmDesc + "");
-                builder.n(R.id.dialog_alarm_close, new BaseDialog.f() {
+                BaseDialog.Builder builder = new BaseDialogFragment.Builder<>(activity);
+                builder.setContentView(R.layout.dialog_alarm_detail);
+                builder.setAnimStyle(BaseDialog.AnimStyle.DEFAULT);
+                builder.setText(R.id.dialog_alarm_content, alarmDesc + "");
+                builder.setOnClickListener(R.id.dialog_alarm_close, new BaseDialog.OnClickListener() {
                     @Override
-                    public void a(BaseDialog dialog, View view) {
+                    public void onClick(BaseDialog dialog, View view) {
                         dialog.dismiss();
                     }
                 });
-                builder.p(dpToPx(activity,346));
-                builder.m(dpToPx(activity,244));
-                builder.q();
+                builder.setWidth(dpToPx(activity,346));
+                builder.setHeight(dpToPx(activity,244));
+                builder.show();
             }});
         // Hidden, though its text is still filled below.
         txtAlName.setVisibility(View.GONE);

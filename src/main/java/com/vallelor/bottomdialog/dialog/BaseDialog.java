@@ -24,15 +24,15 @@ public class BaseDialog extends AppCompatDialog {
     /**
      * Window animation styles.
      */
-    public interface b {
-        int b = android.R.style.Animation_Dialog;
+    public interface AnimStyle {
+        int DEFAULT = android.R.style.Animation_Dialog;
     }
 
     /**
      * Click on a view of the dialog's layout.
      */
-    public interface f {
-        void a(BaseDialog dialog, View view);
+    public interface OnClickListener {
+        void onClick(BaseDialog dialog, View view);
     }
 
     public static class Builder<B extends Builder<?>> {
@@ -48,48 +48,49 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         /**
-         * Inflates the dialog's layout. It must come before o() and n(), which look up its views.
+         * Inflates the dialog's layout. It must come before setText() and setOnClickListener(),
+         * which look up its views.
          */
         @SuppressWarnings("unchecked")
-        public B j(int layoutId) {
+        public B setContentView(int layoutId) {
             contentView = LayoutInflater.from(context).inflate(layoutId, null);
             return (B) this;
         }
 
         @SuppressWarnings("unchecked")
-        public B i(int animStyle) {
+        public B setAnimStyle(int animStyle) {
             this.animStyle = animStyle;
             return (B) this;
         }
 
         @SuppressWarnings("unchecked")
-        public B o(int viewId, CharSequence text) {
+        public B setText(int viewId, CharSequence text) {
             ((TextView) contentView.findViewById(viewId)).setText(text);
             return (B) this;
         }
 
         /**
-         * The listener gets the dialog created by the next q().
+         * The listener gets the dialog created by the next show().
          */
         @SuppressWarnings("unchecked")
-        public B n(int viewId, final f listener) {
+        public B setOnClickListener(int viewId, final OnClickListener listener) {
             contentView.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.a(dialog, v);
+                    listener.onClick(dialog, v);
                 }
             });
             return (B) this;
         }
 
         @SuppressWarnings("unchecked")
-        public B p(int width) {
+        public B setWidth(int width) {
             this.width = width;
             return (B) this;
         }
 
         @SuppressWarnings("unchecked")
-        public B m(int height) {
+        public B setHeight(int height) {
             this.height = height;
             return (B) this;
         }
@@ -110,7 +111,7 @@ public class BaseDialog extends AppCompatDialog {
         /**
          * Creates the dialog and shows it.
          */
-        public BaseDialog q() {
+        public BaseDialog show() {
             BaseDialog baseDialog = create();
             baseDialog.show();
             return baseDialog;

@@ -22,18 +22,18 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Builder whose q() shows the dialog through a BaseDialogFragment on the activity.
+     * Builder whose show() shows the dialog through a BaseDialogFragment on the activity.
      */
-    public static class a_2<B extends a_2<?>> extends BaseDialog.Builder<B> {
+    public static class Builder<B extends Builder<?>> extends BaseDialog.Builder<B> {
         public FragmentActivity activity;
 
-        public a_2(FragmentActivity activity) {
+        public Builder(FragmentActivity activity) {
             super(activity);
             this.activity = activity;
         }
 
         @Override
-        public BaseDialog q() {
+        public BaseDialog show() {
             BaseDialogFragment fragment = new BaseDialogFragment();
             fragment.dialog = create();
             fragment.show(activity.getSupportFragmentManager(), BaseDialogFragment.class.getName());
