@@ -243,9 +243,9 @@ public class LineDetailsActivity extends BaseActivity implements SwipeRefreshLay
                 // when fully collapsed. The toolbar is transparent when expanded and opaque when
                 // collapsed.
                 if (i == 0){
-                    toolbar.setBackgroundColor(Color.argb((int) 0, 0, 137, 255));
+                    toolbar.setBackgroundColor(Color.argb(0, 0, 137, 255));
                 }else if(Math.abs(i) >= appBarLayout.getTotalScrollRange()){
-                    toolbar.setBackgroundColor(Color.argb((int) 255, 0, 137, 255));
+                    toolbar.setBackgroundColor(Color.argb(255, 0, 137, 255));
                 }else {
                     int alpha = (int) (255 - ((float) i) / appBarLayout.getTotalScrollRange() * 255);
                     toolbar.setBackgroundColor(Color.argb(alpha, 0, 137, 255));
