@@ -20,15 +20,15 @@ import java.util.List;
 public class DropDownMenu extends LinearLayout {
 
     /** Told the tab position, the option index in that tab and the option text. */
-    public interface f {
-        void a(int position, int index, String text);
+    public interface OnMenuSelectListener {
+        void onSelect(int position, int index, String text);
     }
 
     private final LinearLayout tabBar;
     private final FrameLayout container;
     private final View mask;
     private final ListView optionList;
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnMenuSelectListener> listeners = new ArrayList<>();
     private List<HashMap<String, Object>> menus = new ArrayList<>();
     private int openTab = -1;
 
@@ -79,7 +79,7 @@ public class DropDownMenu extends LinearLayout {
         container.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
     }
 
-    public void addMenuSelectListener(f listener) {
+    public void addMenuSelectListener(OnMenuSelectListener listener) {
         listeners.add(listener);
     }
 
@@ -101,8 +101,8 @@ public class DropDownMenu extends LinearLayout {
             menus.get(position).put("type_position", index);
             ((TextView) tabBar.getChildAt(position)).setText(options[index]);
             closeMenu();
-            for (f listener : listeners) {
-                listener.a(position, index, options[index]);
+            for (OnMenuSelectListener listener : listeners) {
+                listener.onSelect(position, index, options[index]);
             }
         });
         container.addView(mask, new FrameLayout.LayoutParams(-1, -1));

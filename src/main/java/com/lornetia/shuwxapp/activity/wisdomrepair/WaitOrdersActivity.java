@@ -338,9 +338,9 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
         mDropDownMenu.setDropDownMenu(Arrays.asList(tabNames), buildMenuData(), contentView);
         // index is the tab position in tabNames order. selectIndex is the option position within
         // that tab.
-        mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
+        mDropDownMenu.addMenuSelectListener(new DropDownMenu.OnMenuSelectListener() {
             @Override
-            public void a(int index, int selectIndex, String value) {
+            public void onSelect(int index, int selectIndex, String value) {
 
                 switch (index) {
                     case 0:

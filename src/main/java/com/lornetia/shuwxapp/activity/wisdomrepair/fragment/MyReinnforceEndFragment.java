@@ -508,9 +508,9 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
          * 初始化筛选条件
          * */
         mDropDownMenu.setDropDownMenu(Arrays.asList(filterTitles),buildFilterItems(),contentView);
-        mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
+        mDropDownMenu.addMenuSelectListener(new DropDownMenu.OnMenuSelectListener() {
             @Override
-            public void a(int index, int position, String text) {
+            public void onSelect(int index, int position, String text) {
                 // index follows the filterTitles order.
                 switch (index) {
                     case 0:

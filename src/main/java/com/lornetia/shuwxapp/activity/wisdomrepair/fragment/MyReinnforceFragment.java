@@ -307,9 +307,9 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
 
         // The menu is built only after the type list arrives, because tab 0 needs typeNames.
         mDropDownMenu.setDropDownMenu(Arrays.asList(tabTitles), buildTabItems(), contentView);
-        mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
+        mDropDownMenu.addMenuSelectListener(new DropDownMenu.OnMenuSelectListener() {
             @Override
-            public void a(int topPosition, int index, String msg) {
+            public void onSelect(int topPosition, int index, String msg) {
                 // topPosition follows the order of tabTitles: type, status, target, time.
                 switch (topPosition) {
                     case 0: {

@@ -365,8 +365,8 @@ public class MyorderendFragment extends BaseFragment
 		// The menu is built only after the types arrive, because typeOptions stays null until
 		// then.
 		mDropDownMenu.setDropDownMenu(Arrays.asList(typeNames), buildDropDownData(), contentView);
-		mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
-			@Override public void a(int index, int position, String value) {
+		mDropDownMenu.addMenuSelectListener(new DropDownMenu.OnMenuSelectListener() {
+			@Override public void onSelect(int index, int position, String value) {
 				switch (index) {
 					// 类别
 					case 0:

@@ -363,10 +363,10 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
         // The drop-down, with contentView holding the list, is built only after order types
         // arrive.
         mDropDownMenu.setDropDownMenu(Arrays.asList(menuTitles), buildFilterItems(), contentView);
-        mDropDownMenu.addMenuSelectListener(new DropDownMenu.f(){
+        mDropDownMenu.addMenuSelectListener(new DropDownMenu.OnMenuSelectListener(){
 
             @Override
-            public void a(int index, int position, String values) {
+            public void onSelect(int index, int position, String values) {
                 // index is the menu in menuTitles order. position is the row chosen in that menu,
                 // counting "全部".
                 switch (index) {

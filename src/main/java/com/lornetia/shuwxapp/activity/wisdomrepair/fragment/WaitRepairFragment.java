@@ -326,9 +326,9 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
         // typeArray is null.
         List<HashMap<String, Object>> dropDownData = buildDropDownData();
         mDropDownMenu.setDropDownMenu(Arrays.asList(filterTitles), dropDownData, contentView);
-        mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
+        mDropDownMenu.addMenuSelectListener(new DropDownMenu.OnMenuSelectListener() {
             @Override
-            public void a(int position, int index, String str) {
+            public void onSelect(int position, int index, String str) {
                 // Positions follow the order of filterTitles: type, status, target, time.
                 switch (position){
                     case 0:

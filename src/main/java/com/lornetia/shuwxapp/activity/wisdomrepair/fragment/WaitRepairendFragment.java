@@ -381,9 +381,9 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
 
         // buildMenuData reads typeNames, so typeNames must be filled before this line.
         mDropDownMenu.setDropDownMenu(Arrays.asList(this.menuTitles), buildMenuData(), contentView);
-        mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
+        mDropDownMenu.addMenuSelectListener(new DropDownMenu.OnMenuSelectListener() {
             @Override
-            public void a(int index, int subIndex, String text) {
+            public void onSelect(int index, int subIndex, String text) {
                 switch (index){
                     case 0:
                         // subIndex 0 is "全部"; applyOrderFilter subtracts one for the other

@@ -378,10 +378,10 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
         // The menu is built only after the type list arrives, because buildFilterItems reads
         // categoryNames.
         mDropDownMenu.setDropDownMenu(Arrays.asList(filterTitles), buildFilterItems(), contentView);
-        mDropDownMenu.addMenuSelectListener(new DropDownMenu.f() {
+        mDropDownMenu.addMenuSelectListener(new DropDownMenu.OnMenuSelectListener() {
 
             @Override
-            public void a(int index, int position, String model) {
+            public void onSelect(int index, int position, String model) {
                 switch (index) {
                     case 0:
                         filterOrderType(model, position);
