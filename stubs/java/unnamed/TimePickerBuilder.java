@@ -49,90 +49,58 @@ public class TimePickerBuilder {
         return new TimePickerView(context, config);
     }
 
-    public TimePickerBuilder setTimeChangeListener(OnTimeChangeListener listener) {
-        return setTimeSelectChangeListener(listener);
-    }
-
-    public TimePickerBuilder setOnTimeChangeListener(OnTimeChangeListener listener) {
-        return setTimeSelectChangeListener(listener);
-    }
-
-    public TimePickerBuilder setShownFields(boolean[] type) {
-        return setType(type);
-    }
-
-    public TimePickerBuilder setVisibleFields(boolean[] type) {
-        return setType(type);
-    }
-
-    public TimePickerBuilder setDialogMode(boolean dialog) {
-        return isDialog(dialog);
-    }
-
-    public TimePickerBuilder setDialog(boolean dialog) {
-        return isDialog(dialog);
-    }
-
-    public TimePickerBuilder setCancelListener(View.OnClickListener listener) {
-        return addOnCancelClickListener(listener);
-    }
-
-    public TimePickerBuilder setOnCancelClickListener(View.OnClickListener listener) {
-        return addOnCancelClickListener(listener);
-    }
-
     /** The date the wheels start on. */
-    public TimePickerBuilder f(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         options.date = date;
         return this;
     }
 
     /** The first and last date the picker offers. */
-    public TimePickerBuilder k(Calendar startDate, Calendar endDate) {
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         options.startDate = startDate;
         options.endDate = endDate;
         return this;
     }
 
     /** A layout shown over the wheels in place of the default buttons; the listener wires it. */
-    public TimePickerBuilder i(int layoutRes, CustomListener listener) {
+    public TimePickerBuilder setLayoutRes(int layoutRes, CustomListener listener) {
         options.layoutRes = layoutRes;
         options.customListener = listener;
         return this;
     }
 
     /** Text size of the wheels, in sp. */
-    public TimePickerBuilder e(int size) {
+    public TimePickerBuilder setContentTextSize(int size) {
         config.textSize = size;
         return this;
     }
 
     /** The text after the numbers of each wheel. */
-    public TimePickerBuilder h(String year, String month, String day, String hours, String mins, String seconds) {
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
         options.labels = new String[]{year, month, day, hours, mins, seconds};
         return this;
     }
 
     /** Space between the wheel items, as a multiple of the text size. */
-    public TimePickerBuilder j(float multiplier) {
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
         config.lineSpacing = multiplier;
         return this;
     }
 
     /** Sideways shift of each wheel's text, in pixels. */
-    public TimePickerBuilder l(int year, int month, int day, int hours, int mins, int seconds) {
+    public TimePickerBuilder setTextXOffset(int year, int month, int day, int hours, int mins, int seconds) {
         options.textXOffsets = new int[]{year, month, day, hours, mins, seconds};
         return this;
     }
 
     /** True: a wheel's label shows beside its selected item only. */
-    public TimePickerBuilder c(boolean centerLabel) {
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
         options.centerLabel = centerLabel;
         return this;
     }
 
     /** Colour of the lines around the selected item. */
-    public TimePickerBuilder g(int color) {
+    public TimePickerBuilder setDividerColor(int color) {
         config.lineColor = color;
         return this;
     }

@@ -206,7 +206,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 
             }
         });
-        pickerBuilder.setOnTimeChangeListener(new OnTimeChangeListener() {
+        pickerBuilder.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
@@ -217,9 +217,9 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
         // Picker shows as its own dialog; mDialog below is null otherwise and the styling is
         // skipped.
-        pickerBuilder.setDialog(true);
+        pickerBuilder.isDialog(true);
 
-        pickerBuilder.setCancelListener(new View.OnClickListener() {
+        pickerBuilder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");

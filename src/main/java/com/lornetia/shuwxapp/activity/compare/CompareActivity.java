@@ -105,11 +105,11 @@ public class CompareActivity extends BaseActivity {
 
         TimePickerBuilder builder = new TimePickerBuilder(CompareActivity.this,
                 (date, v) -> mEndTime.setText(formatChineseDate(date)));
-        builder.f(selectedDate);
-        builder.k(startDate,endDate);
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate,endDate);
         // The handlers read endTimePicker when clicked, not now. The field is assigned at the end
         // of this method, before any click can occur.
-        builder.i(R.layout.pickerview_custom_time, v -> {
+        builder.setLayoutRes(R.layout.pickerview_custom_time, v -> {
              final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
              final TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
              tvFinish.setOnClickListener(v1 -> {
@@ -118,13 +118,13 @@ public class CompareActivity extends BaseActivity {
              });
              tvCancel.setOnClickListener(v1 -> endTimePicker.dismiss());
          });
-        builder.e(18);
+        builder.setContentTextSize(18);
         builder.setType(new boolean[]{true, true, true, false, false, false});
-        builder.h("年","月","日",null,null,null);
-        builder.j(1.2f);
-        builder.l(0,0,0,40,0,-40);
-        builder.c(false);
-        builder.g(0xFF24AD9D);
+        builder.setLabel("年","月","日",null,null,null);
+        builder.setLineSpacingMultiplier(1.2f);
+        builder.setTextXOffset(0,0,0,40,0,-40);
+        builder.isCenterLabel(false);
+        builder.setDividerColor(0xFF24AD9D);
         endTimePicker = builder.build();
     }
 
@@ -141,11 +141,11 @@ public class CompareActivity extends BaseActivity {
                 mStartTime.setText(formatChineseDate(date));
             }
         });
-        builder.f(selectedDate);
-        builder.k(startDate,endDate);
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate,endDate);
         // Like the end picker, these handlers read startTimePicker at click time, after it has
         // been assigned below.
-        builder.i(R.layout.pickerview_custom_time, v -> {
+        builder.setLayoutRes(R.layout.pickerview_custom_time, v -> {
             final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
             final TextView tvCancel = (TextView) v.findViewById(R.id.iv_cancel);
             tvFinish.setOnClickListener(v1 -> {
@@ -154,13 +154,13 @@ public class CompareActivity extends BaseActivity {
             });
             tvCancel.setOnClickListener(v1 -> startTimePicker.dismiss());
         });
-        builder.e(18);
+        builder.setContentTextSize(18);
         builder.setType(new boolean[]{true, true, true, false, false, false});
-        builder.h("年","月","日",null,null,null);
-        builder.j(1.2f);
-        builder.l(0,0,0,40,0,-40);
-        builder.c(false);
-        builder.g(0xFF24AD9D);
+        builder.setLabel("年","月","日",null,null,null);
+        builder.setLineSpacingMultiplier(1.2f);
+        builder.setTextXOffset(0,0,0,40,0,-40);
+        builder.isCenterLabel(false);
+        builder.setDividerColor(0xFF24AD9D);
         startTimePicker = builder.build();
     }
 

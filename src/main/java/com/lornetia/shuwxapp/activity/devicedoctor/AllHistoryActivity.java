@@ -316,15 +316,15 @@ public class AllHistoryActivity extends BaseActivity implements SwipeRefreshLayo
                 }
             }
         });
-        timeBuilder.setOnTimeChangeListener(new OnTimeChangeListener() {
+        timeBuilder.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
-        timeBuilder.setVisibleFields(new boolean[]{true, true, true, true, true, true});
-        timeBuilder.setDialogMode(true);
-        timeBuilder.setOnCancelClickListener(new View.OnClickListener() {
+        timeBuilder.setType(new boolean[]{true, true, true, true, true, true});
+        timeBuilder.isDialog(true);
+        timeBuilder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");

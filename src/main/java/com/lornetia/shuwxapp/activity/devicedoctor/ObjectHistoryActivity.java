@@ -229,17 +229,17 @@ public class ObjectHistoryActivity extends BaseActivity implements SwipeRefreshL
             }
         });
         //时间选择后回调
-        pvTime.setTimeChangeListener(new OnTimeChangeListener() {
+        pvTime.setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
         });
         pvTime.setType(new boolean[]{true, true, true, true, true, true});
-        pvTime.setDialogMode(true);
+        pvTime.isDialog(true);
 
         //点击取消按钮
-        pvTime.setCancelListener(new View.OnClickListener() {
+        pvTime.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");

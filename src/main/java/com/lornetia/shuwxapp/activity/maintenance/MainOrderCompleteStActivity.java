@@ -639,7 +639,7 @@ public class MainOrderCompleteStActivity extends BaseActivity implements View.On
             {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
-        }).setType(new boolean[]{true, true, false, false, false, false}).setDialogMode(true).addOnCancelClickListener(new View.OnClickListener()
+        }).setType(new boolean[]{true, true, false, false, false, false}).isDialog(true).addOnCancelClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

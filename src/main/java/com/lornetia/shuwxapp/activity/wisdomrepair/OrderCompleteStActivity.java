@@ -614,12 +614,12 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
                 txt_curdate.setText("" + currentDate);
                 loadOrderData();
             }
-        }).setTimeChangeListener(new OnTimeChangeListener() {
+        }).setTimeSelectChangeListener(new OnTimeChangeListener() {
             @Override
             public void onTimeChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged");
             }
-        }).setShownFields(new boolean[]{true, true, false, false, false, false}).setDialogMode(true).setCancelListener(new View.OnClickListener() {
+        }).setType(new boolean[]{true, true, false, false, false, false}).isDialog(true).addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i("pvTime", "onCancelClickListener");
