@@ -213,14 +213,6 @@ public class TimePickerView {
         return contentContainer;
     }
 
-    public ViewGroup getContentContainer() {
-        return getDialogContainerLayout();
-    }
-
-    public ViewGroup getDialogContainer() {
-        return getDialogContainerLayout();
-    }
-
     public void show() {
         show(null);
     }

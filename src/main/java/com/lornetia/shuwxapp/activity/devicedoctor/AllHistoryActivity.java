@@ -340,7 +340,7 @@ public class AllHistoryActivity extends BaseActivity implements SwipeRefreshLayo
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            this.timePicker.getContentContainer().setLayoutParams(params);
+            this.timePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式

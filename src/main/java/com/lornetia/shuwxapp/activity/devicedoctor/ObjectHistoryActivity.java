@@ -259,7 +259,7 @@ public class ObjectHistoryActivity extends BaseActivity implements SwipeRefreshL
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            timePicker.getContentContainer().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {

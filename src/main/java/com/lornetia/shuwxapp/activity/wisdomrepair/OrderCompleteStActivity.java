@@ -638,7 +638,7 @@ public class OrderCompleteStActivity extends BaseActivity implements View.OnClic
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.getDialogContainer().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
