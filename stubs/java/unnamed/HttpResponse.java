@@ -1,4 +1,4 @@
-// Stand-in for okgo's Response: the converted body (body() or getData()) or the failure of one request.
+// Stand-in for okgo's Response: the converted body (body()) or the failure of one request.
 package unnamed;
 
 import okhttp3.Call;
@@ -30,10 +30,6 @@ public class HttpResponse<T> {
     }
 
     public T body() {
-        return body;
-    }
-
-    public T getData() {
         return body;
     }
 

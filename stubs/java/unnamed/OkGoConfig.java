@@ -22,8 +22,4 @@ public class OkGoConfig {
     public static <T> PostRequest<T> post(String url) {
         return new PostRequest<>(url);
     }
-
-    public static <T> PostRequest<T> request(String url) {
-        return new PostRequest<>(url);
-    }
 }

@@ -60,7 +60,7 @@ public class ApiRequests {
                     @Override
                     public void onNext(HttpResponse<String> response) {
                         // Only the data part of the response reaches the callback.
-                        callback.onSuccess(response.getData());
+                        callback.onSuccess(response.body());
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class ApiRequests {
 
                     @Override
                     public void onNext(HttpResponse<String> response) {
-                        callback.onSuccess(response.getData());
+                        callback.onSuccess(response.body());
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class ApiRequests {
 
                     @Override
                     public void onNext(HttpResponse<String> response) {
-                        callback.onSuccess(response.getData());
+                        callback.onSuccess(response.body());
                     }
 
                     @Override
@@ -222,7 +222,7 @@ public class ApiRequests {
 
                     @Override
                     public void onNext(HttpResponse<String> response) {
-                        callback.onSuccess(response.getData());
+                        callback.onSuccess(response.body());
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class ApiRequests {
 
                     @Override
                     public void onNext(HttpResponse<String> response) {
-                        callback.onSuccess(response.getData());
+                        callback.onSuccess(response.body());
                     }
 
                     @Override

@@ -22,7 +22,7 @@ public class HttpHelper {
         }
         params.put("token", token);
         ((PostRequest) ((PostRequest) ((PostRequest) OkGoConfig
-                .request(url)
+                .post(url)
                 .tag(url))
                 .headers("token", token))
                 .params(params))
