@@ -47,6 +47,10 @@ public class CallbackDispatcher {
         return INSTANCE;
     }
 
+    public void addListener(@NonNull Listener listener) {
+        listeners.add(listener);
+    }
+
     /**
      * Drops every runnable still pending on the handler, including queued dispatches. Registered
      * listeners are kept.

@@ -67,14 +67,14 @@ public class ChannelOpenOk extends AmqpMethod3 implements AmqpMethod2 {
     @Override
     public void writeTo(final MethodArgWriter writer)
         throws IOException {
-        // channelId is the only argument and is written as a table. The reader constructor reads
-        // it back with readTable.
+        // channelId is the only argument. writeTable writes it as a long string (length, then
+        // bytes), which the reader constructor reads back with readByteSource.
         writer.writeTable(this.channelId);
     }
 
     /** 从给定的 {@link AmqpReader}构造一个对象。 */
     public ChannelOpenOk(final AmqpReader reader) throws IOException {
-        // Goes through the main constructor, so a null table from the reader is rejected the same
+        // Goes through the main constructor, so a null value from the reader is rejected the same
         // way.
         this(reader.readByteSource());
     }

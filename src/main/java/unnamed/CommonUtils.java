@@ -353,7 +353,7 @@ public class CommonUtils {
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             file = Environment.getExternalStorageDirectory();
         }
-        return file.toString();
+        return file == null ? "" : file.toString();
     }
 
     /**

@@ -478,6 +478,7 @@ public class MainActivity extends BaseActivity implements pub.devrel.easypermiss
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(networkReceiver);
 
         // Clears the application-wide callback so later remote-login failures do not reach this
         // destroyed activity.

@@ -3,11 +3,14 @@ package com.lornetia.shuwxapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.lornetia.shuwxapp.activity.newactivity.LauncherActivity;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.Server;
 import unnamed.UserInfo;
@@ -27,5 +30,13 @@ public class LauncherTest extends AppTest {
         idle(3100);
         assertTrue(next(launcher) instanceof MainActivity);
         assertEquals("tok-7", Server.awaitRequest("/bcs/managementApp/selectHomePageByApp", 5000).header("token"));
+    }
+
+    @Test
+    public void withoutMountedStorageTheLauncherStillOpensLogin() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idle(3100);
+        assertTrue(next(launcher) instanceof LoginActivity);
     }
 }

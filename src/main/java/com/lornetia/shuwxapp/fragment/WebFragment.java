@@ -36,6 +36,10 @@ public class WebFragment extends BaseFragment {
     private Unbinder unbinder;
 
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.ActivityInfo;
 import android.database.ContentObserver;
 import android.hardware.Sensor;
@@ -192,11 +193,16 @@ public class WebThreeFragment extends MySupportFragment implements View.OnClickL
             agentWeb.getJsInterfaceHolder().addJavaObject("android",new JsBridge(agentWeb,getActivity()));
         }
 
-        // Replaces the WebView's client so every navigation loads inside this same view.
+        // Replaces the WebView's client so links on the opened page's host load inside this same
+        // view, with the bridge; a link to another host opens outside the app.
         agentWeb.getWebCreator().getWebView().setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebThreeFragment.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

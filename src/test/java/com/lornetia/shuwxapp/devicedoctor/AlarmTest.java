@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lornetia.shuwxapp.AppTest;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.devicedoctor.ObjectHistoryActivity;
+import com.lornetia.shuwxapp.activity.devicedoctor.ReamAlarmFragment;
 import com.lornetia.shuwxapp.activity.devicedoctor.OkExperienceHistoryActivity;
 import com.lornetia.shuwxapp.activity.devicedoctor.ReportDoctorActivity;
 
@@ -61,6 +63,9 @@ public class AlarmTest extends AppTest {
         assertEquals("5", r.param("companyId"));
         String shown = texts(faults(a));
         assertTrue(shown, shown.contains("电机过热\n") && shown.contains("报警描述  超温") && shown.contains("报警确认"));
+        ReamAlarmFragment tab = (ReamAlarmFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReamAlarmFragment).findFirst().get();
+        assertTrue(((ViewPager) tab.getView().findViewById(R.id.viewPager)).getAdapter() != null);
 
         EventBus.getDefault().post(new MessageEvent(getClass(), true, "[" + String.format(ROW, "轴承异响", "1", 9) + "]"));
         idle(300);

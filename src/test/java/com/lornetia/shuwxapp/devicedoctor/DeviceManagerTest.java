@@ -20,6 +20,7 @@ import com.lornetia.shuwxapp.activity.devicedoctor.DeviceManagerActivity;
 import com.lornetia.shuwxapp.activity.devicedoctor.LocationActivity;
 import com.lornetia.shuwxapp.activity.devicedoctor.SearchDeviceActivity;
 import com.baidu.mapapi.map.Marker;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.lornetia.shuwxapp.activity.devicedoctor.ReportDoctorActivity;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 
@@ -174,6 +175,31 @@ public class DeviceManagerTest extends AppTest {
         Intent open = shadowOf(s).getNextStartedActivity();
         assertEquals("7", open.getStringExtra("deviceId"));
         assertEquals("冷却塔", open.getStringExtra("object_name"));
+    }
+
+    @Test
+    public void anEmptyNextPageOfSearchResultsEndsLoadingMore() {
+        login();
+        String path = "/dvs/app/devices/getAreaDeviceInfoByPage";
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++)
+            rows.append(i == 0 ? "" : ",").append("{\"device_id\":").append(i).append(",\"device_name\":\"泵").append(i).append("\"}");
+        Server.seed(path, java.util.Map.of("pageNum", "1"), "{\"code\":200,\"total\":40,\"data\":[" + rows + "]}");
+        Server.seed(path, java.util.Map.of("pageNum", "2"), "{\"code\":200,\"total\":40,\"data\":[]}");
+        DeviceManagerActivity a = objectListTab();
+        a.image_sousuo.performClick();
+        SearchDeviceActivity s = next(a);
+        s.edit_guanjian.setText("泵");
+        s.edit_guanjian.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 100 && s.adapter.getData().isEmpty(); i++) idle(50);
+        for (int i = 0; i < 40 && Server.requests().stream().noneMatch(q -> q.path.equals(path) && "2".equals(q.param("pageNum"))); i++) {
+            s.recyclerView.scrollToPosition(s.adapter.getItemCount() - 1);
+            layout(s.recyclerView);
+            idle(100);
+        }
+        idle(500);
+        assertEquals(20, s.adapter.getData().size());
+        assertEquals(LoadMoreStatus.End, s.adapter.getLoadMoreModule().getLoadMoreStatus());
     }
 
     @Test

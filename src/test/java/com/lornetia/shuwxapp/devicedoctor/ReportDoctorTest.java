@@ -120,4 +120,23 @@ public class ReportDoctorTest extends AppTest {
         assertEquals("http://api.example:7082/static/weHtml/wePage.html?object_id=10&svg_table_name=objectInfo&token=tok&company_id=5&user_id=12&address=http://x/p",
                 shadowOf(w).getLastLoadedUrl());
     }
+
+    @Test
+    public void aLinkToAnotherHostOpensOutsideTheAppNotInTheBridgedPage() {
+        login();
+        tabs("10", "[{\"key\":\"is_display\",\"text\":\"组态\",\"isShow\":true}]");
+        Server.seed(TREE, "{\"code\":200,\"data\":[]}");
+        ReportDoctorActivity a = open("10");
+        idle(300);
+        android.webkit.WebView w = web(a.findViewById(R.id.viewPager));
+        String page = shadowOf(w).getLastLoadedUrl();
+        android.webkit.WebViewClient client = shadowOf(w).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(w, "http://elsewhere.example/x"));
+        assertEquals(page, shadowOf(w).getLastLoadedUrl());
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("http://elsewhere.example/x", out.getDataString());
+        client.shouldOverrideUrlLoading(w, "http://api.example:7082/static/weHtml/next.html");
+        assertEquals("http://api.example:7082/static/weHtml/next.html", shadowOf(w).getLastLoadedUrl());
+    }
 }

@@ -10,6 +10,7 @@ import com.lornetia.shuwxapp.AppTest;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.maintenance.MainBusnessStatisActivity;
 import com.lornetia.shuwxapp.activity.maintenance.MainOrderCompleteStActivity;
+import com.lornetia.shuwxapp.activity.maintenance.MainOrderTypeRankActivity;
 import com.lornetia.shuwxapp.activity.maintenance.MaintainServiceActivity;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 
@@ -81,5 +82,28 @@ public class OverviewTest extends AppTest {
         idle(500);
         c.add(Calendar.MONTH, -1);
         assertEquals(new SimpleDateFormat("yyyy-MM").format(c.getTime()), Server.lastRequest(RATE).params.get("searchTime"));
+    }
+
+    @Test
+    public void theObjectRankNamesItsBarsAfreshForAnotherMonth() {
+        OrderListsTest.login();
+        String rank = "/che/app/masView/ObjcetCountRankView";
+        Calendar c = Calendar.getInstance();
+        Server.seed(rank, java.util.Map.of("searchTime", new SimpleDateFormat("yyyy-MM").format(c.getTime())),
+                "{\"code\":200,\"data\":[{\"object_count\":3,\"object_name\":\"水泵\"}]}");
+        c.add(Calendar.MONTH, -1);
+        Server.seed(rank, java.util.Map.of("searchTime", new SimpleDateFormat("yyyy-MM").format(c.getTime())),
+                "{\"code\":200,\"data\":[{\"object_count\":5,\"object_name\":\"风机\"}]}");
+        MaintainServiceActivity home = Robolectric.buildActivity(MaintainServiceActivity.class).setup().get();
+        home.findViewById(R.id.linear_gdtj).performClick();
+        MainBusnessStatisActivity statis = next(home);
+        statis.findViewById(R.id.relachartwo).performClick();
+        MainOrderTypeRankActivity a = next(statis);
+        idle(1000);
+        assertEquals("水泵", a.chart.getXAxis().getValueFormatter().getFormattedValue(0f));
+
+        a.txt_abovedate.performClick();
+        idle(1000);
+        assertEquals("风机", a.chart.getXAxis().getValueFormatter().getFormattedValue(0f));
     }
 }

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornetia.shuwxapp.AppTest;
 import com.lornetia.shuwxapp.R;
+import com.lornetia.shuwxapp.activity.wisdomrepair.RepairTargetActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.ShowRepairActivity;
+import com.lornetia.shuwxapp.activity.wisdomrepair.fragment.RepairPositionFragment;
 import com.lornetia.shuwxapp.activity.wisdomrepair.WisdomServiceActiviity;
 
 import org.junit.Test;
@@ -138,5 +140,19 @@ public class ReportTest extends AppTest {
         assertEquals("4", r.param("order_type"));
         assertNull(r.param("fault_type"));
         assertEquals(1, r.fileNames.size());
+    }
+
+    @Test
+    public void withNoPlacesAtTheTopConfirmingThePlacePickerAsksForOne() {
+        HubTest.login();
+        Server.seed("/lak/app/position/selectAllPosition", OK + "[]}");
+        FragmentActivity target = Robolectric.buildActivity(RepairTargetActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) target.findViewById(R.id.vp_4444)).setCurrentItem(1);
+        idle(1000);
+        Fragment places = target.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RepairPositionFragment).findFirst().get();
+        places.getView().findViewById(R.id.btn_carok).performClick();
+        assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
+        assertFalse(target.isFinishing());
     }
 }

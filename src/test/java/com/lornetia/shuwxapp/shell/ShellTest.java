@@ -14,9 +14,11 @@ import com.lornetia.shuwxapp.AppTest;
 import com.lornetia.shuwxapp.MainActivity;
 import com.lornetia.shuwxapp.activity.newactivity.LauncherActivity;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
+import com.lornetia.shuwxapp.utils.NetworkChangeReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
@@ -57,6 +59,14 @@ public class ShellTest extends AppTest {
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(100);
         assertEquals("网络无法连接！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerListensForTheNetwork() {
+        storeUser("tk");
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() instanceof NetworkChangeReceiver));
     }
 
     @Test

@@ -295,8 +295,9 @@ public class SearchDeviceActivity extends BaseActivity implements SwipeRefreshLa
         JSONArray all_data = (JSONArray) map.get("data");
         List<LinkedTreeMap<String, Object>> data = CommonUtils.parseMapList(all_data);
 
-        // Missing or empty data leaves the list and pageNum unchanged.
+        // Missing or empty data leaves the list and pageNum unchanged, and ends load-more.
         if (all_data==null || all_data.size()<=0){
+            adapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
         // 请求成功

@@ -231,6 +231,13 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
         if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
+            chart.getXAxis().setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    int index = (int) value;
+                    return index < x.size() && index >= 0 ? x.get(index) : "";
+                }
+            });
             ((BarData) chart.getData()).notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {

@@ -2,6 +2,8 @@ package com.lornetia.shuwxapp.activity.newactivity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,7 +109,13 @@ public class WebTwoActivity extends MySupportActivity implements View.OnClickLis
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the opened page's host keeps the bridge; a link to another host opens
+                // outside the app.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebTwoActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

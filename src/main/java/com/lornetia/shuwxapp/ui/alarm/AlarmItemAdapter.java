@@ -15,7 +15,7 @@ public class AlarmItemAdapter extends BaseQuickAdapter<AlarmItem, BaseViewHolder
     public int type;
 
     protected AlarmItemAdapter() {
-        super(0, null);
+        super(R.layout.item_alarm, null);
     }
 
 
@@ -38,9 +38,9 @@ public class AlarmItemAdapter extends BaseQuickAdapter<AlarmItem, BaseViewHolder
        baseViewHolder.setText(R.id.item_alarm_content,item.getContent());
         // 内容较短时隐藏详情入口
         if (item.getContent().length()<15){
-            baseViewHolder.setGone(R.id.item_alarm_content_info,false);
-        }else {
             baseViewHolder.setGone(R.id.item_alarm_content_info,true);
+        }else {
+            baseViewHolder.setGone(R.id.item_alarm_content_info,false);
         }
     }
 }

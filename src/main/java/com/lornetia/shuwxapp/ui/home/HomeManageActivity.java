@@ -225,6 +225,8 @@ public class HomeManageActivity extends BaseActivity {
         homeManageEditSubmit.setVisibility(editMode ? View.VISIBLE : View.GONE);
         homeManageDefaultBack.setVisibility(editMode ? View.GONE : View.VISIBLE);
         allAdapter.setInEditMode(editMode);
+        dragAdapter.inEditMode = editMode;
+        dragAdapter.notifyDataSetChanged();
         mTopLineTop.setVisibility(editMode ? View.VISIBLE : View.GONE);
         mTopLineBottom.setVisibility(editMode ? View.VISIBLE : View.GONE);
         mBottomLineTop.setVisibility(editMode ? View.VISIBLE : View.GONE);

@@ -38,9 +38,9 @@ public class ManageAllAdapter extends BaseQuickAdapter<SelectHomePageByAppEntity
         // item's state. Edit mode shows the add drawable.
         if (inEditMode) {
             helper.setImageResource(R.id.small_delete_iv, R.drawable.icon_home_manage_add);
-            helper.setGone(R.id.small_delete_iv, true);
-        } else {
             helper.setGone(R.id.small_delete_iv, false);
+        } else {
+            helper.setGone(R.id.small_delete_iv, true);
         }
     }
 

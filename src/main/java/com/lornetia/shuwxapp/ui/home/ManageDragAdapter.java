@@ -39,10 +39,10 @@ public class ManageDragAdapter extends BaseQuickAdapter<SelectHomePageByAppEntit
         // Both branches set the icon's gone state because recycled holders keep the previous
         // item's state. Edit mode uses the delete drawable.
         if (inEditMode) {
-            helper.setGone(R.id.small_delete_iv, true);
+            helper.setGone(R.id.small_delete_iv, false);
             helper.setImageResource(R.id.small_delete_iv, R.drawable.icon_home_manage_delete);
         } else {
-            helper.setGone(R.id.small_delete_iv, false);
+            helper.setGone(R.id.small_delete_iv, true);
         }
     }
 }

@@ -90,6 +90,7 @@ public class RecordActivity extends BaseActivity {
     private TextView hintText;
     private String packageName;
     private String phoneNumber;
+    private BroadcastReceiver smsSentReceiver;
     private Handler handler;
     private float touchY;
     /**
@@ -258,9 +259,12 @@ public class RecordActivity extends BaseActivity {
         // The same PendingIntent is passed for every part. A message that divideMessage splits
         // into 3 parts therefore triggers 3 sent broadcasts and 3 spoken results.
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, new Intent(sendMessageAction), 0);
-        // Registered before sending so that the sent broadcast for the first part is caught. A new
-        // receiver is added on every call.
-        registerReceiver(new BroadcastReceiver() {
+        // Registered before sending so that the sent broadcast for the first part is caught. It
+        // replaces the receiver of any earlier call.
+        if (smsSentReceiver != null) {
+            unregisterReceiver(smsSentReceiver);
+        }
+        registerReceiver(smsSentReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int resultCode = getResultCode();
@@ -547,6 +551,9 @@ public class RecordActivity extends BaseActivity {
         if (nlsClient != null) {
             nlsClient.release();
         }
+        if (smsSentReceiver != null) {
+            unregisterReceiver(smsSentReceiver);
+        }
         super.onDestroy();
     }
 
@@ -666,7 +673,9 @@ public class RecordActivity extends BaseActivity {
         if (!TextUtils.isEmpty(packageName)) {
             Intent mainIntent = new Intent();
             mainIntent = packageManager.getLaunchIntentForPackage(packageName);
-            startActivity(mainIntent);
+            if (mainIntent != null) {
+                startActivity(mainIntent);
+            }
         } else {
             speak("没有找到相关应用程序");
         }

@@ -179,6 +179,8 @@ public class RepairPositionFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onSuccess(String data) {
+                // A reply after the view is gone, and its views unbound, is dropped.
+                if (linearhorizon == null) return;
                 // The tapped node and its row are captured so the reply can tell which node it
                 // belongs to.
                 handlePositionsResponse(data, treeMap, position);
@@ -244,7 +246,8 @@ public class RepairPositionFragment extends BaseFragment implements View.OnClick
             return;
         JSONArray jsonArray = (JSONArray) map.get("data");
         // A non-empty reply means the node has children and becomes the shown level. An empty
-        // reply marks it as a leaf: the list stays and that row is highlighted.
+        // reply marks the node as a leaf: the list stays and that row is highlighted. An empty
+        // root reply changes nothing.
         if (jsonArray.size() > 0) {
             // Rows are being replaced, so the old highlight is cleared.
             adapter.selectedPosition = -1;
@@ -270,7 +273,7 @@ public class RepairPositionFragment extends BaseFragment implements View.OnClick
             path.put("pos_id", pos_id);
             pathList.add(path);
             refreshBreadcrumb();
-        } else {
+        } else if (treeMap != null) {
             //选中最后一节点
             selectedPosition = treeMap;
             // currentPosition is the tapped row's index in the adapter data at tap time.
