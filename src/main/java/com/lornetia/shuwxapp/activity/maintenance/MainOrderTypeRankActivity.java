@@ -228,16 +228,22 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
             BarEntry entry = new BarEntry(i, val, getResources().getDrawable(R.drawable.star));
             yVals1.add(entry);
         }
+        // maps a bar index to its label, empty when out of range; set on every load, as the labels
+        // change with the month
+        ValueFormatter xAxisFormatter = new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                // The int cast truncates toward zero. An axis value of 2.7 labels as x.get(2),
+                // and -0.5 becomes index 0.
+                int index = (int) value;
+                return index < x.size() && index >= 0 ? x.get(index) : "";
+            }
+
+        };
+        chart.getXAxis().setValueFormatter(xAxisFormatter);
         if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
-            chart.getXAxis().setValueFormatter(new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    int index = (int) value;
-                    return index < x.size() && index >= 0 ? x.get(index) : "";
-                }
-            });
             ((BarData) chart.getData()).notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
@@ -246,19 +252,6 @@ public class MainOrderTypeRankActivity extends BaseActivity implements View.OnCl
             set1.setDrawIcons(false);
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
-            // maps a bar index to its label, empty when out of range
-            ValueFormatter xAxisFormatter = new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    // The int cast truncates toward zero. An axis value of 2.7 labels as x.get(2),
-                    // and -0.5 becomes index 0.
-                    int index = (int) value;
-                    return index < x.size() && index >= 0 ? x.get(index) : "";
-                }
-
-            };
-            chart.getXAxis().setValueFormatter(xAxisFormatter);
-
             BarData data = new BarData(dataSets);
             data.setBarWidth(0.5f);
             data.setValueTextSize(10f);
