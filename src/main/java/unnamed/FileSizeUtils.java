@@ -94,7 +94,6 @@ public class FileSizeUtils {
                 size = file.length();
             }
         } else {
-            file.createNewFile();
             Log.e(TAG, "获取文件大小不存在!");
         }
         return size;

@@ -542,12 +542,20 @@ public class WebThreeFragment extends MySupportFragment implements View.OnClickL
         }
     }
 
+    /** Shown again, after a pause or while hidden: the sensor follows auto-rotate once more. */
     @Override
-    public void onSupportInvisible() {
-        super.onSupportInvisible();
+    public void onFragmentResume(Bundle savedInstanceState) {
+        super.onFragmentResume(savedInstanceState);
         if (Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
             sensorManager.registerListener(orientationListener, accelerometer, SensorManager.SENSOR_DELAY_UI);
         }
+    }
+
+    /** Hidden or paused: the sensor stops, so it no longer turns the page. */
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        sensorManager.unregisterListener(orientationListener);
     }
 
     @Override

@@ -21,6 +21,17 @@ public class BaseDialogFragment extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (dialog == null) {
+            // Restored by the framework after the activity was recreated: the built dialog did
+            // not survive, so this fragment shows nothing and removes itself.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     /**
      * Builder whose show() shows the dialog through a BaseDialogFragment on the activity.
      */

@@ -61,7 +61,7 @@ public class DeviceManagerTest extends AppTest {
     }
 
     /** Lays out a recycler view so its rows bind. */
-    static void layout(RecyclerView rv) {
+    public static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
@@ -175,6 +175,12 @@ public class DeviceManagerTest extends AppTest {
         Intent open = shadowOf(s).getNextStartedActivity();
         assertEquals("7", open.getStringExtra("deviceId"));
         assertEquals("冷却塔", open.getStringExtra("object_name"));
+        // A name that finds nothing leaves no rows of the earlier search.
+        Server.seed("/dvs/app/devices/getAreaDeviceInfoByPage", java.util.Map.of("device_name", "水泵"), "{\"code\":200,\"total\":0,\"data\":[]}");
+        s.edit_guanjian.setText("水泵");
+        s.edit_guanjian.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitRequest("/dvs/app/devices/getAreaDeviceInfoByPage", r -> "水泵".equals(r.param("device_name")));
+        assertTrue(s.adapter.getData().isEmpty());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.lornetia.shuwxapp.devicedoctor.DeviceManagerTest.await;
 import static com.lornetia.shuwxapp.devicedoctor.DeviceManagerTest.layout;
 import static com.lornetia.shuwxapp.devicedoctor.DeviceManagerTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -59,7 +61,8 @@ public class HistoryTest extends AppTest {
     @Test
     public void companyHistoryFiltersByLevelAndOpensPastExperience() {
         // AlarmNoFragment's history_alarm button starts this screen with no extras.
-        AllHistoryActivity a = Robolectric.buildActivity(AllHistoryActivity.class).setup().get();
+        ActivityController<AllHistoryActivity> c = Robolectric.buildActivity(AllHistoryActivity.class).setup();
+        AllHistoryActivity a = c.get();
         assertEquals("1", await(HIS).param("alarm_level"));
         assertTrue(texts(rows(a)).contains("旧故障"));
         a.radio_fenx.setChecked(true);
@@ -69,6 +72,13 @@ public class HistoryTest extends AppTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_guzok).performClick();
         String url = openedUrl();
         assertTrue(url, url.startsWith("http://api.example:7082/#/historyExperience?token=tok&msg_id=4&") && url.endsWith("&is_his=1"));
+        // An alarm's details dialog open while the screen is recreated (as on rotation) goes away.
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_details).performClick();
+        idle(300);
+        assertFalse(a.getSupportFragmentManager().getFragments().isEmpty());
+        c.recreate();
+        idle(300);
+        assertTrue(c.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

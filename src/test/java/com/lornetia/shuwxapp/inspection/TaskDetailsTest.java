@@ -13,11 +13,18 @@ import com.lornetia.shuwxapp.activity.digitalinspection.HitPointActivity;
 import com.lornetia.shuwxapp.activity.digitalinspection.TaskdetailsActivity;
 import com.lornetia.shuwxapp.activity.digitalinspection.UndoneTaskdetailsActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lornetia.shuwxapp.devicedoctor.DeviceManagerTest;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import server.Server;
 
@@ -114,5 +121,32 @@ public class TaskDetailsTest extends AppTest {
         assertEquals("door locked", Server.lastRequest("/che/app/jobLineInfo/insertMyJobLineLoseInfoByJobId").params.get("lose_content"));
         idle(3200);
         assertTrue(u.isFinishing());
+    }
+
+    /** Scrolls to the end of the list until the adapter holds the given number of rows (up to 4 s). */
+    static void scrollUntil(RecyclerView rv, BaseQuickAdapter<?, ?> adapter, int rows) {
+        for (int i = 0; i < 40 && adapter.getData().size() < rows; i++) {
+            rv.scrollToPosition(adapter.getItemCount() - 1);
+            DeviceManagerTest.layout(rv);
+            idle(100);
+        }
+    }
+
+    @Test
+    public void pointsBeyondTheFirstPageLoadAtTheEndOfTheList() {
+        String[] page = new String[20];
+        for (int i = 0; i < 20; i++) page[i] = point(20 + i, "P" + i, 0, i + 1);
+        String counts = "],\"evenNum\":0,\"isCheckNum\":0,\"noCheckNum\":0,\"nowCheckNum\":0,\"noSatrtCheckNum\":21}}";
+        Server.seed(POINTS, "{\"code\":200,\"total\":21,\"data\":{\"list\":[" + String.join(",", page) + counts);
+        Server.seed(POINTS, Map.of("pageNum", "2"), "{\"code\":200,\"total\":21,\"data\":{\"list\":[" + point(50, "Last", 0, 21) + counts);
+        TaskdetailsActivity d = details(0);
+        scrollUntil(d.recyclerView, d.adapter, 21);
+        assertEquals(21, d.adapter.getData().size());
+        assertEquals("Last", d.adapter.getData().get(20).get("point_name"));
+        // The screen for a task with missed points pages the same way.
+        UndoneTaskdetailsActivity u = Robolectric.buildActivity(UndoneTaskdetailsActivity.class, task(0)).setup().get();
+        idle(1000);
+        scrollUntil(u.recyclerView, u.adapter, 21);
+        assertEquals("Last", u.adapter.getData().get(20).get("point_name"));
     }
 }

@@ -13,16 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornetia.shuwxapp.AppTest;
 import com.lornetia.shuwxapp.R;
+import com.lornetia.shuwxapp.activity.wisdomrepair.MyReinforceActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.WisdomServiceActiviity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.WorkDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import server.Server;
+import unnamed.ChatMessageDao;
+import unnamed.UserInfo;
 
 /** The hub's order lists: each opened from the hub menu, each asking its endpoint with its statuses. */
 public class ListsTest extends AppTest {
@@ -124,6 +128,17 @@ public class ListsTest extends AppTest {
         Activity a = fromHub(4);
         assertEquals("2", Server.lastRequest(F + "selectMyReceiveOrderInfoByPage").param("tabValue"));
         assertTrue(shown(a), shown(a).contains("GD001(水电)"));
+    }
+
+    @Test
+    public void aTypeListThatCannotLoadIsToldNotLeftBlank() {
+        UserInfo user = storeUser("tk");
+        // A company address where nothing answers.
+        user.setBaseUrl("http://api.example:1");
+        ChatMessageDao.update(user);
+        Robolectric.buildActivity(MyReinforceActivity.class).setup();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) idle(100);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("api.example"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornetia.shuwxapp.AppTest;
 import com.lornetia.shuwxapp.R;
+import com.lornetia.shuwxapp.activity.wisdomrepair.RepairActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.RepairTargetActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.ShowRepairActivity;
 import com.lornetia.shuwxapp.activity.wisdomrepair.fragment.RepairPositionFragment;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.Map;
 
 import server.Server;
 
@@ -154,5 +157,37 @@ public class ReportTest extends AppTest {
         places.getView().findViewById(R.id.btn_carok).performClick();
         assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
         assertFalse(target.isFinishing());
+    }
+
+    @Test
+    public void goingBackUpThePlacePathSelectsTheLevelShown() {
+        String places = "/lak/app/position/selectAllPosition";
+        Server.seed(places, Map.of("p_pos_id", "0"), OK + "[{\"pos_id\":1,\"pos_name\":\"楼A\"}]}");
+        Server.seed(places, Map.of("p_pos_id", "1"), OK + "[{\"pos_id\":2,\"pos_name\":\"层1\"}]}");
+        Server.seed(places, Map.of("p_pos_id", "2"), OK + "[{\"pos_id\":3,\"pos_name\":\"室3\"}]}");
+        RepairActivity repair = InspectionEventTest.start(RepairActivity.class);
+        repair.findViewById(R.id.txt_reposition).performClick();
+        FragmentActivity target = next(repair);
+        ((androidx.viewpager.widget.ViewPager) target.findViewById(R.id.vp_4444)).setCurrentItem(1);
+        idle(1000);
+        Fragment picker = target.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RepairPositionFragment).findFirst().get();
+        RecyclerView list = picker.getView().findViewById(R.id.recyclerView);
+        clickRow(list, 0);
+        clickRow(list, 0);
+        android.view.ViewGroup path = picker.getView().findViewById(R.id.linearhorizon);
+        // 全部, 楼A, 层1: back to the whole list, nothing is chosen.
+        path.getChildAt(0).findViewById(R.id.txt_titlename).performClick();
+        idle(600);
+        picker.getView().findViewById(R.id.btn_carok).performClick();
+        assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
+        clickRow(list, 0);
+        clickRow(list, 0);
+        // Back to 楼A's level: 楼A is the place chosen.
+        path.getChildAt(1).findViewById(R.id.txt_titlename).performClick();
+        idle(600);
+        picker.getView().findViewById(R.id.btn_carok).performClick();
+        idle(300);
+        assertEquals("楼A", ((TextView) repair.findViewById(R.id.txt_reposition)).getText().toString());
     }
 }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.provider.Settings;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,9 @@ import com.lornetia.shuwxapp.fragment.WebThreeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 import server.Server;
 import unnamed.UserInfo;
@@ -33,9 +40,14 @@ public class WebTabTest extends AppTest {
         Server.seed("/lak/busObjectInfo/selectObjectInfoByID", "{\"code\":200,\"message\":\"ok\",\"data\":{\"tab_json\":"
                 + "\"[{\\\"key\\\":\\\"is_display\\\",\\\"text\\\":\\\"组态\\\",\\\"isShow\\\":true}]\"}}");
         Server.seedWs("/socketServer/", "datas;", "{\"v\":5}");
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GRAVITY));
         Intent start = new Intent().putExtra("deviceId", "11").putExtra("object_name", "泵1").putExtra("type", 2);
-        ReportDoctorActivity r = Robolectric.buildActivity(ReportDoctorActivity.class, start.setClassName(
-                "com.lornetia.shuwxapp", ReportDoctorActivity.class.getName())).setup().get();
+        ActivityController<ReportDoctorActivity> c = Robolectric.buildActivity(ReportDoctorActivity.class, start.setClassName(
+                "com.lornetia.shuwxapp", ReportDoctorActivity.class.getName())).setup();
+        ReportDoctorActivity r = c.get();
         Server.awaitRequest("/lak/busObjectInfo/selectObjectInfoByID", 5000);
         idle(1000);
         WebThreeFragment web = null;
@@ -54,6 +66,13 @@ public class WebTabTest extends AppTest {
         Server.Request sent = sentText();
         assertTrue(sent.body, sent.body.matches("datas;-\\d+;\\{\"q\":1}"));
         assertEquals("/socketServer/" + sent.body.split(";")[1], sent.path);
+
+        // With auto-rotate on, the gravity sensor turns the page only while the tab is shown.
+        assertTrue(shadowOf(sensors).hasListener(web.orientationListener));
+        c.pause();
+        assertFalse(shadowOf(sensors).hasListener(web.orientationListener));
+        c.resume();
+        assertTrue(shadowOf(sensors).hasListener(web.orientationListener));
 
         web.btn_quanping.performClick();
         WebTwoActivity full = next(r);

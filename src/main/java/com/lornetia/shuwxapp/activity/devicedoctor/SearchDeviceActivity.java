@@ -252,8 +252,10 @@ public class SearchDeviceActivity extends BaseActivity implements SwipeRefreshLa
         // 非空判断
         HashMap dataMap = CommonUtils.parseMap(res);
         JSONArray all_data = (JSONArray) dataMap.get("data");
-        // Missing or empty data returns early and leaves the shown list and pageNum as they were.
+        // Missing or empty data clears the shown list, so no earlier keyword's rows stay, and
+        // returns early.
         if ((all_data==null) || (all_data.size()<=0)) {
+            adapter.setNewData(null);
             return;
         }
 

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 import com.lornetia.shuwxapp.adapter.TaskDetailsAdapter;
@@ -93,6 +94,11 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
      * 总条目数
      */
     public int total = 0;
+    /**
+     * The page that the next point request asks for: 1 on a refresh, then one more for each page
+     * shown.
+     */
+    public int pageNum = 1;
     public Handler handler = new Handler();
     public String allJson;
     public LayoutInflater inflater;
@@ -181,6 +187,12 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                requestPointList();
+            }
+        });
         inflater = LayoutInflater.from(TaskdetailsActivity.this);
         emptyView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
         // The placeholder is chosen once, from network state at creation. Only the no-network
@@ -327,6 +339,7 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         requestPointList();
     }
 
@@ -571,10 +584,9 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         String token = info.get(0).getToken();
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         params.put("token", token);
-        // Only the first page of 20 points is requested, and every refresh replaces the list with
-        // it.
+        // A refresh asks for page 1 and replaces the list with it; load-more asks for the next page.
         params.put("pageSize", 20);
-        params.put("pageNum", 1);
+        params.put("pageNum", pageNum);
         params.put("job_id", jobId);
         ApiRequests.postJson(params, apiBaseUrl + ApiPaths.selectMyJobPointInfoByPage, new HttpCallback() {
             @Override
@@ -625,7 +637,7 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
             mData.add(treeMap);
             adapter.setNewData(mData);
             adapter.removeAllFooterView();
-            adapter.getLoadMoreModule().loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             return;
         }
         JSONArray listJson = (JSONArray) map.get("list");
@@ -641,9 +653,20 @@ public class TaskdetailsActivity extends BaseActivity implements View.OnClickLis
         txt_pointing.setText("进行中 " + nowCheckNum);
         txt_pointmiss.setText("漏检 " + noCheckNum);
         txt_pointhasnot.setText("未开始 " + noSatrtCheckNum);
-        adapter.setNewData(list);
+        // Page 1 replaces the list and a later page is appended; load-more ends once all total
+        // points are shown.
+        if (pageNum == 1) {
+            adapter.setNewData(list);
+        } else {
+            adapter.addData(list);
+        }
+        pageNum++;
         adapter.removeAllFooterView();
-        adapter.getLoadMoreModule().loadMoreComplete();
+        if (adapter.getData().size() < total) {
+            adapter.getLoadMoreModule().loadMoreComplete();
+        } else {
+            adapter.getLoadMoreModule().loadMoreEnd(true);
+        }
     }
 
     public final void setTopTime() {

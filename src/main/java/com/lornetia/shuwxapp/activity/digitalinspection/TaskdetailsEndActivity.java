@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 import com.lornetia.shuwxapp.adapter.TaskDetailsEndAdapter;
@@ -77,6 +78,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
     private String allJson;
     private int isSort = 0;//是否以及打点列表里面是否有序
     private int total = 0;
+    private int pageNum = 1;//下一次请求的页数，刷新时回到第一页
     private View headerView, emptyView, noDataView;
 
     private TextView timeText;
@@ -140,6 +142,12 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                requestPointList();
+            }
+        });
         //LayoutInflater的使用在Context的类当中都可以使用，也可以使用上下文来调用
         inflater = LayoutInflater.from(this);
         noDataView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
@@ -356,6 +364,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         requestPointList();
     }
 
@@ -373,9 +382,9 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
 
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         params.put("token", token);
-        // Only page 1 with 20 items is requested. Every refresh starts again from page 1.
+        // Every refresh starts again from page 1; load-more asks for the next page.
         params.put("pageSize", 20);
-        params.put("pageNum", 1);
+        params.put("pageNum", pageNum);
         params.put("job_id", jobId);
         ApiRequests.postJson(params, apiBaseUrl + ApiPaths.selectMyJobPointInfoByPage, new HttpCallback() {
 
@@ -426,7 +435,7 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
             dataList.add(map);
             adapter.setNewData(dataList);
             adapter.removeAllFooterView();//加载更多隐藏
-            adapter.getLoadMoreModule().loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             return;
         }
 
@@ -442,9 +451,20 @@ public class TaskdetailsEndActivity extends BaseActivity implements View.OnClick
         pointingText.setText("进行中 " + nowCheckNum);
         pointMissText.setText("漏检 " + noCheckNum);
         pointHasNotText.setText("未开始 " + noStartCheckNum);
-        adapter.setNewData(dataList);
+        // Page 1 replaces the list and a later page is appended; load-more ends once all total
+        // points are shown.
+        if (pageNum == 1) {
+            adapter.setNewData(dataList);
+        } else {
+            adapter.addData(dataList);
+        }
+        pageNum++;
         adapter.removeAllFooterView();//加载更多隐藏
-        adapter.getLoadMoreModule().loadMoreComplete();
+        if (adapter.getData().size() < total) {
+            adapter.getLoadMoreModule().loadMoreComplete();
+        } else {
+            adapter.getLoadMoreModule().loadMoreEnd(true);
+        }
     }
 
     //提交排查任务

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 import com.lornetia.shuwxapp.adapter.TaskDetailsSuccessAdapter;
@@ -60,6 +61,7 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
     View noDataView;
     int sortType = 0;
     int totalCount = 0;
+    int pageNum = 1;//下一次请求的页数，刷新时回到第一页
     @BindView(R.id.image_scan)
     TextView image_scan;
     TextView timeText;
@@ -115,9 +117,9 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
         String token = userInfos.get(0).getToken();
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         params.put("token", token);
-        // Always requests page 1 with 20 items. Nothing here asks for later pages.
+        // A refresh asks for page 1; load-more asks for the next page.
         params.put("pageSize", 20);
-        params.put("pageNum", 1);
+        params.put("pageNum", pageNum);
         params.put("job_id", jobId);
 
         ApiRequests.postJson(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectMyJobPointInfoByPage, new HttpCallback() {
@@ -203,9 +205,20 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
             inProgressText.setText("进行中 " + nowCheckNum);
             missedText.setText("漏检 " + noCheckNum);
             notStartedText.setText("未开始 " + noSatrtCheckNum);
-            adapter.setNewData(list);
+            // Page 1 replaces the list and a later page is appended; load-more ends once all
+            // total points are shown.
+            if (pageNum == 1) {
+                adapter.setNewData(list);
+            } else {
+                adapter.addData(list);
+            }
+            pageNum++;
             adapter.removeAllFooterView();
-            adapter.getLoadMoreModule().loadMoreComplete();  //刷新加载更多
+            if (adapter.getData().size() < totalCount) {
+                adapter.getLoadMoreModule().loadMoreComplete();  //刷新加载更多
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            }
 
         } else {
             List<LinkedTreeMap<String, Object>> list = new ArrayList<>();
@@ -214,7 +227,7 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
             list.add(obj);
             adapter.setNewData(list);
             adapter.removeAllFooterView();
-            adapter.getLoadMoreModule().loadMoreComplete();  //刷新加载更多
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
 
 
@@ -280,6 +293,12 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadTasks();
+            }
+        });
 
         inflater = LayoutInflater.from(this);
         noDataView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
@@ -445,6 +464,7 @@ public class TaskdetailsSuccessActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         loadTasks();
     }
 

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 import com.lornetia.shuwxapp.adapter.UndoneTaskDetailsAdapter;
@@ -126,6 +127,11 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
      * passed on as the "total" extra.
      */
     public int total = 0;
+    /**
+     * The page that the next list request asks for: 1 on a refresh, then one more for each page
+     * shown.
+     */
+    public int pageNum = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,6 +161,12 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
         refreshLayout.setColorSchemeColors(Color.RED, Color.BLUE, Color.GREEN);
         refreshLayout.setOnRefreshListener(this);
         adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadTaskList();
+            }
+        });
 
         inflater = LayoutInflater.from(this);
         noDataView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
@@ -355,6 +367,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
      */
     @Override
     public void onRefresh() {
+        pageNum = 1;
         loadTaskList();
     }
 
@@ -494,9 +507,8 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
         }
         LinkedTreeMap<String, Object> params = new LinkedTreeMap<>();
         params.put("token", token);
-        // Only the first page of 20 points is requested, and pageNum never advances here.
         params.put("pageSize", 20);
-        params.put("pageNum", 1);
+        params.put("pageNum", pageNum);
         params.put("job_id", jobId);
         ApiRequests.postJson(params, MyBaseActivity.apiBaseUrl + ApiPaths.selectMyJobPointInfoByPage, new HttpCallback() {
             @Override
@@ -562,9 +574,20 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
             txtInProgress.setText("进行中 " + nowCheckNum);
             txtMissed.setText("漏检 " + noCheckNum);
             txtNotStarted.setText("未开始 " + noSatrtCheckNum);
-            adapter.setNewData(datalist);
+            // Page 1 replaces the list and a later page is appended; load-more ends once all
+            // total points are shown.
+            if (pageNum == 1) {
+                adapter.setNewData(datalist);
+            } else {
+                adapter.addData(datalist);
+            }
+            pageNum++;
             adapter.removeAllFooterView();
-            adapter.getLoadMoreModule().loadMoreComplete();
+            if (adapter.getData().size() < total) {
+                adapter.getLoadMoreModule().loadMoreComplete();
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
+            }
         } else {
             List<LinkedTreeMap<String, Object>> dataList = new ArrayList<>();
             LinkedTreeMap<String, Object> map1 = new LinkedTreeMap<>();
@@ -572,7 +595,7 @@ public class UndoneTaskdetailsActivity extends BaseActivity implements View.OnCl
             dataList.add(map1);
             adapter.setNewData(dataList);
             adapter.removeAllFooterView();
-            adapter.getLoadMoreModule().loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 

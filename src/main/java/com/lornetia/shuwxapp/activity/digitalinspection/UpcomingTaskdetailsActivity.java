@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.newactivity.LoginActivity;
 import com.lornetia.shuwxapp.adapter.UpcomingTaskDetailsAdapter;
@@ -97,6 +98,7 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
     public String description;//描述
     public String jobCode;//巡检代码
     public int jobId;
+    public int pageNum = 1;//下一次请求的页数，刷新时回到第一页
     public int planId;
     public int createMode;
     public int isSend, isReceive;
@@ -160,6 +162,12 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
 
 
         adapter.getLoadMoreModule().setEnableLoadMore(true);//开启加载更多
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadTaskPoints();
+            }
+        });
 
         inflater = LayoutInflater.from(this);
         noDataView = inflater.inflate(R.layout.item_no_data, (ViewGroup) recyclerView.getParent(), false);
@@ -304,7 +312,8 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
 
     @Override
     public void onRefresh() {
-        loadTaskPoints();//加载或者刷新，都直接是第一页的
+        pageNum = 1;
+        loadTaskPoints();//刷新是第一页，加载更多是下一页
     }
 
 
@@ -332,9 +341,8 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
             //实现网络请求
             HttpParams pt = new HttpParams();
             pt.put("token", token);
-            // Always requests page 1 with 20 rows. No further pages are requested anywhere.
             pt.put("pageSize", 20);
-            pt.put("pageNum", 1);
+            pt.put("pageNum", pageNum);
             pt.put("job_id",jobId);
 
             ApiRequests.request(pt, apiBaseUrl + ApiPaths.selectJobInfoDetails, new HttpCallback() {
@@ -468,18 +476,22 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
         }
         List<LinkedTreeMap<String, Object>> datas = CommonUtils.toMapList((JSONArray) map.get("data"));
         if (datas != null && datas.size() > 0) {
-            adapter.setNewData(datas);
+            // Page 1 replaces the list and a later page is appended.
+            if (pageNum == 1) {
+                adapter.setNewData(datas);
+            } else {
+                adapter.addData(datas);
+            }
+            pageNum++;
 
-            // The total decides the load-more state. For example, a total of 3 ends load-more and
-            // 15 completes it. A total above 20 matches neither branch, so the footer and
-            // load-more state stay unchanged.
+            // The total decides the load-more state: once all points are shown it ends, else the
+            // next page can load.
             int total = (int) map.get("total");
-            if (total <= 4) {
-                adapter.removeAllFooterView();
-                adapter.getLoadMoreModule().loadMoreEnd(true);
-            } else if (total > 4 && total <= 20) {
-                adapter.removeAllFooterView();
+            adapter.removeAllFooterView();
+            if (adapter.getData().size() < total) {
                 adapter.getLoadMoreModule().loadMoreComplete();
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         } else {
             // An empty or missing list is replaced by one row carrying "nodata", so the adapter
@@ -490,7 +502,7 @@ public class UpcomingTaskdetailsActivity extends BaseActivity implements View.On
             datas1.add(linkedTreeMap);
             adapter.setNewData(datas1);
             adapter.removeAllFooterView();
-            adapter.getLoadMoreModule().loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 

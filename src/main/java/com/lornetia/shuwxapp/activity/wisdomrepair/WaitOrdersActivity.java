@@ -298,7 +298,7 @@ public class WaitOrdersActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(String message) {
-
+                CommonUtils.showToast(WaitOrdersActivity.this, "" + message);
             }
 
             @Override

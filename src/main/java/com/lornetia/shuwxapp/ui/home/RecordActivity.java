@@ -193,9 +193,8 @@ public class RecordActivity extends BaseActivity {
                 messageHistory.add(result);
                 if (result.contains("打开")) {
                     openApp(result);
-                    // findPhoneByName and openApp only assign on a match. Clearing here and at 197
-                    // keeps a stale package or number from being launched or dialled on the next
-                    // request.
+                    // openApp only assigns on a match. Clearing here and at 197 keeps a stale
+                    // package or number from being launched or dialled on the next request.
                     packageName = null;
                     messageHistory.clear();
                 } else if (result.contains("电话")) {
@@ -346,6 +345,8 @@ public class RecordActivity extends BaseActivity {
 
     // 根据姓名查询手机
     private void findPhoneByName(String aliasName) {
+        // Cleared first, so a name with no match leaves no number from an earlier turn.
+        phoneNumber = null;
         List<Contact> contacts = new ContactsUtil(this).queryContacts();
         for (int i = 0; i < contacts.size(); i++) {
             // Matches by substring in either direction, so a partial name or a longer phrase
@@ -389,11 +390,11 @@ public class RecordActivity extends BaseActivity {
 
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     mRecordBtn.setText("点击发起语音识别");
-                    // Releasing on the button finishes only within maxRecordTime. After 30000 ms
-                    // with touchY >= 0, neither branch runs.
+                    // Releasing on the button finishes within maxRecordTime. Sliding off the
+                    // button, or holding past 30000 ms, cancels.
                     if (touchY >= 0 && System.currentTimeMillis() - recordStartTime <= maxRecordTime) {
                         finishRecord();
-                    } else if (touchY < 0) {
+                    } else {
                         cancelRecording();
                     }
                 }

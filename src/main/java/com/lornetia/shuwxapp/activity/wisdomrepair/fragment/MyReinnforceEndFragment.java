@@ -300,7 +300,9 @@ public class MyReinnforceEndFragment extends BaseFragment implements SwipeRefres
             }
 
             @Override
-            public void onError(String error) {}
+            public void onError(String error) {
+                CommonUtils.showToast(activity, "" + error);
+            }
 
             @Override
             public void onComplete() {

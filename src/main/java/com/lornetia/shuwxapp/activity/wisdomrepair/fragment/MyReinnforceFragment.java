@@ -262,6 +262,7 @@ public class MyReinnforceFragment extends BaseFragment implements SwipeRefreshLa
         ApiRequests.postForm(args, MyBaseActivity.apiBaseUrl + ApiPaths.selectAllOrderTypeNonFolder, new HttpCallback() {
             @Override
             public void onError(String error) {
+                CommonUtils.showToast(activity, "" + error);
             }
             @Override
             public void onStart() {

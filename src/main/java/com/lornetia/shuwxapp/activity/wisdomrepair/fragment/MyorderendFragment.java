@@ -336,6 +336,7 @@ public class MyorderendFragment extends BaseFragment
 			}
 
 			@Override public void onError(String err) {
+				CommonUtils.showToast(activity, "" + err);
 			}
 
 			@Override public void onComplete() {

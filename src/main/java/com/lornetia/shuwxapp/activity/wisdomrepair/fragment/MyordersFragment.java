@@ -205,7 +205,7 @@ public class MyordersFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onError(String error) {
-
+                CommonUtils.showToast(activity, "" + error);
             }
 
             @Override

@@ -70,8 +70,8 @@ public class RepairPositionFragment extends BaseFragment implements View.OnClick
 
     public RepairPositionAdapter adapter;//位置适配器
     /**
-     * Breadcrumb entries from the root to the current level. Each entry holds "name" and "pos_id",
-     * not "pos_name".
+     * Breadcrumb entries from the root to the current level. Each entry holds "name", "pos_id" and
+     * the level's "node", not "pos_name".
      */
     public List<LinkedTreeMap<String, Object>> pathList = new ArrayList<>();//路径
     /**
@@ -271,6 +271,7 @@ public class RepairPositionFragment extends BaseFragment implements View.OnClick
             LinkedTreeMap<String, Object> path = new LinkedTreeMap<>();
             path.put("name", name);
             path.put("pos_id", pos_id);
+            path.put("node", treeMap);
             pathList.add(path);
             refreshBreadcrumb();
         } else if (treeMap != null) {
@@ -297,6 +298,8 @@ public class RepairPositionFragment extends BaseFragment implements View.OnClick
             txt_titlename.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The top level is shown again, so no place stays selected.
+                    selectedPosition = new LinkedTreeMap<>();
                     pathList.clear();
                     refreshBreadcrumb();
                     requestPositions(null, 0);
@@ -331,9 +334,10 @@ public class RepairPositionFragment extends BaseFragment implements View.OnClick
                         }
                         pathList = subList;
                         refreshBreadcrumb();
+                        // The tapped entry's level is shown again, so it becomes the selection.
+                        selectedPosition = (LinkedTreeMap<String, Object>) path.get("node");
                         // path has "name" but no "pos_name", so the reply stops at the empty-name
-                        // check. The list is refreshed, the entry is not appended a second time,
-                        // and selectedPosition is unchanged.
+                        // check. The list is refreshed and the entry is not appended a second time.
                         requestPositions(path, finalI);
                     }
                 });

@@ -263,7 +263,7 @@ public class WaitRepairFragment extends BaseFragment implements SwipeRefreshLayo
 
                 @Override
                 public void onError(String msg) {
-
+                    CommonUtils.showToast(activity, "" + msg);
                 }
 
                 @Override

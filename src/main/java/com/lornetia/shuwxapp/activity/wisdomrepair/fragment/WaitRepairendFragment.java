@@ -345,6 +345,7 @@ public class WaitRepairendFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void onError(String errorMessage) {
+                CommonUtils.showToast(activity, "" + errorMessage);
             }
 
             @Override

@@ -199,6 +199,7 @@ public class WaitRepairingFragment extends BaseFragment implements SwipeRefreshL
 
             @Override
             public void onError(String error) {
+                CommonUtils.showToast(activity, "" + error);
             }
 
             @Override
