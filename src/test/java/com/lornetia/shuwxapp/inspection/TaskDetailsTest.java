@@ -12,6 +12,7 @@ import com.lornetia.shuwxapp.R;
 import com.lornetia.shuwxapp.activity.digitalinspection.HitPointActivity;
 import com.lornetia.shuwxapp.activity.digitalinspection.TaskdetailsActivity;
 import com.lornetia.shuwxapp.activity.digitalinspection.UndoneTaskdetailsActivity;
+import com.lornetia.shuwxapp.activity.digitalinspection.UpcomingTaskdetailsActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -148,5 +149,15 @@ public class TaskDetailsTest extends AppTest {
         idle(1000);
         scrollUntil(u.recyclerView, u.adapter, 21);
         assertEquals("Last", u.adapter.getData().get(20).get("point_name"));
+        // And so does a pending task's list.
+        String details = "/che/app/jobLineInfo/selectJobInfoDetails";
+        Server.seed(details, "{\"code\":200,\"total\":21,\"data\":[" + String.join(",", page) + "]}");
+        Server.seed(details, Map.of("pageNum", "2"), "{\"code\":200,\"total\":21,\"data\":[" + point(50, "Last", 0, 21) + "]}");
+        UpcomingTaskdetailsActivity p = Robolectric.buildActivity(UpcomingTaskdetailsActivity.class, new Intent().putExtra("job_id", 5)
+                .putExtra("plan_id", 9).putExtra("is_send", 1).putExtra("is_receive", 1).putExtra("valid_start", "2026-12-14 08:00:00")
+                .putExtra("valid_end", "2026-12-14 18:00:00").putExtra("allJson", "[" + TaskListTest.job(5, "P-5", 0, 0) + "]")).setup().get();
+        idle(1000);
+        scrollUntil(p.recyclerView, p.adapter, 21);
+        assertEquals("Last", p.adapter.getData().get(20).get("point_name"));
     }
 }
