@@ -155,18 +155,24 @@ public class DeviceManagerTest extends AppTest {
         return a;
     }
 
+    /** Opens the search from the object list tab and searches the name, as the user does; waits for the first rows. */
+    static SearchDeviceActivity search(String name) {
+        DeviceManagerActivity a = objectListTab();
+        a.image_sousuo.performClick();
+        SearchDeviceActivity s = next(a);
+        s.edit_guanjian.setText(name);
+        s.edit_guanjian.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 100 && s.adapter.getData().isEmpty(); i++) idle(50);
+        return s;
+    }
+
     @Test
     public void searchSendsTheNameAndATapOpensTheFoundDevice() {
         login();
         Server.seed("/dvs/app/devices/getAreaDeviceInfoByPage", "{\"code\":200,\"total\":1,\"data\":[{\"device_id\":7,"
                 + "\"device_name\":\"冷却塔\",\"type_name\":\"塔\",\"run_totle_time\":50.5,\"alarmMsgTotalNum\":2,"
                 + "\"device_status_name\":\"运行\",\"device_status_color\":\"#00aa00\"}]}");
-        DeviceManagerActivity a = objectListTab();
-        a.image_sousuo.performClick();
-        SearchDeviceActivity s = next(a);
-        s.edit_guanjian.setText("冷却");
-        s.edit_guanjian.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 100 && s.adapter.getData().isEmpty(); i++) idle(50);
+        SearchDeviceActivity s = search("冷却");
         assertEquals("冷却", Server.lastRequest("/dvs/app/devices/getAreaDeviceInfoByPage").param("device_name"));
         layout(s.recyclerView);
         String shown = texts(s.recyclerView);
@@ -192,12 +198,7 @@ public class DeviceManagerTest extends AppTest {
             rows.append(i == 0 ? "" : ",").append("{\"device_id\":").append(i).append(",\"device_name\":\"泵").append(i).append("\"}");
         Server.seed(path, java.util.Map.of("pageNum", "1"), "{\"code\":200,\"total\":40,\"data\":[" + rows + "]}");
         Server.seed(path, java.util.Map.of("pageNum", "2"), "{\"code\":200,\"total\":40,\"data\":[]}");
-        DeviceManagerActivity a = objectListTab();
-        a.image_sousuo.performClick();
-        SearchDeviceActivity s = next(a);
-        s.edit_guanjian.setText("泵");
-        s.edit_guanjian.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 100 && s.adapter.getData().isEmpty(); i++) idle(50);
+        SearchDeviceActivity s = search("泵");
         for (int i = 0; i < 40 && Server.requests().stream().noneMatch(q -> q.path.equals(path) && "2".equals(q.param("pageNum"))); i++) {
             s.recyclerView.scrollToPosition(s.adapter.getItemCount() - 1);
             layout(s.recyclerView);

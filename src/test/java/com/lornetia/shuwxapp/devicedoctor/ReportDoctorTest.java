@@ -109,25 +109,27 @@ public class ReportDoctorTest extends AppTest {
         return null;
     }
 
-    @Test
-    public void aServerWebTabLoadsThePageForThisObjectAndUser() {
+    /** Opens object 10 whose only tab is the given web tab, with an empty drawer. */
+    static ReportDoctorActivity webTab(String tabsJson) {
         login();
-        tabs("10", "[{\"key\":\"weTab\",\"text\":\"组态\",\"url\":\"http://x/p\",\"isShow\":true}]");
+        tabs("10", tabsJson);
         Server.seed(TREE, "{\"code\":200,\"data\":[]}");
         ReportDoctorActivity a = open("10");
         idle(300);
-        android.webkit.WebView w = web(a.findViewById(R.id.viewPager));
+        return a;
+    }
+
+    @Test
+    public void aServerWebTabLoadsThePageForThisObjectAndUser() {
+        android.webkit.WebView w = web(webTab("[{\"key\":\"weTab\",\"text\":\"组态\",\"url\":\"http://x/p\",\"isShow\":true}]")
+                .findViewById(R.id.viewPager));
         assertEquals("http://api.example:7082/static/weHtml/wePage.html?object_id=10&svg_table_name=objectInfo&token=tok&company_id=5&user_id=12&address=http://x/p",
                 shadowOf(w).getLastLoadedUrl());
     }
 
     @Test
     public void aLinkToAnotherHostOpensOutsideTheAppNotInTheBridgedPage() {
-        login();
-        tabs("10", "[{\"key\":\"is_display\",\"text\":\"组态\",\"isShow\":true}]");
-        Server.seed(TREE, "{\"code\":200,\"data\":[]}");
-        ReportDoctorActivity a = open("10");
-        idle(300);
+        ReportDoctorActivity a = webTab("[{\"key\":\"is_display\",\"text\":\"组态\",\"isShow\":true}]");
         android.webkit.WebView w = web(a.findViewById(R.id.viewPager));
         String page = shadowOf(w).getLastLoadedUrl();
         android.webkit.WebViewClient client = shadowOf(w).getWebViewClient();

@@ -145,15 +145,20 @@ public class ReportTest extends AppTest {
         assertEquals(1, r.fileNames.size());
     }
 
+    /** Turns the target screen to its place tab and returns the place picker. */
+    static Fragment placePicker(FragmentActivity target) {
+        ((androidx.viewpager.widget.ViewPager) target.findViewById(R.id.vp_4444)).setCurrentItem(1);
+        idle(1000);
+        return target.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RepairPositionFragment).findFirst().get();
+    }
+
     @Test
     public void withNoPlacesAtTheTopConfirmingThePlacePickerAsksForOne() {
         HubTest.login();
         Server.seed("/lak/app/position/selectAllPosition", OK + "[]}");
         FragmentActivity target = Robolectric.buildActivity(RepairTargetActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) target.findViewById(R.id.vp_4444)).setCurrentItem(1);
-        idle(1000);
-        Fragment places = target.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RepairPositionFragment).findFirst().get();
+        Fragment places = placePicker(target);
         places.getView().findViewById(R.id.btn_carok).performClick();
         assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
         assertFalse(target.isFinishing());
@@ -168,10 +173,7 @@ public class ReportTest extends AppTest {
         RepairActivity repair = InspectionEventTest.start(RepairActivity.class);
         repair.findViewById(R.id.txt_reposition).performClick();
         FragmentActivity target = next(repair);
-        ((androidx.viewpager.widget.ViewPager) target.findViewById(R.id.vp_4444)).setCurrentItem(1);
-        idle(1000);
-        Fragment picker = target.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RepairPositionFragment).findFirst().get();
+        Fragment picker = placePicker(target);
         RecyclerView list = picker.getView().findViewById(R.id.recyclerView);
         clickRow(list, 0);
         clickRow(list, 0);
